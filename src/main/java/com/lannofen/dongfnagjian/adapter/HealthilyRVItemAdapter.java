@@ -1,0 +1,371 @@
+package com.lannofen.dongfnagjian.adapter;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.squareup.picasso.Picasso;
+import com.lannofen.dongfnagjian.R;
+import com.lannofen.dongfnagjian.activity.CommentHealthlyDetailsActivity;
+import com.lannofen.dongfnagjian.bean.BaseStatusBean;
+import com.lannofen.dongfnagjian.bean.HealthCommentsBean;
+import com.lannofen.dongfnagjian.event.HealthilyParticularsEvent;
+import com.lannofen.dongfnagjian.htpp.Http;
+import com.lannofen.dongfnagjian.htpp.MyTextAsyncResponseHandler;
+import com.lannofen.dongfnagjian.htpp.RequestParams;
+import com.lannofen.dongfnagjian.utils.EventBusUtils;
+import com.lannofen.dongfnagjian.utils.ToastUtils;
+import com.lannofen.dongfnagjian.view.ForbidEmojiEditText;
+
+import java.io.Serializable;
+import java.util.List;
+
+import net.grandcentrix.tray.AppPreferences;
+
+/**
+ * Shows health comments in one row layout. Each row binds the avatar, name, text and time, and
+ * carries a like button.
+ */
+public class HealthilyRVItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private Activity mContext;
+
+    private List<HealthCommentsBean.RowsDTO> mEntityList;
+
+    private AppPreferences mappPreferences;
+
+    /**
+     * The context must be an Activity. It is cast here and later used to start activities and to
+     * reach the window, so any other Context throws ClassCastException.
+     */
+    public HealthilyRVItemAdapter(Context context, List<HealthCommentsBean.RowsDTO> mEntityList, AppPreferences mappPreferences) {
+
+        mContext = (Activity) context;
+        this.mEntityList = mEntityList;
+        this.mappPreferences = mappPreferences;
+
+    }
+
+    /**
+     * The adapter keeps the caller's list itself, not a copy, so later addData calls append to
+     * that same list.
+     */
+    public void setData(List<HealthCommentsBean.RowsDTO> mEntityList) {
+        this.mEntityList = mEntityList;
+
+        notifyDataSetChanged();
+
+    }
+
+    /**
+     * Appends in place and redraws every row. An empty list still triggers a full refresh, and a
+     * null one throws from addAll.
+     */
+    public void addData(List<HealthCommentsBean.RowsDTO> entity) {
+
+        mEntityList.addAll(entity);
+        notifyDataSetChanged();
+
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+
+        // getItemViewType returns 0 for every position, so this is the branch taken.
+        if (viewType == 0) {
+
+            View view = LayoutInflater.from(mContext).inflate(R.layout.exercise_rv_item_layout_new, viewGroup, false);
+            return new VirtualViewHolder(view);
+        } else {
+
+            View view = LayoutInflater.from(mContext).inflate(R.layout.details_default_item, viewGroup, false);
+            return new DefaultViewHolder(view);
+        }
+
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+
+        if (viewHolder instanceof VirtualViewHolder) {
+            ((VirtualViewHolder) viewHolder).setData(i);
+        } else {
+            ((DefaultViewHolder) viewHolder).setData(i);
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return 0;
+    }
+
+    @Override
+    public int getItemCount() {
+        // mEntityList must be non-null by the time the RecyclerView asks for the count.
+        return mEntityList.size();
+    }
+
+    public class VirtualViewHolder extends RecyclerView.ViewHolder {
+
+        private LinearLayout ll_comment01, ll_comment02, ll_item;
+
+        private ImageView iv_icon, iv_attention;
+
+        public TextView tv_nickname01, tv_nickname02, tv_comment01, tv_comment02, tv_content, tv_name, tv_times, tv_all;
+
+        public VirtualViewHolder(@NonNull View itemView) {
+            super(itemView);
+
+            tv_all = itemView.findViewById(R.id.tv_all);
+            ll_comment01 = itemView.findViewById(R.id.ll_comment01);
+            ll_comment02 = itemView.findViewById(R.id.ll_comment02);
+            tv_nickname01 = itemView.findViewById(R.id.tv_nickname01);
+            tv_nickname02 = itemView.findViewById(R.id.tv_nickname02);
+            tv_comment01 = itemView.findViewById(R.id.tv_comment01);
+            tv_comment02 = itemView.findViewById(R.id.tv_comment02);
+            ll_item = itemView.findViewById(R.id.ll_item);
+            tv_content = itemView.findViewById(R.id.tv_content);
+            iv_icon = itemView.findViewById(R.id.iv_icon);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_times = itemView.findViewById(R.id.tv_times);
+            iv_attention = itemView.findViewById(R.id.iv_attention);
+        }
+
+        /**
+         * Runs on every bind of a recycled holder, so views and listeners are set again here
+         * rather than left over from an earlier row.
+         */
+        public void setData(final int position) {
+
+            // Each bind sets visibility again so a recycled holder keeps no state from another
+            // row. Here both branches set GONE, and the text still carries the count, for example
+            // "查看全5条评论...".
+            if (mEntityList.get(position).getCommentCount() > 0) {
+                tv_all.setVisibility(View.GONE);
+                tv_all.setText("查看全" + mEntityList.get(position).getCommentCount() + "条评论...");
+            } else {
+                tv_all.setVisibility(View.GONE);
+
+            }
+
+            // The listener looks up position in the current list at tap time, so it follows a list
+            // swapped in by setData.
+            tv_all.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Intent intent = new Intent();
+
+                    Bundle mBundle = new Bundle();
+
+                    // The row goes under the key "data". The cast only succeeds if RowsDTO
+                    // implements Serializable.
+                    mBundle.putSerializable("data", (Serializable) mEntityList.get(position));
+
+                    intent.putExtras(mBundle);
+
+                    intent.setClass(mContext, CommentHealthlyDetailsActivity.class);
+
+                    mContext.startActivity(intent);
+
+                }
+            });
+
+            iv_attention.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+
+                    RequestParams requestParams = new RequestParams();
+
+                    // The like request names the item by heal_id and the user by the stored
+                    // telephone. Both are read at tap time, and the telephone is empty if none is
+                    // stored.
+                    requestParams.put("heal_id", mEntityList.get(position).getHealthId());
+                    requestParams.put("mobile", mappPreferences.getString("telephone", ""));
+
+                    Http.postTemp(Http.ADDNUM, requestParams, new MyTextAsyncResponseHandler(mContext, "") {
+                        @Override
+                        public void onSuccess(String content) {
+
+                            super.onSuccess(content);
+                            // The icon changes only after a successful response.
+                            iv_attention.setBackgroundResource(R.mipmap.jiangkang_22);
+                        }
+
+                        @Override
+                        public void onFailure(Throwable e) {
+
+                            super.onFailure(e);
+
+                        }
+                    });
+
+                    // The scale animation starts at once and does not wait for the request.
+                    Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.dianzan_scale);
+
+                    iv_attention.startAnimation(animation);
+
+                }
+            });
+
+            // TextUtils.isEmpty covers both null and "". Picasso rejects an empty path, so those
+            // rows load the placeholder drawable directly.
+            if (TextUtils.isEmpty(mEntityList.get(position).getAvatarUrl())) {
+                Picasso.get().load(R.mipmap.jiazai_21).into(iv_icon);
+            } else {
+
+                Picasso.get().load(mEntityList.get(position).getAvatarUrl()).placeholder(R.mipmap.jiazai_21).into(iv_icon);
+
+            }
+
+            tv_name.setText(mEntityList.get(position).getMbrName());
+
+            tv_content.setText(mEntityList.get(position).getContent());
+            tv_times.setText(mEntityList.get(position).getCreateTime());
+
+            ll_item.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+
+                }
+            });
+        }
+    }
+
+    public class DefaultViewHolder extends RecyclerView.ViewHolder {
+
+        public TextView tv_message, tv_default;
+
+        public DefaultViewHolder(@NonNull View itemView) {
+            super(itemView);
+
+            tv_message = itemView.findViewById(R.id.tv_message);
+            tv_default = itemView.findViewById(R.id.tv_default);
+
+        }
+
+        public void setData(int i) {
+
+            tv_message.setText(mEntityList.get(i).getMbrName() + " : " + mEntityList.get(i).getContent());
+
+        }
+
+    }
+
+    /**
+     * Opens a full-width reply box at the bottom of the screen, prefilled with the member's name.
+     * Sending goes through comment.
+     */
+    public void editinputdialog(HealthCommentsBean.RowsDTO bean) {
+        LayoutInflater inflater = mContext.getLayoutInflater();
+
+        // Inflated without a parent, so the root's layout width is dropped. The window width set
+        // below applies instead.
+        View view = LayoutInflater.from(mContext).inflate(R.layout.mancircle_info_edit_input_dialog, null);
+        final ForbidEmojiEditText et_input = (ForbidEmojiEditText) view.findViewById(R.id.et_input);
+
+        TextView tv_send = (TextView) view.findViewById(R.id.tv_send);
+
+        // 输入时键盘事件
+        mContext.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+        // The flag was cleared on the host window just above so the soft keyboard can appear for
+        // the input.
+        Dialog dialog = new Dialog(mContext, R.style.MyDialog);
+        // The dialog is shown first. Gravity, screen width and content are then applied to its
+        // window.
+        dialog.show();
+
+        Window window = dialog.getWindow();
+        window.setGravity(Gravity.BOTTOM); // 此处可以设置dialog显示的位置
+        Display d = window.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
+        WindowManager.LayoutParams p = window.getAttributes(); // 获取对话框当前的参数值
+        p.width = d.getWidth(); // 宽度设置为屏幕的宽
+        window.setAttributes(p);
+        window.setContentView(view);
+
+        // The prefix stays in the field, so unless the user deletes it the sent content begins
+        // with it.
+        et_input.setText("正在回复 " + bean.getMbrName() + ":");
+
+        tv_send.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // The dialog closes on every tap, including when the text is blank and only the
+                // toast appears.
+                dialog.dismiss();
+
+                if (TextUtils.isEmpty(et_input.getText().toString().trim())) {
+
+                    ToastUtils.shortToast(mContext, "请输入评论");
+                } else {
+
+                    // trim() makes whitespace-only input count as empty. The health id becomes a
+                    // string by concatenation, so 42 becomes "42".
+                    comment(et_input.getText().toString().trim(), bean.getHealthId() + "");
+
+                }
+
+            }
+        });
+    }
+
+    /**
+     * Posts a comment at commentLevel 1 under the given health id for the stored member.
+     */
+    public void comment(String value, String id) {
+
+        RequestParams requestParams = new RequestParams();
+
+        requestParams.put("mbrId", mappPreferences.getString("mbrId", ""));
+        requestParams.put("content", value);
+        requestParams.put("healthId", id);
+        requestParams.put("commentLevel", 1);
+
+        Http.postTemp(Http.ANSWERCOMM1, requestParams, new MyTextAsyncResponseHandler(mContext, "") {
+            @Override
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+                Gson gson = new Gson();
+
+                // If the body is not valid JSON for BaseStatusBean, fromJson throws and the event
+                // below is not posted.
+                BaseStatusBean loginBean = gson.fromJson(content, new TypeToken<BaseStatusBean>() {
+                }.getType());
+                // Posted whenever parsing succeeds, whatever status the body carries.
+                EventBusUtils.post(new HealthilyParticularsEvent());
+
+            }
+
+            @Override
+            public void onFailure(Throwable e) {
+
+                super.onFailure(e);
+
+            }
+        });
+
+    }
+
+
+}

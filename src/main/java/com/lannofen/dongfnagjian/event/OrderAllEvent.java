@@ -1,0 +1,7 @@
+package com.lannofen.dongfnagjian.event;
+
+/**
+ * Has no fields, so its class alone identifies the event.
+ */
+public class OrderAllEvent {
+}
