@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -916,7 +917,7 @@ public class Http {
         ThreadManager.getCachedThreadPool().execute(new Runnable() {
             @Override
             public void run() {
-                executeInthreadPool(ApiRequestFactory.INSTANCE.getiPostRequestTimeout(readTimeout, connTimeout).getDataByPostTem(url, SignParaUtils.signParams(params)), responseHandler);
+                executeInthreadPool(ApiRequestFactory.INSTANCE.getiPostRequestTimeout(readTimeout, connTimeout).getDataByPostTem(url, (Map) SignParaUtils.signParams(params)), responseHandler);
             }
         });
 

@@ -195,4 +195,10 @@ public interface IPostRequest {
      */
     @DELETE("api/v1/cart/batch")
     Call<ResponseBody> deleteHouse(@Query("cartIds") String cartIds);
+
+    /**
+     *删除收货地址
+     */
+    @DELETE
+    Call<ResponseBody> deleteAddress(@Url String url);
 }
