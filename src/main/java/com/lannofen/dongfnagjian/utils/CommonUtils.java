@@ -1,0 +1,14 @@
+package com.lannofen.dongfnagjian.utils;
+
+import android.content.Context;
+
+/**
+ * dp to pixel conversion.
+ */
+public class CommonUtils {
+
+    public static int dip2px(Context context, float dpValue) {
+        final float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+}
