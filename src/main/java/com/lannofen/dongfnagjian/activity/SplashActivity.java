@@ -84,11 +84,11 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         //设置状态栏
         //竖屏
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        StatusBarUtil.hideFakeStatusBarView(this);
-        StatusBarUtil.setLightStatusBar(mActivity, false, true);
-        // init() and listener() pass mActivity to view helpers and intents, so it has to be
+        // init(), listener() and the status bar helpers are handed mActivity, so it has to be
         // assigned before they run.
         mActivity = this;
+        StatusBarUtil.hideFakeStatusBarView(this);
+        StatusBarUtil.setLightStatusBar(mActivity, false, true);
         init();
         listener();
 

@@ -27,12 +27,8 @@ public class StatusBarUtil {
 
     /**
      * dark: dark icons, for light pages. translucent: also a transparent bar over the content.
-     * Does nothing without an activity (the splash screen calls it before it has one).
      */
     public static void setLightStatusBar(Activity activity, boolean dark, boolean translucent) {
-        if (activity == null) {
-            return;
-        }
         if (translucent) {
             transparencyBar(activity);
         }
