@@ -52,8 +52,8 @@ public class MyDialog extends Dialog {
         }
         dismissing = false;
         super.show();
-        if (content != null && inDuration > 0) {
-            content.setTranslationY(content.getResources().getDisplayMetrics().heightPixels);
+        if (content != null) {
+            content.setTranslationY(inDuration > 0 ? content.getResources().getDisplayMetrics().heightPixels : 0);
             content.animate().translationY(0).setDuration(inDuration).start();
         }
     }
