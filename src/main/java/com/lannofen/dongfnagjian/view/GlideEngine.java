@@ -1,0 +1,50 @@
+package com.lannofen.dongfnagjian.view;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.luck.picture.lib.engine.ImageEngine;
+
+/**
+ * The picture picker's image loading, done with Glide. One shared instance.
+ */
+public class GlideEngine implements ImageEngine {
+    private static GlideEngine instance;
+
+    private GlideEngine() {
+    }
+
+    public static GlideEngine createGlideEngine() {
+        if (instance == null) {
+            synchronized (GlideEngine.class) {
+                if (instance == null) {
+                    instance = new GlideEngine();
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public void loadImage(Context context, String url, ImageView imageView) {
+        Glide.with(context).load(url).into(imageView);
+    }
+
+    /** Folder covers: small and centre-cropped. */
+    @Override
+    public void loadFolderImage(Context context, String url, ImageView imageView) {
+        Glide.with(context).asBitmap().load(url).override(180, 180).centerCrop().into(imageView);
+    }
+
+    @Override
+    public void loadAsGifImage(Context context, String url, ImageView imageView) {
+        Glide.with(context).asGif().load(url).into(imageView);
+    }
+
+    /** Grid cells: thumbnails, centre-cropped. */
+    @Override
+    public void loadGridImage(Context context, String url, ImageView imageView) {
+        Glide.with(context).load(url).override(200, 200).centerCrop().into(imageView);
+    }
+}
