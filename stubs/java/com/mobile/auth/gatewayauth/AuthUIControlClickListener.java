@@ -1,0 +1,8 @@
+/** Stand-in for Aliyun number login's AuthUIControlClickListener: clicks on the login page's own controls. */
+package com.mobile.auth.gatewayauth;
+
+import android.content.Context;
+
+public interface AuthUIControlClickListener {
+    void onClick(String code, Context context, String jsonString);
+}
