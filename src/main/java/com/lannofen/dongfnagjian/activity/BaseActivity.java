@@ -7,6 +7,8 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.lannofen.dongfnagjian.location.LocationCallBack;
+import com.lannofen.dongfnagjian.location.MapLocationHelper;
 import com.lannofen.dongfnagjian.status.StatusBarUtil;
 import com.lannofen.dongfnagjian.utils.AppManager;
 
@@ -40,6 +42,26 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             initData();
         } catch (IOException e) {
             e.printStackTrace();
+        }
+    }
+
+    MapLocationHelper helper;
+
+    /**
+     * 开始定位
+     */
+    public void startLocation(LocationCallBack locationCallBack) {
+        if (helper == null) {
+            helper = new MapLocationHelper(getApplicationContext(), locationCallBack);
+            helper.startMapLocation();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (helper != null) {
+            helper.stopMapLocation();
         }
     }
 
