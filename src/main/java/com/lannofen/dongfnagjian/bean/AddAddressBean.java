@@ -1,0 +1,13 @@
+package com.lannofen.dongfnagjian.bean;
+
+public class AddAddressBean {
+    private int code;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+}

@@ -1,0 +1,52 @@
+package com.lannofen.dongfnagjian.bean;
+
+public class DirectBroadcastingBean {
+    private String data;
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+
+    public static class DirectBroadcastingDetail {
+        private String thumbnail;
+        private String goodsTitle;
+        private String salesSum;
+        private String marketPrice;
+
+        public String getThumbnail() {
+            return thumbnail;
+        }
+
+        public void setThumbnail(String thumbnail) {
+            this.thumbnail = thumbnail;
+        }
+
+        public String getGoodsTitle() {
+            return goodsTitle;
+        }
+
+        public void setGoodsTitle(String goodsTitle) {
+            this.goodsTitle = goodsTitle;
+        }
+
+        public String getSalesSum() {
+            return salesSum;
+        }
+
+        public void setSalesSum(String salesSum) {
+            this.salesSum = salesSum;
+        }
+
+        public String getMarketPrice() {
+            return marketPrice;
+        }
+
+        public void setMarketPrice(String marketPrice) {
+            this.marketPrice = marketPrice;
+        }
+    }
+}

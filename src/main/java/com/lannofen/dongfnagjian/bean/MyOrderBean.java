@@ -1,0 +1,8 @@
+package com.lannofen.dongfnagjian.bean;
+
+public class MyOrderBean {
+    public static class DataBean {
+        public static class ListBean {
+        }
+    }
+}

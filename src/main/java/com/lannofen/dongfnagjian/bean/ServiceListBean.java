@@ -1,0 +1,36 @@
+package com.lannofen.dongfnagjian.bean;
+
+import java.util.List;
+
+public class ServiceListBean {
+    private int code;
+    private List<DataDTO> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public List<DataDTO> getData() {
+        return data;
+    }
+
+    public void setData(List<DataDTO> data) {
+        this.data = data;
+    }
+
+    public static class DataDTO {
+        private int servId;
+
+        public int getServId() {
+            return servId;
+        }
+
+        public void setServId(int servId) {
+            this.servId = servId;
+        }
+    }
+}

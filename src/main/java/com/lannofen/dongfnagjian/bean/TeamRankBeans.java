@@ -1,0 +1,72 @@
+package com.lannofen.dongfnagjian.bean;
+
+import java.util.List;
+
+public class TeamRankBeans {
+    private List<RowsDTO> rows;
+    private int code;
+
+    public List<RowsDTO> getRows() {
+        return rows;
+    }
+
+    public void setRows(List<RowsDTO> rows) {
+        this.rows = rows;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public static class RowsDTO {
+        private String avatarUrl;
+        private int mbrId;
+        private int whetherPick;
+        private String nickName;
+        private int step;
+
+        public String getAvatarUrl() {
+            return avatarUrl;
+        }
+
+        public void setAvatarUrl(String avatarUrl) {
+            this.avatarUrl = avatarUrl;
+        }
+
+        public int getMbrId() {
+            return mbrId;
+        }
+
+        public void setMbrId(int mbrId) {
+            this.mbrId = mbrId;
+        }
+
+        public int getWhetherPick() {
+            return whetherPick;
+        }
+
+        public void setWhetherPick(int whetherPick) {
+            this.whetherPick = whetherPick;
+        }
+
+        public String getNickName() {
+            return nickName;
+        }
+
+        public void setNickName(String nickName) {
+            this.nickName = nickName;
+        }
+
+        public int getStep() {
+            return step;
+        }
+
+        public void setStep(int step) {
+            this.step = step;
+        }
+    }
+}
