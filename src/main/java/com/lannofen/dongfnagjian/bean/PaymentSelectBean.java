@@ -4,7 +4,7 @@ public class PaymentSelectBean {
     private String price;
     private String paymentname;
     private boolean isselect;
-    private Integer icon;
+    private int icon;
 
     public String getPrice() {
         return price;
@@ -30,11 +30,11 @@ public class PaymentSelectBean {
         this.isselect = isselect;
     }
 
-    public Integer getIcon() {
+    public int getIcon() {
         return icon;
     }
 
-    public void setIcon(Integer icon) {
+    public void setIcon(int icon) {
         this.icon = icon;
     }
 }

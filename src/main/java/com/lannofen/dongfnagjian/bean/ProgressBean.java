@@ -1,13 +1,13 @@
 package com.lannofen.dongfnagjian.bean;
 
 public class ProgressBean {
-    private String progress;
+    private int progress;
 
-    public String getProgress() {
+    public int getProgress() {
         return progress;
     }
 
-    public void setProgress(String progress) {
+    public void setProgress(int progress) {
         this.progress = progress;
     }
 }

@@ -2,7 +2,7 @@ package com.lannofen.dongfnagjian.bean;
 
 public class SpecialBean {
     private String goods_id;
-    private String resource;
+    private int resource;
 
     public String getGoods_id() {
         return goods_id;
@@ -12,11 +12,11 @@ public class SpecialBean {
         this.goods_id = goods_id;
     }
 
-    public String getResource() {
+    public int getResource() {
         return resource;
     }
 
-    public void setResource(String resource) {
+    public void setResource(int resource) {
         this.resource = resource;
     }
 }

@@ -1,0 +1,4 @@
+package com.lannofen.dongfnagjian.bean;
+
+public class StepToday {
+}
