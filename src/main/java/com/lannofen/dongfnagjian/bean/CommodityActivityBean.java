@@ -17,7 +17,7 @@ public class CommodityActivityBean {
         private String sku;
         private String specName;
         private String selectPosition;
-        private List<ItemListDTO> itemList;
+        private List<CommodityActivityDetailList> itemList;
 
         public String getSku() {
             return sku;
@@ -43,30 +43,19 @@ public class CommodityActivityBean {
             this.selectPosition = selectPosition;
         }
 
-        public List<ItemListDTO> getItemList() {
+        public List<CommodityActivityDetailList> getItemList() {
             return itemList;
         }
 
-        public void setItemList(List<ItemListDTO> itemList) {
+        public void setItemList(List<CommodityActivityDetailList> itemList) {
             this.itemList = itemList;
-        }
-
-        public static class ItemListDTO {
-            private String itemId;
-
-            public String getItemId() {
-                return itemId;
-            }
-
-            public void setItemId(String itemId) {
-                this.itemId = itemId;
-            }
         }
     }
 
     public static class CommodityActivityDetailList {
         private boolean isselect;
         private String itemName;
+        private String itemId;
 
         public boolean isIsselect() {
             return isselect;
@@ -82,6 +71,14 @@ public class CommodityActivityBean {
 
         public void setItemName(String itemName) {
             this.itemName = itemName;
+        }
+
+        public String getItemId() {
+            return itemId;
+        }
+
+        public void setItemId(String itemId) {
+            this.itemId = itemId;
         }
     }
 }

@@ -1,13 +1,15 @@
 package com.lannofen.dongfnagjian.bean;
 
-public class DirectBroadcastingBean {
-    private String data;
+import java.util.List;
 
-    public String getData() {
+public class DirectBroadcastingBean {
+    private List<DirectBroadcastingDetail> data;
+
+    public List<DirectBroadcastingDetail> getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(List<DirectBroadcastingDetail> data) {
         this.data = data;
     }
 

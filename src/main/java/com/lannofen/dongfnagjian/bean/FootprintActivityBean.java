@@ -38,7 +38,7 @@ public class FootprintActivityBean {
         private String thumb;
         private String title;
         private String marketprice;
-        private boolean ischeck;
+        public boolean ischeck;
         private String id;
 
         public String getThumb() {

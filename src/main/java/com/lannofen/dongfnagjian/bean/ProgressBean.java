@@ -1,13 +1,13 @@
 package com.lannofen.dongfnagjian.bean;
 
 public class ProgressBean {
-    private int progress;
+    private String progress;
 
-    public int getProgress() {
+    public String getProgress() {
         return progress;
     }
 
-    public void setProgress(int progress) {
+    public void setProgress(String progress) {
         this.progress = progress;
     }
 }

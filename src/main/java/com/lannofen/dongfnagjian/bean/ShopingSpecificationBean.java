@@ -5,6 +5,7 @@ import java.util.List;
 public class ShopingSpecificationBean {
     public static class ShopingSpecificationBeanDataSpecs_items {
         private String title;
+        private String id;
 
         public String getTitle() {
             return title;
@@ -13,11 +14,19 @@ public class ShopingSpecificationBean {
         public void setTitle(String title) {
             this.title = title;
         }
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
     }
 
     public static class ShopingSpecificationBeanDataSpecs {
         private String title;
-        private List<ItemsDTO> items;
+        private List<ShopingSpecificationBeanDataSpecs_items> items;
         private String content;
 
         public String getTitle() {
@@ -28,11 +37,11 @@ public class ShopingSpecificationBean {
             this.title = title;
         }
 
-        public List<ItemsDTO> getItems() {
+        public List<ShopingSpecificationBeanDataSpecs_items> getItems() {
             return items;
         }
 
-        public void setItems(List<ItemsDTO> items) {
+        public void setItems(List<ShopingSpecificationBeanDataSpecs_items> items) {
             this.items = items;
         }
 
@@ -42,18 +51,6 @@ public class ShopingSpecificationBean {
 
         public void setContent(String content) {
             this.content = content;
-        }
-
-        public static class ItemsDTO {
-            private String id;
-
-            public String getId() {
-                return id;
-            }
-
-            public void setId(String id) {
-                this.id = id;
-            }
         }
     }
 }
