@@ -1,8 +1,10 @@
 package com.lannofen.dongfnagjian.event;
 
+/** Asks MainActivity to switch tabs: type 1 home, 2 health, 3 message, 4 shopping, 5 my. */
 public class MainActivityEvent {
     private int type;
-    private String name;
+    // The tab-3 handler compares it with a title; no poster sets one.
+    private String name = "";
 
     public MainActivityEvent(int type) {
         this.type = type;
