@@ -1,4 +1,5 @@
 package com.lannofen.dongfnagjian.bean;
 
+/** Parsed by ShoppingActivity; no member is read. */
 public class NewCourseDetailBean {
 }

@@ -1,4 +1,5 @@
 package com.lannofen.dongfnagjian.bean;
 
+/** The step-today event MainActivity subscribes to; nobody posts it. */
 public class StepToday {
 }
