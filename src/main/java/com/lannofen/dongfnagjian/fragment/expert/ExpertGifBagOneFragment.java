@@ -1,0 +1,159 @@
+package com.lannofen.dongfnagjian.fragment.expert;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.lannofen.dongfnagjian.R;
+import com.lannofen.dongfnagjian.bean.ExpertGifBagBean;
+import com.lannofen.dongfnagjian.fragment.BaseFragment;
+import com.lannofen.dongfnagjian.htpp.Http;
+import com.lannofen.dongfnagjian.htpp.MyTextAsyncResponseHandler;
+import com.lannofen.dongfnagjian.htpp.RequestParams;
+import com.lannofen.dongfnagjian.utils.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The "达人礼包" (star-member gift pack) tab: lists the gift packs from the goods list; the member
+ * checks one and buys it through Order_confirmActivity1 ("darenbean"). The list has its own
+ * adapter: adapter/ExperGifBagItemAdapter needs WebViewActivity, which this tree lacks.
+ */
+public class ExpertGifBagOneFragment extends BaseFragment {
+
+    private View inflate;
+    private RecyclerView recyclerview;
+    private LinearLayout ll_default;
+    private TextView tv_buy;
+    private GifBagAdapter adapter;
+    private List<ExpertGifBagBean.RowsDTO> rows = new ArrayList<>();
+    /** The member's isStar: 1 when already a star member. */
+    private int isStar;
+
+    public ExpertGifBagOneFragment(int isStar) {
+        this.isStar = isStar;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        inflate = inflater.inflate(R.layout.expert_gif_bag_one_fragment, container, false);
+        recyclerview = inflate.findViewById(R.id.recyclerview);
+        ll_default = inflate.findViewById(R.id.ll_default);
+        tv_buy = inflate.findViewById(R.id.tv_buy);
+        tv_buy.setText(isStar == 1 ? "立即购买" : "立即开通");
+        recyclerview.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new GifBagAdapter();
+        recyclerview.setAdapter(adapter);
+        tv_buy.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                VdsAgent.onClick(this, v);
+                int checked = adapter.checkedPosition;
+                if (checked < 0) {
+                    ToastUtil.normal("请选择礼包");
+                    return;
+                }
+                // By name: Order_confirmActivity1 needs classes this tree does not have yet.
+                Intent intent = new Intent();
+                intent.setClassName(getActivity(), "com.lannofen.dongfnagjian.fragment.shopping.Order_confirmActivity1");
+                intent.putExtra("darenbean", rows.get(checked));
+                startActivity(intent);
+            }
+        });
+        getGifBags();
+        return inflate;
+    }
+
+    private void getGifBags() {
+        RequestParams params = new RequestParams();
+        params.put("pageNum", "1");
+        params.put("pageSize", "20");
+        // Gift packs are taken to be goods list recommendType 4 (1-3 are used elsewhere).
+        params.put("recommendType", "4");
+        Http.getTemp(Http.GOODSINDEX, params, new MyTextAsyncResponseHandler(mActivity, "") {
+            @Override
+            public void onSuccess(String s) {
+                super.onSuccess(s);
+                JsonElement json = JsonParser.parseString(s).getAsJsonObject().get("rows");
+                List<ExpertGifBagBean.RowsDTO> list = json == null || json.isJsonNull() ? null
+                        : new Gson().<List<ExpertGifBagBean.RowsDTO>>fromJson(json,
+                        new TypeToken<List<ExpertGifBagBean.RowsDTO>>() {
+                        }.getType());
+                rows = list == null ? new ArrayList<ExpertGifBagBean.RowsDTO>() : list;
+                ll_default.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
+                adapter.checkedPosition = -1;
+                adapter.notifyDataSetChanged();
+            }
+        });
+    }
+
+    /** One row per gift pack; one row at most is checked. */
+    private class GifBagAdapter extends RecyclerView.Adapter<GifBagAdapter.ViewHolder> {
+        /** -1 means none. */
+        int checkedPosition = -1;
+
+        @Override
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.gif_bag_rv_item_layout, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(ViewHolder holder, final int position) {
+            ExpertGifBagBean.RowsDTO row = rows.get(position);
+            holder.tv_name.setText(row.getGoodsTitle());
+            holder.tv_equity.setText(row.getGoodsSubTitle());
+            holder.tv_price.setText(row.getSalePrice());
+            Glide.with(holder.itemView).load(row.getGoodsImg()).into(holder.iv_icon);
+            holder.iv_select.setChecked(position == checkedPosition);
+            View.OnClickListener select = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    VdsAgent.onClick(this, v);
+                    checkedPosition = checkedPosition == position ? -1 : position;
+                    for (int i = 0; i < rows.size(); i++) {
+                        rows.get(i).setIsselect(i == checkedPosition);
+                    }
+                    notifyDataSetChanged();
+                }
+            };
+            holder.iv_select.setOnClickListener(select);
+            holder.itemView.setOnClickListener(select);
+        }
+
+        @Override
+        public int getItemCount() {
+            return rows.size();
+        }
+
+        class ViewHolder extends RecyclerView.ViewHolder {
+            CheckBox iv_select;
+            ImageView iv_icon;
+            TextView tv_name, tv_equity, tv_price;
+
+            ViewHolder(View itemView) {
+                super(itemView);
+                iv_select = itemView.findViewById(R.id.iv_select);
+                iv_icon = itemView.findViewById(R.id.iv_icon);
+                tv_name = itemView.findViewById(R.id.tv_name);
+                tv_equity = itemView.findViewById(R.id.tv_equity);
+                tv_price = itemView.findViewById(R.id.tv_price);
+            }
+        }
+    }
+}
