@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.lannofen.dongfnagjian.R;
+import com.lannofen.dongfnagjian.adapter.IssueAdapter;
 import com.lannofen.dongfnagjian.bean.BaseStatusBean;
 import com.lannofen.dongfnagjian.bean.FeedBackQuestBean;
 import com.lannofen.dongfnagjian.htpp.Http;
@@ -24,7 +25,6 @@ import com.lannofen.dongfnagjian.htpp.RequestParams;
 import com.lannofen.dongfnagjian.utils.ToastUtil;
 import com.lannofen.dongfnagjian.utils.ToastUtils;
 
-import net.grandcentrix.tray.AppPreferences;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class FeedbackActivity extends BaseActivity {
     private EditText et_content;
     private RecyclerView rv_issue;
     private List<FeedBackQuestBean.RowsDTO> issueList = new ArrayList<>();
-    private RecyclerView.Adapter<?> issueAdapter;
+    private IssueAdapter issueAdapter;
 
     /** Reply of FEEDBACKQUESTTYPE. */
     static class QuestTypeBean {
@@ -77,14 +77,8 @@ public class FeedbackActivity extends BaseActivity {
         tv_submit = findViewById(R.id.tv_submit);
         rv_issue = findViewById(R.id.rv_issue);
         rv_issue.setLayoutManager(new LinearLayoutManager(mContext));
-        try {
-            issueAdapter = (RecyclerView.Adapter<?>) Class.forName("com.lannofen.dongfnagjian.adapter.IssueAdapter")
-                    .getConstructor(Context.class, List.class, AppPreferences.class)
-                    .newInstance(mContext, issueList, appPreferences);
-            rv_issue.setAdapter(issueAdapter);
-        } catch (ReflectiveOperationException e) {
-            e.printStackTrace();
-        }
+        issueAdapter = new IssueAdapter(mContext, issueList, appPreferences);
+        rv_issue.setAdapter(issueAdapter);
     }
 
     @Override
@@ -165,9 +159,7 @@ public class FeedbackActivity extends BaseActivity {
                 if (bean.code == 200 && bean.rows != null) {
                     issueList.clear();
                     issueList.addAll(bean.rows);
-                    if (issueAdapter != null) {
-                        issueAdapter.notifyDataSetChanged();
-                    }
+                    issueAdapter.notifyDataSetChanged();
                 }
             }
 

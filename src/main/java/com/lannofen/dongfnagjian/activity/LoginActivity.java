@@ -1,6 +1,5 @@
 package com.lannofen.dongfnagjian.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -15,7 +14,7 @@ import com.google.gson.reflect.TypeToken;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.lannofen.dongfnagjian.R;
 import com.lannofen.dongfnagjian.adapter.LoginActivityAdapter;
-import com.lannofen.dongfnagjian.alilogin.BaseUIConfig;
+import com.lannofen.dongfnagjian.alilogin.FullPortConfig;
 import com.lannofen.dongfnagjian.bean.LoginActivityBean;
 import com.lannofen.dongfnagjian.htpp.Http;
 import com.lannofen.dongfnagjian.htpp.MyTextAsyncResponseHandler;
@@ -44,7 +43,6 @@ public class LoginActivity extends BaseActivity {
     private TextView tv_login, tv_other;
     private PhoneNumberAuthHelper mAuthHelper;
     private List<String> imgList = new ArrayList<>();
-    private static final String ACTIVITY = "com.lannofen.dongfnagjian.activity.";
 
     /** Scrolls the endless carousel a little each frame. */
     private final Runnable scrollRunnable = new Runnable() {
@@ -105,18 +103,8 @@ public class LoginActivity extends BaseActivity {
                 });
             }
         });
-        try {
-            // 全屏竖屏样式
-            BaseUIConfig config = (BaseUIConfig) Class.forName("com.lannofen.dongfnagjian.alilogin.FullPortConfig")
-                    .getConstructor(Activity.class, PhoneNumberAuthHelper.class).newInstance(this, mAuthHelper);
-            config.configAuthPage();
-        } catch (ReflectiveOperationException e) {
-            e.printStackTrace();
-        }
-    }
-
-    private Intent intentTo(String activityName) {
-        return new Intent().setClassName(mContext, ACTIVITY + activityName);
+        // 全屏竖屏样式
+        new FullPortConfig(this, mAuthHelper).configAuthPage();
     }
 
     @Override
@@ -144,7 +132,7 @@ public class LoginActivity extends BaseActivity {
                 break;
             case R.id.tv_other:
                 //验证码登录
-                startActivity(intentTo("LogincodeActivity"));
+                startActivity(new Intent(mContext, LogincodeActivity.class));
                 finish();
                 break;
         }
@@ -169,7 +157,7 @@ public class LoginActivity extends BaseActivity {
     private void toCodeLogin() {
         mAuthHelper.quitLoginPage();
         ToastUtils.shortToast(mContext, "一键登录不可用，请使用验证码登录");
-        startActivity(intentTo("LogincodeActivity"));
+        startActivity(new Intent(mContext, LogincodeActivity.class));
         finish();
     }
 
@@ -218,9 +206,9 @@ public class LoginActivity extends BaseActivity {
                     appPreferences.put("interestId", js.getData().getInterestId());
                     appPreferences.put("nickname", js.getData().getMbrName());
                     if (TextUtils.isEmpty(js.getData().getInterestId())) {
-                        startActivity(intentTo("InterestActivity"));
+                        startActivity(new Intent(mContext, InterestActivity.class));
                     } else {
-                        startActivity(intentTo("MainActivity"));
+                        startActivity(new Intent(mContext, MainActivity.class));
                     }
                     finish();
                 } else {

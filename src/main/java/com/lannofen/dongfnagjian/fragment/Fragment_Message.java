@@ -749,7 +749,7 @@ private List<UnclaimedStepBean.DataDTO> mBeans = new ArrayList<>();
                                             getConversion();
                                         }else{
                                             if (!TextUtils.isEmpty(baseMssageBeam.getMsg())){
-                                                ToastUtils.shortToast(mcontext,baseMssageBeam.getMsg());
+                                                ToastUtils.shortToast(mActivity,baseMssageBeam.getMsg());
                                             }
                                         }
                                     }

@@ -1,6 +1,6 @@
 package com.lannofen.dongfnagjian.app;
 
-import com.squareup.picasso.Picasso;
+import com.squareup.picasso.PicassoProvider;
 
 /**
  * The application under Robolectric, which creates no content provider from the manifest: Picasso
@@ -11,6 +11,6 @@ public class TestTSApplication extends TSApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        Picasso.setSingletonInstance(new Picasso.Builder(this).build());
+        new PicassoProvider().attachInfo(this, null);
     }
 }

@@ -20,6 +20,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.lannofen.dongfnagjian.R;
+import com.lannofen.dongfnagjian.fragment.shopping.Order_confirmActivity1;
 import com.lannofen.dongfnagjian.bean.ExpertGifBagBean;
 import com.lannofen.dongfnagjian.fragment.BaseFragment;
 import com.lannofen.dongfnagjian.htpp.Http;
@@ -69,9 +70,7 @@ public class ExpertGifBagOneFragment extends BaseFragment {
                     ToastUtil.normal("请选择礼包");
                     return;
                 }
-                // By name: Order_confirmActivity1 needs classes this tree does not have yet.
-                Intent intent = new Intent();
-                intent.setClassName(getActivity(), "com.lannofen.dongfnagjian.fragment.shopping.Order_confirmActivity1");
+                Intent intent = new Intent(getActivity(), Order_confirmActivity1.class);
                 intent.putExtra("darenbean", rows.get(checked));
                 startActivity(intent);
             }

@@ -186,7 +186,7 @@ public class VideoSourceParticularsFragment extends BaseFragment {
                         @Override
                         public void onClick(View v) {
                             VdsAgent.onClick(this, v);
-                            Intent intent = new Intent(mcontext, AllCommentActivity.class);
+                            Intent intent = new Intent(mActivity, AllCommentActivity.class);
                             intent.putExtra("goods_id",goods_id);
                             startActivity(intent);
                         }
