@@ -25,12 +25,77 @@ public class Store {
         }
     }
 
+    /** A member of the shop; the app keeps its mbrId as the login. */
+    public static class Member {
+        public String mbrId;
+        public String telephone;
+        public String mbrName;
+        public String avatarUrl = "";
+        public String interestId = "";
+        public String referrer = "";
+
+        Member(String mbrId, String telephone, String mbrName) {
+            this.mbrId = mbrId;
+            this.telephone = telephone;
+            this.mbrName = mbrName;
+        }
+    }
+
+    /** A goods item of the catalogue, in a leaf category. */
+    public static class Goods {
+        public int goodsId;
+        public String goodsName;
+        public double price;
+        public int stock;
+        public int cateId;
+        public String pic;
+
+        Goods(int goodsId, String goodsName, double price, int stock, int cateId) {
+            this.goodsId = goodsId;
+            this.goodsName = goodsName;
+            this.price = price;
+            this.stock = stock;
+            this.cateId = cateId;
+            this.pic = "/img/goods/" + goodsId + ".png";
+        }
+    }
+
     public final Map<Integer, Category> categories = new LinkedHashMap<>();
+    public final Map<String, Member> members = new LinkedHashMap<>();
+    public final Map<Integer, Goods> goods = new LinkedHashMap<>();
 
     Store() {
         add(new Category(1, "生鲜", 0));
         add(new Category(2, "粮油", 0));
         add(new Category(3, "保健", 0));
+        add(new Category(11, "水果", 1));
+        add(new Category(21, "大米", 2));
+        add(new Category(31, "茶饮", 3));
+        members.put("1", new Member("1", "13800000001", "健康达人"));
+        members.put("2", new Member("2", "13800000002", "步行者"));
+        addGoods(new Goods(101, "红富士苹果", 39.9, 50, 11));
+        addGoods(new Goods(102, "赣南脐橙", 49.0, 30, 11));
+        addGoods(new Goods(201, "五常大米", 89.0, 20, 21));
+        addGoods(new Goods(301, "菊花茶", 25.5, 0, 31));
+    }
+
+    private void addGoods(Goods item) {
+        goods.put(item.goodsId, item);
+    }
+
+    /** The member with that id, or null. */
+    public Member member(String mbrId) {
+        return mbrId == null ? null : members.get(mbrId);
+    }
+
+    /** The member with that phone, or null. */
+    public Member memberByPhone(String telephone) {
+        for (Member m : members.values()) {
+            if (m.telephone.equals(telephone)) {
+                return m;
+            }
+        }
+        return null;
     }
 
     private void add(Category category) {
