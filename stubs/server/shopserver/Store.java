@@ -112,4 +112,119 @@ public class Store {
         }
         return list;
     }
+
+    // GoodsRoutes: SKUs, pictures, reviews, origin videos of the goods; the members' carts.
+
+    /** One SKU of a goods item: its own price and stock. */
+    public static class Sku {
+        public String sku;
+        public String skuName;
+        public String specImg;
+        public double salePrice;
+        public double vipPrice;
+        public int stockCount;
+
+        Sku(String sku, String skuName, double salePrice, int stockCount) {
+            this.sku = sku;
+            this.skuName = skuName;
+            this.specImg = "/img/sku/" + sku + ".png";
+            this.salePrice = salePrice;
+            this.vipPrice = Math.round(salePrice * 90) / 100.0;
+            this.stockCount = stockCount;
+        }
+    }
+
+    /** A member's review of a goods item. */
+    public static class Comment {
+        public String cmtId;
+        public int goodsId;
+        public String mbrId;
+        public String content;
+        public String keyName;
+        public String createTime;
+
+        Comment(String cmtId, int goodsId, String mbrId, String content, String keyName, String createTime) {
+            this.cmtId = cmtId;
+            this.goodsId = goodsId;
+            this.mbrId = mbrId;
+            this.content = content;
+            this.keyName = keyName;
+            this.createTime = createTime;
+        }
+    }
+
+    /** An origin video of a goods item, in a named group; one per goods item is the default. */
+    public static class Video {
+        public String vdId;
+        public int goodsId;
+        public String group;
+        public String vdName;
+        public String video;
+        public boolean isDefault;
+        public int watchCount;
+
+        Video(String vdId, int goodsId, String group, String vdName, boolean isDefault) {
+            this.vdId = vdId;
+            this.goodsId = goodsId;
+            this.group = group;
+            this.vdName = vdName;
+            this.video = "/video/" + vdId + ".mp4";
+            this.isDefault = isDefault;
+        }
+    }
+
+    /** One line of a member's cart. */
+    public static class CartItem {
+        public String cartId;
+        public int goodsId;
+        public String skuId;
+        public String skuName;
+        public int num;
+        public double price;
+
+        CartItem(String cartId, int goodsId, String skuId, String skuName, int num, double price) {
+            this.cartId = cartId;
+            this.goodsId = goodsId;
+            this.skuId = skuId;
+            this.skuName = skuName;
+            this.num = num;
+            this.price = price;
+        }
+    }
+
+    public final Map<Integer, List<Sku>> skus = new LinkedHashMap<>();
+    public final Map<Integer, List<String>> pictures = new LinkedHashMap<>();
+    public final List<Comment> comments = new ArrayList<>();
+    public final List<Video> videos = new ArrayList<>();
+    /** Each member's cart, by mbrId. */
+    public final Map<String, List<CartItem>> carts = new LinkedHashMap<>();
+    public int nextCartId = 1;
+
+    /** Third-level categories and the goods moved into them, SKUs, pictures, reviews, videos. */
+    void seedGoodsArea() {
+        add(new Category(111, "苹果", 11));
+        add(new Category(112, "柑橘", 11));
+        add(new Category(211, "东北大米", 21));
+        add(new Category(311, "花草茶", 31));
+        addGoods(new Goods(103, "烟台苹果", 29.9, 40, 111));
+        goods.get(101).cateId = 111;
+        goods.get(102).cateId = 112;
+        goods.get(201).cateId = 211;
+        goods.get(301).cateId = 311;
+        skus.put(101, new ArrayList<>(List.of(new Sku("5斤", "5斤装", 39.9, 30), new Sku("10斤", "10斤装", 69.9, 20))));
+        skus.put(102, new ArrayList<>(List.of(new Sku("单果", "单果装", 49.0, 30), new Sku("礼盒", "礼盒装", 99.0, 0))));
+        skus.put(103, new ArrayList<>(List.of(new Sku("5斤", "5斤装", 29.9, 40))));
+        skus.put(201, new ArrayList<>(List.of(new Sku("5kg", "5kg袋装", 89.0, 20))));
+        skus.put(301, new ArrayList<>(List.of(new Sku("50g", "50g罐装", 25.5, 0))));
+        for (Goods g : goods.values()) {
+            pictures.put(g.goodsId, new ArrayList<>(List.of(g.pic, "/img/goods/" + g.goodsId + "_2.png")));
+        }
+        for (int i = 1; i <= 20; i++) {
+            comments.add(new Comment("c" + i, 101, i % 2 == 1 ? "1" : "2", "第" + i + "条评价：很新鲜", "5斤装", "2026-12-" + (i < 10 ? "0" : "") + i + " 10:00:00"));
+        }
+        comments.add(new Comment("c21", 102, "2", "很甜", "单果装", "2026-12-01 09:00:00"));
+        videos.add(new Video("v1", 101, "果园", "果园实拍", true));
+        videos.add(new Video("v2", 101, "果园", "采摘过程", false));
+        videos.add(new Video("v3", 101, "包装", "分拣包装", false));
+    }
 }
