@@ -83,7 +83,7 @@ final class GoodsRoutes {
                     row.put("goodsId", String.valueOf(c.goodsId));
                     row.put("mbrId", c.mbrId);
                     row.put("mbrName", m.mbrName);
-                    row.put("avatarUrl", m.avatarUrl);
+                    row.put("avatarUrl", m.avatarUrl.isEmpty() ? "/img/avatar/" + m.mbrId + ".png" : m.avatarUrl);
                     row.put("content", c.content);
                     row.put("keyName", c.keyName);
                     row.put("cmtImg", "");

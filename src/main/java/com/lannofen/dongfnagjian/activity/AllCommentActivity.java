@@ -49,8 +49,8 @@ public class AllCommentActivity extends BaseActivity implements View.OnClickList
     private String goods_id;
     private List<CommentDetailsBean.CommentDetailsBeanDetail> list;
     /**
-     * page is the page load-more asks for next. It starts at 1 and rises only after rows are
-     * appended. uppage is the page a refresh asks for and stays 1.
+     * page is the page load-more asks for next. A refresh sets it to 2 and it rises only after
+     * rows are appended. uppage is the page a refresh asks for and stays 1.
      */
     private int page = 1,uppage=1;
     private boolean isrefreshpage;
@@ -176,12 +176,11 @@ public class AllCommentActivity extends BaseActivity implements View.OnClickList
                 Gson gson = new Gson();
                 CommentDetailsBean detailsBean  = gson.fromJson(response, new TypeToken<CommentDetailsBean>() {}.getType());
                 if (detailsBean!=null){
-                    adapter.setData(detailsBean.getRows());
                     totlesize = detailsBean.getTotal();
                 }
                 if (detailsBean!=null&&detailsBean.getRows().size()>0){
                     if (isrefresh){
-                        page = 1;
+                        page = 2;
                         adapter.setData(detailsBean.getRows());
                     }else{
                         // A total of 15 or fewer fits in one page, so nothing is appended and page
