@@ -1,0 +1,99 @@
+package com.lannofen.dongfnagjian.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.lannofen.dongfnagjian.R;
+import com.lannofen.dongfnagjian.ShopTest;
+import com.lannofen.dongfnagjian.bean.ShopingCartBean;
+import com.lannofen.dongfnagjian.fragment.shopping.Order_confirmActivity;
+import com.zhy.view.flowlayout.TagFlowLayout;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import shopserver.Store;
+
+public class CommodityDetailsActivityTest extends ShopTest {
+
+    private CommodityDetailsActivity openLoaded(String goodsId) throws InterruptedException {
+        preferences.put("mbrId", "1");
+        CommodityDetailsActivity detail = open(CommodityDetailsActivity.class, new Intent().putExtra("goods_id", goodsId));
+        TextView guige = detail.findViewById(R.id.tv_guige);
+        TextView price = detail.findViewById(R.id.pro_price);
+        waitUntil(() -> guige.getText().length() > 0 && price.getText().length() > 0);
+        return detail;
+    }
+
+    /** Opens the SKU sheet from the add-to-cart button. */
+    private Dialog sheet(CommodityDetailsActivity detail) {
+        detail.findViewById(R.id.rl_addCar).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The item, its price and its review count show; "more" opens all its reviews. */
+    @Test
+    public void showsGoodsAndOpensReviews() throws Exception {
+        CommodityDetailsActivity detail = openLoaded("101");
+        assertEquals("39.9", ((TextView) detail.findViewById(R.id.pro_price)).getText().toString());
+        assertEquals("5斤装", ((TextView) detail.findViewById(R.id.tv_guige)).getText().toString());
+        TextView num = detail.findViewById(R.id.tv_comment_num);
+        waitUntil(() -> num.getText().toString().equals("宝贝评价(20)"));
+        detail.findViewById(R.id.tv_more).performClick();
+        Intent next = nextStarted(detail);
+        assertEquals(AllCommentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("101", next.getStringExtra("goods_id"));
+    }
+
+    /** Without a SKU chosen nothing is added; with one chosen and 2 pieces the server's cart holds them. */
+    @Test
+    public void addsChosenSkuToCart() throws Exception {
+        CommodityDetailsActivity detail = openLoaded("101");
+        Dialog dialog = sheet(detail);
+        dialog.findViewById(R.id.tv_shopping).performClick();
+        assertEquals("请选择商品规格", ShadowToast.getTextOfLatestToast());
+        ((TagFlowLayout) dialog.findViewById(R.id.flowlayout)).getChildAt(1).performClick();
+        dialog.findViewById(R.id.tv_jia).performClick();
+        dialog.findViewById(R.id.tv_shopping).performClick();
+        waitUntil(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+        Store.CartItem item = server.store.carts.get("1").get(0);
+        assertEquals("10斤", item.skuId);
+        assertEquals(2, item.num);
+        assertEquals(69.9, item.price, 0.001);
+    }
+
+    /** A SKU out of stock is refused by the server and stays out of the cart. */
+    @Test
+    public void outOfStockSkuRefused() throws Exception {
+        CommodityDetailsActivity detail = openLoaded("102");
+        Dialog dialog = sheet(detail);
+        ((TagFlowLayout) dialog.findViewById(R.id.flowlayout)).getChildAt(1).performClick();
+        dialog.findViewById(R.id.tv_shopping).performClick();
+        waitUntil(() -> "加入购物车失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.store.carts.getOrDefault("1", new ArrayList<>()).isEmpty());
+    }
+
+    /** Buy now opens the order confirmation with the chosen SKU and count. */
+    @Test
+    public void buyNowOpensOrderConfirmation() throws Exception {
+        CommodityDetailsActivity detail = openLoaded("101");
+        detail.findViewById(R.id.rl_buy).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TagFlowLayout) dialog.findViewById(R.id.flowlayout)).getChildAt(0).performClick();
+        dialog.findViewById(R.id.btn_buy_input_message).performClick();
+        Intent next = nextStarted(detail);
+        assertEquals(Order_confirmActivity.class.getName(), next.getComponent().getClassName());
+        @SuppressWarnings("unchecked")
+        ArrayList<ShopingCartBean.ShopingDataList> items = (ArrayList<ShopingCartBean.ShopingDataList>) next.getSerializableExtra("shopingDataLists");
+        assertEquals(101, items.get(0).getGoodsId());
+        assertEquals("5斤", items.get(0).getSku());
+        assertEquals(1, items.get(0).getCount());
+    }
+}
