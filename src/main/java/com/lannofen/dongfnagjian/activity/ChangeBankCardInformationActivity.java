@@ -166,7 +166,7 @@ public class ChangeBankCardInformationActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.ll_change:
-                if (!TextUtils.isEmpty(appPreferences.getString("isaReal", "")) && appPreferences.getString("isaReal", "").equals("0")) {
+                if (!TextUtils.isEmpty(appPreferences.getString("isaRealName", "")) && appPreferences.getString("isaRealName", "").equals("0")) {
                     new DialogPopup(mContext).setContent("暂不能添加银行卡信息，为了您的账户安全，请先去实名认证！")
                             .setConfirmText("去认证").setCancelText("取消").setdialog_title("实名认证").setClickListener(new DialogPopup.ViewClickListener() {
                         @Override

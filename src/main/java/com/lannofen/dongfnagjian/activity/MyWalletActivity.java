@@ -92,6 +92,7 @@ public class MyWalletActivity extends BaseActivity {
         tv_wallet_title.setVisibility(View.VISIBLE);          //我的钱包标题显示
         //加载钱包数据
         getWalletInfo();
+        postMyMoney();
         //获取会员类型是否实名认证
         getVipUserInfo();
     }

@@ -89,7 +89,7 @@ public class RequestWithdrawalActivity extends BaseActivity {
 
     @Override
     public void initData() throws IOException {
-        tv_card.setText(info.getBankaddress()+"(尾号"+info.getBankaddress()+")");
+        tv_card.setText(info.getBankaddress()+"(尾号"+info.getBankzh().substring(info.getBankzh().length()-4)+")");
         tv_charge.setText("手续费0.0");
         // An empty balance shows 0.0. Any other value must parse as a double or this throws.
         if(TextUtils.isEmpty(info.getMoney())){
@@ -243,7 +243,7 @@ public class RequestWithdrawalActivity extends BaseActivity {
         VdsAgent.showDialog((Dialog) dialog);
 
         tv_price.setText(price);
-        tv_default1.setText("提现至："+"名称"+info.getBankaddress()+"(尾号"+info.getBankaddress()+")");
+        tv_default1.setText("提现至："+"名称"+info.getBankaddress()+"(尾号"+info.getBankzh().substring(info.getBankzh().length()-4)+")");
         //开始响应
         et_password.requestFocus();
         //开启一个定时器执行打开软键盘操作
@@ -301,7 +301,7 @@ public class RequestWithdrawalActivity extends BaseActivity {
                 if(baseMsgBean.getStatus().equals("1")){
                    // Passes the amount and the same wallet info to the result screen, then closes
                    // this one.
-                   startActivity(new Intent(mContext,CommissionWithdrawActivity.class).putExtra("price",price).putExtra("bankzh",info));
+                   startActivity(new Intent(mContext,CommissionWithdrawActivity.class).putExtra("price",price).putExtra("MyWalletInfo",info));
                    finish();
                 }else{
                     ToastUtils.shortToast(mContext,baseMsgBean.getInfo());
