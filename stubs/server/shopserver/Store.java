@@ -208,11 +208,14 @@ public class Store {
         bankCards.add(c1);
         bankCards.add(new BankCard("2", "1", "6217000010001234567", "中国建设银行", "张三"));
         coupons.put("C100", new Coupon("C100", "新人", "0", "100", "10", "2026.01.01", "2027.12.31", 1));
-        coupons.put("C200", new Coupon("C200", "生鲜", "1", "200", "30", "2026.01.01", "2027.12.31", 2));
-        coupons.put("C050", new Coupon("C050", "秋季", "0", "50", "5", "2026.09.01", "2026.10.31", 1));
+        coupons.put("C200", new Coupon("C200", "生鲜", "1", "200", "30", "2026.01.01", "2027.12.31", 3));
+        coupons.put("C300", new Coupon("C300", "粮油", "1", "300", "50", "2026.01.01", "2027.12.31", 2));
+        coupons.put("C050", new Coupon("C050", "秋季", "0", "50", "5", "2026.09.01", "2026.10.31", 2));
+        coupons.put("C060", new Coupon("C060", "国庆", "0", "60", "6", "2026.10.01", "2026.10.07", 1));
         List<MemberCoupon> mine = new ArrayList<>();
-        mine.add(new MemberCoupon(coupons.get("C200"), 1));
-        mine.add(new MemberCoupon(coupons.get("C050"), 2));
+        for (String[] held : new String[][]{{"C200", "0"}, {"C300", "0"}, {"C200", "1"}, {"C300", "1"}, {"C050", "1"}, {"C050", "2"}, {"C060", "2"}}) {
+            mine.add(new MemberCoupon(coupons.get(held[0]), Integer.parseInt(held[1])));
+        }
         memberCoupons.put("1", mine);
         exchangeGoods.put(101, 2000);
         exchangeGoods.put(201, 5000);
