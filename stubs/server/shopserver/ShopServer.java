@@ -83,6 +83,7 @@ public class ShopServer {
         server.createContext("/", this::serve);
         CatalogRoutes.register(this);
         GoodsRoutes.register(this);
+        WalletRoutes.register(this); ExchangeRoutes.register(this);
     }
 
     /** Starts a server on the given port (0: a free one). */
