@@ -15,13 +15,16 @@ final class ExchangeRoutes {
     static void register(ShopServer shop) {
         Store store = shop.store;
 
-        // GOODSINDEX: goods, paged; recommendType 3 is the exchange catalogue with its credit cost
+        // GOODSINDEX with recommendType 3: the exchange catalogue with its credit cost, paged; other
+        // goods lists go on to GoodsRoutes
         shop.route("GET", "/api/v1/goods/list", r -> {
-            boolean exchange = "3".equals(r.param("recommendType"));
+            if (!"3".equals(r.param("recommendType"))) {
+                return null;
+            }
             List<Map<String, Object>> all = new ArrayList<>();
             for (Store.Goods g : store.goods.values()) {
                 Integer cost = store.exchangeGoods.get(g.goodsId);
-                if (!exchange || cost != null) {
+                if (cost != null) {
                     Map<String, Object> row = new LinkedHashMap<>();
                     row.put("goodsId", String.valueOf(g.goodsId));
                     row.put("goodsTitle", g.goodsName);

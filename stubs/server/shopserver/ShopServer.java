@@ -28,7 +28,7 @@ import java.util.regex.Pattern;
  */
 public class ShopServer {
 
-    /** One endpoint: computes the answer from the request and the store. */
+    /** One endpoint: computes the answer from the request and the store; null passes the request on to the next route that matches. */
     public interface Handler {
         Object handle(Request request) throws Exception;
     }
@@ -82,8 +82,9 @@ public class ShopServer {
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::serve);
         CatalogRoutes.register(this);
+        WalletRoutes.register(this);
+        ExchangeRoutes.register(this);
         GoodsRoutes.register(this);
-        WalletRoutes.register(this); ExchangeRoutes.register(this);
     }
 
     /** Starts a server on the given port (0: a free one). */
@@ -159,8 +160,11 @@ public class ShopServer {
                     synchronized (store) {
                         answer = route.handler.handle(request);
                     }
-                    found = true;
-                    break;
+                    if (answer != null) {
+                        found = true;
+                        break;
+                    }
+                    request.vars.clear();
                 }
             }
             if (!found) {
