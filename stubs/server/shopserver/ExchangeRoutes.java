@@ -52,14 +52,15 @@ final class ExchangeRoutes {
             return page(rows, r);
         });
 
-        // POSTADDORDER: an exchange order (orderType 3) for one item, priced at its credit cost
+        // POSTADDORDER with orderType 3: an exchange order for one item, priced at its credit cost;
+        // other orders go on to OrderRoutes
         shop.route("POST", "/api/v1/order/save", r -> {
+            if (!"3".equals(r.param("orderType"))) {
+                return null;
+            }
             String mbrId = r.param("mbrId");
             if (store.member(mbrId) == null) {
                 return ShopServer.fail(404, "会员不存在");
-            }
-            if (!"3".equals(r.param("orderType"))) {
-                return ShopServer.fail(400, "不支持的订单类型");
             }
             if (WalletRoutes.empty(r.param("addrId"))) {
                 return ShopServer.fail(400, "请选择收货地址");
