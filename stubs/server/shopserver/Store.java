@@ -98,6 +98,41 @@ public class Store {
         return null;
     }
 
+    // ---- Members area (MemberRoutes): sign-up, SMS codes, interest tags ----
+
+    /** An interest tag a member can pick. */
+    public static class Interest {
+        public String interestId;
+        public String interestName;
+        public String interestImg;
+
+        Interest(String interestId, String interestName) {
+            this.interestId = interestId;
+            this.interestName = interestName;
+            this.interestImg = "/img/interest/" + interestId + ".png";
+        }
+    }
+
+    public final Map<String, Interest> interests = new LinkedHashMap<>();
+    /** The last SMS code sent to each phone, until it is used. */
+    public final Map<String, String> smsCodes = new LinkedHashMap<>();
+    /** New phones whose registration code was verified: phone to referrer phone ("" for none). */
+    public final Map<String, String> verifiedPhones = new LinkedHashMap<>();
+    private int nextMbrId = 100;
+
+    {
+        for (String[] tag : new String[][]{{"1", "健身"}, {"2", "美食"}, {"3", "养生"}, {"4", "跑步"}}) {
+            interests.put(tag[0], new Interest(tag[0], tag[1]));
+        }
+    }
+
+    /** Makes a new member with the next id. */
+    public Member addMember(String telephone, String mbrName) {
+        Member m = new Member(String.valueOf(nextMbrId++), telephone, mbrName);
+        members.put(m.mbrId, m);
+        return m;
+    }
+
     private void add(Category category) {
         categories.put(category.cateId, category);
     }

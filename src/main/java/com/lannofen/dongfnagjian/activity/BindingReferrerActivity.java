@@ -159,7 +159,7 @@ public class BindingReferrerActivity extends BaseActivity {
 						LoginActivityBean bean = gson.fromJson(result, new TypeToken<LoginActivityBean>(){}.getType());
 						if (bean.getData().getErrCode().equals("1")) {
 							appPreferences.put("telephone", telephone);
-							startActivity(new Intent(mContext, InterestActivity.class));
+							startActivity(new Intent(mContext, InterestActivity.class).putExtra("phone", telephone).putExtra("tphone", et_tuijianren.getText().toString().trim()));
 							finish();
 						}
 					}
@@ -237,7 +237,7 @@ public class BindingReferrerActivity extends BaseActivity {
 							appPreferences.put("mbrId", body.getData().getMbrId());
 							appPreferences.put("interestId", body.getData().getInterestId());
 							if(TextUtils.isEmpty(body.getData().getInterestId())){
-								startActivity(new Intent(mContext, InterestActivity.class));
+								startActivity(new Intent(mContext, InterestActivity.class).putExtra("phone", telephone));
 								finish();
 							}else{
 								startActivity(new Intent(mContext, MainActivity.class));
