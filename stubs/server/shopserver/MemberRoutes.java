@@ -38,6 +38,15 @@ final class MemberRoutes {
             }
             return ShopServer.ok(sendCode(store, phone));
         });
+        // older code sender (type: what the code is for); answers with the code as well
+        shop.route("GET", "/api/v1/sms/qcloud/send/{}/{}", r -> {
+            if (!isMobile(r.var(1))) {
+                return ShopServer.fail(400, "手机号格式错误");
+            }
+            Map<String, Object> data = sendCode(store, r.var(1));
+            data.put("phoneCode", store.smsCodes.get(r.var(1)));
+            return ShopServer.ok(data);
+        });
         // verify a code: type 1 logs a member in, type 2 verifies a new phone (with its referrer)
         shop.route("GET", "/api/v1/sms/verify/{}/{}/{}", r -> {
             String type = r.var(0);

@@ -3,8 +3,11 @@ package com.lannofen.dongfnagjian.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.EditText;
@@ -95,5 +98,18 @@ public class LogincodeActivityTest extends ShopTest {
         assertFalse(screen.isFinishing());
         screen.findViewById(R.id.tv_code).performClick();
         assertFalse("手机号输入错误".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** One-click login needs a SIM: with one it opens LoginActivity, without one it says so. */
+    @Test
+    public void oneClickLoginNeedsASim() {
+        LogincodeActivity screen = open(LogincodeActivity.class, null);
+        screen.findViewById(R.id.ll_yijian).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+        TelephonyManager phone = (TelephonyManager) screen.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setSimState(TelephonyManager.SIM_STATE_ABSENT);
+        screen.findViewById(R.id.ll_yijian).performClick();
+        assertEquals("请安装SIM卡", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted(screen));
     }
 }
