@@ -85,6 +85,7 @@ public class ShopServer {
         WalletRoutes.register(this);
         ExchangeRoutes.register(this);
         GoodsRoutes.register(this);
+        MemberRoutes.register(this);
     }
 
     /** Starts a server on the given port (0: a free one). */
