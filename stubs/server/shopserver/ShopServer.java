@@ -75,6 +75,7 @@ public class ShopServer {
     static final Gson GSON = new Gson();
     public final Store store = new Store();
     private final List<Route> routes = new ArrayList<>();
+    private int literalRoutes;
     private final HttpServer server;
 
     private ShopServer(int port) throws IOException {
@@ -114,7 +115,13 @@ public class ShopServer {
      */
     public void route(String method, String path, Handler handler) {
         String regex = Pattern.quote(path).replace("{}", "\\E([^/]+)\\Q").replace("**", "\\E(.*)\\Q");
-        routes.add(new Route(method, Pattern.compile(regex), handler));
+        Route route = new Route(method, Pattern.compile(regex), handler);
+        // As in the usual web frameworks, a literal path goes before the patterns that match it too.
+        if (path.contains("{}") || path.contains("**")) {
+            routes.add(route);
+        } else {
+            routes.add(literalRoutes++, route);
+        }
     }
 
     public static Map<String, Object> ok(Object data) {
