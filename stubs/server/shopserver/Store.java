@@ -112,4 +112,55 @@ public class Store {
         }
         return list;
     }
+
+    // ---- Account area (AccountRoutes): addresses, real names, pay passwords, feedback, interests ----
+
+    /** A member's delivery address; one of a member's addresses is the default. */
+    public static class Address {
+        public int addrId;
+        public String name;
+        public String phone;
+        public String province;
+        public String city;
+        public String district;
+        public String detail;
+        public boolean isDefault;
+    }
+
+    /** A feedback a member sent. */
+    public static class Feedback {
+        public String mbrId;
+        public String typeId;
+        public String content;
+
+        Feedback(String mbrId, String typeId, String content) {
+            this.mbrId = mbrId;
+            this.typeId = typeId;
+            this.content = content;
+        }
+    }
+
+    public final Map<String, List<Address>> addresses = new LinkedHashMap<>();
+    public int nextAddrId = 1;
+    /** mbrId to the real name and ID number submitted. */
+    public final Map<String, String[]> realNames = new LinkedHashMap<>();
+    /** mbrId to the pay password's MD5. */
+    public final Map<String, String> payPasswords = new LinkedHashMap<>();
+    public final Map<String, String> feedbackTypes = new LinkedHashMap<>();
+    /** Common questions: id to title. */
+    public final Map<String, String> questions = new LinkedHashMap<>();
+    public final List<Feedback> feedbacks = new ArrayList<>();
+    /** Interest tags: id to name. */
+    public final Map<String, String> interests = new LinkedHashMap<>();
+
+    {
+        feedbackTypes.put("1", "功能异常");
+        feedbackTypes.put("2", "产品建议");
+        feedbackTypes.put("3", "其他问题");
+        questions.put("1", "如何修改收货地址？");
+        questions.put("2", "如何设置支付密码？");
+        interests.put("1", "健身");
+        interests.put("2", "美食");
+        interests.put("3", "旅行");
+    }
 }

@@ -217,7 +217,7 @@ public class Http {
 
 
     public static final String UPUSERINFO = BASE_URL + "api/v1/member/update";/** 更新用户信息  */
-    public static final String  DELETEADDRESS = BASE_URL + "/api/v1/member/addr/";/** 删除用户地址 */
+    public static final String  DELETEADDRESS = BASE_URL + "api/v1/member/addr/";/** 删除用户地址 */
 
 
     /**
