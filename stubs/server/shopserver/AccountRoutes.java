@@ -264,6 +264,7 @@ final class AccountRoutes {
             data.put("city", "");
             data.put("gender", "");
             data.put("isStar", "0");
+            data.put("isRealName", store.realNames.containsKey(m.mbrId) ? 1 : 0);
             return ShopServer.ok(data);
         });
     }

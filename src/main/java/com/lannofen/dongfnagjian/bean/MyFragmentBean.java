@@ -27,6 +27,11 @@ public class MyFragmentBean {
         private String phone;
         private String city;
         private String gender;
+        private String isRealName;
+
+        public String getIsRealName() {
+            return isRealName;
+        }
 
         public String getIsStar() {
             return isStar;

@@ -332,8 +332,7 @@ public class Fragment_My extends BaseFragment implements View.OnClickListener {
                 // taps on the avatar or gear do nothing.
                 if (changeBankBean != null && changeBankBean.getData() != null) {
                     Intent setting = new Intent(mActivity, SettingActivity.class);
-                    // The extra named "isReal" carries the member name.
-                    setting.putExtra("isReal", changeBankBean.getData().getMbrName());
+                    setting.putExtra("isReal", changeBankBean.getData().getIsRealName());
                     startActivity(setting);
                 }
                 break;

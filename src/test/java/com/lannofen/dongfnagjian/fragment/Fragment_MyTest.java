@@ -1,0 +1,49 @@
+package com.lannofen.dongfnagjian.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.lannofen.dongfnagjian.R;
+import com.lannofen.dongfnagjian.ShopTest;
+import com.lannofen.dongfnagjian.activity.ALLOrderFormActivity;
+import com.lannofen.dongfnagjian.activity.AuthenticationActivity;
+import com.lannofen.dongfnagjian.activity.SettingActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class Fragment_MyTest extends ShopTest {
+
+    /** The header shows the member from the server; settings opens with the real-name flag; an order tile opens its tab. */
+    @Test
+    public void headerAndTiles() throws Exception {
+        preferences.put("mbrId", "2");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment_My my = new Fragment_My();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, my).commitNow();
+        TextView name = my.getView().findViewById(R.id.tv_nickname);
+        waitUntil(() -> "步行者".equals(name.getText().toString()));
+        assertEquals("138****0002", ((TextView) my.getView().findViewById(R.id.tv_telephone)).getText().toString());
+        assertEquals("13800000002", preferences.getString("telephone", ""));
+
+        my.getView().findViewById(R.id.iv_setting).performClick();
+        Intent setting = nextStarted(host);
+        assertEquals(SettingActivity.class.getName(), setting.getComponent().getClassName());
+        assertEquals("0", setting.getStringExtra("isReal"));
+        // Not yet real-name checked: the settings row opens the real-name form.
+        SettingActivity settings = open(SettingActivity.class, setting);
+        settings.findViewById(R.id.rl_autonym).performClick();
+        assertEquals(AuthenticationActivity.class.getName(), nextStarted(settings).getComponent().getClassName());
+
+        my.getView().findViewById(R.id.rl_daifahuo).performClick();
+        Intent orders = nextStarted(host);
+        assertEquals(ALLOrderFormActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals(2, orders.getIntExtra("index", 0));
+        assertNull(nextStarted(host));
+    }
+}
