@@ -89,10 +89,8 @@ final class AccountRoutes {
             if (m == null) {
                 return ShopServer.fail(404, "会员不存在");
             }
-            if (r.param("mbrName") != null) {
-                if (r.param("mbrName").trim().isEmpty()) {
-                    return ShopServer.fail(400, "昵称不能为空");
-                }
+            // An empty name (the interest form sends one) leaves the name as it is.
+            if (r.param("mbrName") != null && !r.param("mbrName").trim().isEmpty()) {
                 m.mbrName = r.param("mbrName");
             }
             if (r.param("avatarUrl") != null) {
@@ -115,7 +113,7 @@ final class AccountRoutes {
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("interestId", e.getKey());
                 item.put("interestName", e.getValue());
-                item.put("interestImg", "");
+                item.put("interestImg", "/img/interest/" + e.getKey() + ".png");
                 item.put("selected", mine.contains(e.getKey()));
                 list.add(item);
             }
