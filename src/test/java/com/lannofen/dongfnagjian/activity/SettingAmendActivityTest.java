@@ -1,13 +1,20 @@
 package com.lannofen.dongfnagjian.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.widget.EditText;
 
 import com.lannofen.dongfnagjian.R;
 import com.lannofen.dongfnagjian.ShopTest;
 
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class SettingAmendActivityTest extends ShopTest {
@@ -27,5 +34,25 @@ public class SettingAmendActivityTest extends ShopTest {
         screen.findViewById(R.id.tv_save).performClick();
         waitUntil(() -> "跑步达人".equals(preferences.getString("nickname", "")));
         assertEquals("跑步达人", server.store.members.get("1").mbrName);
+    }
+
+    /** A picked picture is uploaded and becomes the member's avatar on the server and in the prefs. */
+    @Test
+    public void changesTheAvatar() throws Exception {
+        preferences.put("mbrId", "2");
+        SettingAmendActivity screen = open(SettingAmendActivity.class, null);
+        screen.findViewById(R.id.rl_head).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.phone_album).performClick();
+        assertEquals(188, PictureSelector.lastRequest().getRequestCode());
+        java.io.File picture = java.io.File.createTempFile("avatar", ".png");
+        java.nio.file.Files.write(picture.toPath(), "picture".getBytes());
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        screen.onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(java.util.Collections.singletonList(media)));
+        waitUntil(() -> !server.store.members.get("2").avatarUrl.isEmpty());
+        String url = server.store.members.get("2").avatarUrl;
+        assertTrue(url.startsWith("/img/upload/"));
+        waitUntil(() -> url.equals(preferences.getString("headpicture", "")));
     }
 }
