@@ -248,6 +248,17 @@ final class AccountRoutes {
             return ShopServer.ok(store.feedbacks.size());
         });
 
+        // Version check (About us)
+        shop.route("GET", "/api/v1/version", r -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("appVerexp", store.appVersionCode);
+            data.put("appVer", store.appVersionName);
+            data.put("appExplain", store.appExplain);
+            data.put("appUrl", "/download/app-" + store.appVersionName + ".apk");
+            data.put("forcedUpdat", store.appForced ? 1 : 0);
+            return ShopServer.ok(data);
+        });
+
         // Last: it would also take /api/v1/member/myInterest
         shop.route("GET", "/api/v1/member/{}", r -> {
             Store.Member m = store.member(r.var(0));

@@ -150,6 +150,11 @@ public class Store {
     /** Common questions: id to title. */
     public final Map<String, String> questions = new LinkedHashMap<>();
     public final List<Feedback> feedbacks = new ArrayList<>();
+    /** The latest release of the app, which the version check reports. */
+    public int appVersionCode = 1;
+    public String appVersionName = "1.0";
+    public String appExplain = "";
+    public boolean appForced;
     /** Interest tags: id to name. */
     public final Map<String, String> interests = new LinkedHashMap<>();
 

@@ -103,6 +103,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                     VdsAgent.onSetViewVisibility(ll_default, View.GONE);
                     adapter.setData(list);
                 }else {
+                    adapter.setData(new ArrayList<>());
                     ll_default.setVisibility(View.VISIBLE);
                     VdsAgent.onSetViewVisibility(ll_default, View.VISIBLE);
                 }

@@ -88,7 +88,7 @@ public class AddressActivityTest extends ShopTest {
         return ((com.lannofen.dongfnagjian.adapter.my_serve_address_adapter) rv.getAdapter()).mbeanList.get(i);
     }
 
-    /** Delete asks first; once confirmed the server drops the address and the list reloads. */
+    /** Delete asks first; once confirmed the server drops the address (the other becomes the default) and the list reloads. */
     @Test
     public void deletesAfterConfirming() throws Exception {
         AddressActivity screen = open(AddressActivity.class, new Intent());
@@ -98,6 +98,11 @@ public class AddressActivityTest extends ShopTest {
         listOf(screen, 1);
         assertEquals(1, server.store.addresses.get("1").size());
         assertTrue(server.store.addresses.get("1").get(0).isDefault);
+        // The last one too: the list empties and the "no address" view shows.
+        row(rv, 0, R.id.tv_delete).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ok).performClick();
+        listOf(screen, 0);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_default).getVisibility());
     }
 
     /** Opened to choose one (type "1"), a row tap hands that address back. */
