@@ -162,7 +162,7 @@ final class MemberRoutes {
             if (r.param("avatarUrl") != null) {
                 m.avatarUrl = r.param("avatarUrl");
             }
-            return ShopServer.ok(null);
+            return ShopServer.ok(m.mbrId);
         });
     }
 

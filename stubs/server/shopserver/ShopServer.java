@@ -87,6 +87,7 @@ public class ShopServer {
         ExchangeRoutes.register(this);
         GoodsRoutes.register(this);
         MemberRoutes.register(this);
+        AccountRoutes.register(this);
     }
 
     /** Starts a server on the given port (0: a free one). */

@@ -453,4 +453,51 @@ public class Store {
         videos.add(new Video("v2", 101, "果园", "采摘过程", false));
         videos.add(new Video("v3", 101, "包装", "分拣包装", false));
     }
+
+    // ---- Account area (AccountRoutes): addresses, real names, pay passwords, feedback, interests ----
+
+    /** A member's delivery address; one of a member's addresses is the default. */
+    public static class Address {
+        public int addrId;
+        public String name;
+        public String phone;
+        public String province;
+        public String city;
+        public String district;
+        public String detail;
+        public boolean isDefault;
+    }
+
+    /** A feedback a member sent. */
+    public static class Feedback {
+        public String mbrId;
+        public String typeId;
+        public String content;
+
+        Feedback(String mbrId, String typeId, String content) {
+            this.mbrId = mbrId;
+            this.typeId = typeId;
+            this.content = content;
+        }
+    }
+
+    public final Map<String, List<Address>> addresses = new LinkedHashMap<>();
+    public int nextAddrId = 1;
+    public final Map<String, String> feedbackTypes = new LinkedHashMap<>();
+    /** Common questions: id to title. */
+    public final Map<String, String> questions = new LinkedHashMap<>();
+    public final List<Feedback> feedbacks = new ArrayList<>();
+    /** The latest release of the app, which the version check reports. */
+    public int appVersionCode = 1;
+    public String appVersionName = "1.0";
+    public String appExplain = "";
+    public boolean appForced;
+
+    {
+        feedbackTypes.put("1", "功能异常");
+        feedbackTypes.put("2", "产品建议");
+        feedbackTypes.put("3", "其他问题");
+        questions.put("1", "如何修改收货地址？");
+        questions.put("2", "如何设置支付密码？");
+    }
 }

@@ -25,14 +25,11 @@ final class WalletRoutes {
                 return ShopServer.fail(404, "会员不存在");
             }
             Store.Wallet w = store.wallets.get(mbrId);
-            if (w == null) {
-                return ShopServer.ok(null);
-            }
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("accId", w.accId);
-            data.put("totalAmount", money(w.freeAmount + w.freezeAmount));
-            data.put("freezeAmount", money(w.freezeAmount));
-            data.put("freeAmount", money(w.freeAmount));
+            data.put("accId", w == null ? "" : w.accId);
+            data.put("totalAmount", money(w == null ? 0 : w.freeAmount + w.freezeAmount));
+            data.put("freezeAmount", money(w == null ? 0 : w.freezeAmount));
+            data.put("freeAmount", money(w == null ? 0 : w.freeAmount));
             data.put("payPwd", store.payPasswords.containsKey(mbrId) ? "1" : "0");
             return ShopServer.ok(data);
         });
@@ -238,17 +235,6 @@ final class WalletRoutes {
         });
 
         // VIPUSERINFO: the member's flags (GET .../member/{mbrId})
-        shop.route("GET", "/api/v1/member/{}", r -> {
-            Store.Member m = store.member(r.var(0));
-            if (m == null) {
-                return ShopServer.fail(404, "会员不存在");
-            }
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("isStar", store.wallets.containsKey(m.mbrId) ? 1 : 0);
-            data.put("isRealName", store.realNames.containsKey(m.mbrId) ? 1 : 0);
-            data.put("mbrName", m.mbrName);
-            return ShopServer.ok(data);
-        });
     }
 
     private static Store.BankCard card(Store store, String bankCardId) {
