@@ -90,8 +90,9 @@ final class ExchangeRoutes {
             return ShopServer.ok("1");
         });
 
-        // DUIORDERPAY: pay the member's unpaid exchange order with credit
-        shop.route("POST", "/api/v1/star/resistance/exchange", r -> {
+        // DUIORDERPAY: pay the member's unpaid exchange order with credit. The app's URL has "//api",
+        // which the JDK server reads as an authority, leaving the path /v1/...: both are routed.
+        ShopServer.Handler pay = r -> {
             String mbrId = r.param("mbrId");
             Store.ExchangeOrder o = store.exchangeOrders.get(String.valueOf(r.param("orderSn")));
             if (o == null || !o.mbrId.equals(mbrId)) {
@@ -112,7 +113,9 @@ final class ExchangeRoutes {
             data.put("payTime", o.payTime);
             data.put("orderSn", o.orderSn);
             return ShopServer.ok(data);
-        });
+        };
+        shop.route("POST", "/api/v1/star/resistance/exchange", pay);
+        shop.route("POST", "/v1/star/resistance/exchange", pay);
 
         // RECORDLIST: the member's paid exchange orders, newest first, paged
         shop.route("GET", "/api/v1/order/record/type", r -> {

@@ -20,6 +20,7 @@ import com.lannofen.dongfnagjian.R;
 import com.lannofen.dongfnagjian.activity.CommodityDetailsActivity;
 import com.lannofen.dongfnagjian.activity.ConversionOrderActivity;
 import com.lannofen.dongfnagjian.bean.DetailsGoodsBean;
+import com.lannofen.dongfnagjian.bean.FragmentShoppingBean;
 import com.lannofen.dongfnagjian.view.RoundAngleImageView;
 
 import java.util.List;
@@ -94,7 +95,13 @@ public class RecommendRVAdapter extends RecyclerView.Adapter<RecommendRVAdapter.
                 @Override
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
-                    mcontext.startActivity(new Intent(mcontext, ConversionOrderActivity.class));
+                    FragmentShoppingBean item = new FragmentShoppingBean();
+                    item.setGoods_id(dataList.get(position).getGoods_id());
+                    item.setGoods_name(dataList.get(position).getGoods_name());
+                    item.setGoods_gallery_1(dataList.get(position).getGoods_gallery_1());
+                    item.setPpro_price(dataList.get(position).getPro_price());
+                    item.setGoods_num(1);
+                    mcontext.startActivity(new Intent(mcontext, ConversionOrderActivity.class).putExtra("FragmentShoppingBean", item));
 
                 }
             });
