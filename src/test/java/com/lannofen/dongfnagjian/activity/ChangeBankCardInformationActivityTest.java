@@ -32,6 +32,7 @@ public class ChangeBankCardInformationActivityTest extends ShopTest {
         list.layout(0, 0, 1000, 3000);
         list.getChildAt(1).findViewById(R.id.tv_default).performClick();
         waitUntil(() -> server.store.defaultCard("1").bankCardId.equals("2"));
+        settle();
         list.getChildAt(0).findViewById(R.id.tv_delete).performClick();
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, server.store.bankCards.size());
