@@ -119,7 +119,6 @@ final class ExchangeRoutes {
             return ShopServer.ok(data);
         };
         shop.route("POST", "/api/v1/star/resistance/exchange", pay);
-        shop.route("POST", "/v1/star/resistance/exchange", pay);
 
         // RECORDLIST: the member's paid exchange orders, newest first, paged
         shop.route("GET", "/api/v1/order/record/type", r -> {

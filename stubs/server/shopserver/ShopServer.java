@@ -141,14 +141,17 @@ public class ShopServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
+        // The whole request target: a path that starts with "//" would otherwise be read as a host.
+        String target = exchange.getRequestURI().toString();
+        int q = target.indexOf('?');
+        String path = (q < 0 ? target : target.substring(0, q)).replaceAll("/{2,}", "/");
         String method = exchange.getRequestMethod();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         int status = 200;
         String reply;
         try {
             Request request = new Request(method, path);
-            parseQuery(exchange.getRequestURI().getRawQuery(), request.params);
+            parseQuery(q < 0 ? null : target.substring(q + 1), request.params);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.contains("json") && !body.isEmpty()) {
                 JsonElement json = JsonParser.parseString(body);
