@@ -64,6 +64,68 @@ public class Store {
     public final Map<String, Member> members = new LinkedHashMap<>();
     public final Map<Integer, Goods> goods = new LinkedHashMap<>();
 
+    // ---- OrderRoutes: cart, orders, after-sale ----
+
+    /** A cart line of a member (the add-to-cart endpoint is the goods area's). */
+    public static class CartItem {
+        public int cartId;
+        public int goodsId;
+        public String skuId;
+        public String skuName;
+        public int num;
+        public double price;
+    }
+
+    /** A delivery address of a member. */
+    public static class Address {
+        public int addrId;
+        public String name;
+        public String phone;
+        public String province;
+        public String city;
+        public String district;
+        public String detail;
+        public boolean isDefault;
+    }
+
+    /** An order: its lines and where it stands (groupStatus as the app reads it). */
+    public static class Order {
+        public String orderSn;
+        public String mbrId;
+        public int orderType;
+        public int addrId;
+        public List<CartItem> items = new ArrayList<>();
+        public double orderSumPrice;
+        public double payAmount;
+        /** 00000 unpaid, 01000 paid, 01100 shipped, 11110 received (to review), -10000 cancelled. */
+        public String groupStatus = "00000";
+        public int payStatus;
+        public String createTime;
+        public String expressName = "";
+        public String expressNo = "";
+    }
+
+    /** An after-sale request on an order: type 1 refund, 2 return and refund. */
+    public static class Refund {
+        public String refundSn;
+        public String orderSn;
+        public String mbrId;
+        public int type;
+        public String reason;
+        public double applyMoney;
+        public String remark;
+        /** 0 pending, 1 agreed, 2 refused, 3 cancelled. */
+        public int auditStatus;
+    }
+
+    public final Map<String, List<CartItem>> carts = new LinkedHashMap<>();
+    public final Map<String, List<Address>> addresses = new LinkedHashMap<>();
+    public final Map<String, Order> orders = new LinkedHashMap<>();
+    public final Map<String, Refund> refunds = new LinkedHashMap<>();
+    public final List<String> refundReasons = new ArrayList<>(List.of("不想要了", "商品质量问题", "发错货"));
+    public int nextCartId = 1;
+    public int nextOrderNo = 1;
+
     Store() {
         add(new Category(1, "生鲜", 0));
         add(new Category(2, "粮油", 0));
