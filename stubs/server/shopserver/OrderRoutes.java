@@ -109,10 +109,14 @@ final class OrderRoutes {
                 }
             }
             if (items.isEmpty() || items.size() != ids.size()) {
-                return ShopServer.fail(400, "购物车商品不存在");
+                return refuse("购物车商品不存在");
             }
-            Object answer = newOrder(store, m.mbrId, r, 1, items);
-            cart(store, m.mbrId).removeAll(items);
+            Map<String, Object> answer = newOrder(store, m.mbrId, r, 1, items);
+            if (answer.get("code").equals(200)) {
+                cart(store, m.mbrId).removeAll(items);
+            } else {
+                answer.put("message", answer.get("msg"));
+            }
             return answer;
         });
         ShopServer.Handler pay = r -> {
@@ -288,6 +292,13 @@ final class OrderRoutes {
         });
     }
 
+    /** A refusal that the confirm screen reads (its bean takes "message"). */
+    private static Map<String, Object> refuse(String msg) {
+        Map<String, Object> answer = ShopServer.fail(400, msg);
+        answer.put("message", msg);
+        return answer;
+    }
+
     static List<Store.CartItem> cart(Store store, String mbrId) {
         return store.carts.computeIfAbsent(mbrId, k -> new ArrayList<>());
     }
@@ -312,7 +323,7 @@ final class OrderRoutes {
     }
 
     /** Makes an unpaid order of the lines; answers {orderSn, payAmount} as YuEBean reads. */
-    private static Object newOrder(Store store, String mbrId, ShopServer.Request r, int orderType, List<Store.CartItem> items) {
+    private static Map<String, Object> newOrder(Store store, String mbrId, ShopServer.Request r, int orderType, List<Store.CartItem> items) {
         Store.Address a = address(store, mbrId, toInt(r.param("addrId")));
         if (a == null) {
             return ShopServer.fail(400, "请选择收货地址");

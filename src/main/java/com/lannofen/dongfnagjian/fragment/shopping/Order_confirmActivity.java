@@ -527,7 +527,7 @@ public class Order_confirmActivity extends BaseActivity implements View.OnClickL
                         EventBus.getDefault().post(new ShoppingEvent());
                         order(tv_pay.getText().toString().trim(), baseMsgBean.getData().getOrderSn(), baseMsgBean.getData().getPayAmount());
                     }else {
-                        ToastUtil.error(bean.getMessage());
+                        ToastUtil.error((bean = gson.fromJson(s, Order_confirmActivityBean.class)).getMessage());
                     }
                 }
             }

@@ -1,0 +1,108 @@
+package com.lannofen.dongfnagjian.fragment.shopping;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lannofen.dongfnagjian.R;
+import com.lannofen.dongfnagjian.ShopTest;
+import com.lannofen.dongfnagjian.bean.ShopingCartBean;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import shopserver.Store;
+
+public class Order_confirmActivityTest extends ShopTest {
+
+    static void addAddress(Store store, String mbrId) {
+        Store.Address a = new Store.Address();
+        a.addrId = 7;
+        a.name = "张三";
+        a.phone = "13800000001";
+        a.province = "浙江省";
+        a.city = "杭州市";
+        a.district = "西湖区";
+        a.detail = "文三路1号";
+        a.isDefault = true;
+        store.addresses.computeIfAbsent(mbrId, k -> new ArrayList<>()).add(a);
+    }
+
+    /** The cart's lines as the cart tab hands them over. */
+    private ArrayList<ShopingCartBean.ShopingDataList> cartLines(int... goodsIds) {
+        ArrayList<ShopingCartBean.ShopingDataList> lines = new ArrayList<>();
+        for (int goodsId : goodsIds) {
+            Store.CartItem c = new Store.CartItem();
+            c.cartId = server.store.nextCartId++;
+            c.goodsId = goodsId;
+            c.skuId = "s" + goodsId;
+            c.num = 2;
+            c.price = server.store.goods.get(goodsId).price;
+            server.store.carts.computeIfAbsent("1", k -> new ArrayList<>()).add(c);
+            ShopingCartBean.ShopingDataList line = new ShopingCartBean.ShopingDataList();
+            line.setCartId(String.valueOf(c.cartId));
+            line.setGoodsId(goodsId);
+            line.setSku(c.skuId);
+            line.setCount(c.num);
+            line.setSalePrice(c.price);
+            line.setSelected(true);
+            lines.add(line);
+        }
+        return lines;
+    }
+
+    private Order_confirmActivity openWith(ArrayList<ShopingCartBean.ShopingDataList> lines) throws InterruptedException {
+        preferences.put("mbrId", "1");
+        Order_confirmActivity screen = open(Order_confirmActivity.class, new Intent().putExtra("shopingDataLists", lines));
+        RecyclerView pay = screen.findViewById(R.id.rv_pay);
+        waitUntil(() -> pay.getAdapter() != null && pay.getAdapter().getItemCount() == 2);
+        return screen;
+    }
+
+    @Test
+    public void submitFromCartCreatesUnpaidOrder() throws Exception {
+        addAddress(server.store, "1");
+        ArrayList<ShopingCartBean.ShopingDataList> lines = cartLines(101, 201);
+        cartLines(102);
+        Order_confirmActivity screen = openWith(lines);
+        assertEquals("13800000001", ((TextView) screen.findViewById(R.id.tv_tel)).getText().toString());
+        assertEquals("257.8", ((TextView) screen.findViewById(R.id.tv_total_price)).getText().toString());
+        RecyclerView pay = screen.findViewById(R.id.rv_pay);
+        pay.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        pay.layout(0, 0, 1080, 2000);
+        pay.getChildAt(1).findViewById(R.id.rl_item).performClick();
+        assertEquals("支付宝支付", ((TextView) screen.findViewById(R.id.tv_pay)).getText().toString());
+
+        screen.findViewById(R.id.tv_submit).performClick();
+        waitUntil(() -> "支付取消".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        Store.Order order = server.store.orders.values().iterator().next();
+        assertEquals("00000", order.groupStatus);
+        assertEquals(257.8, order.payAmount, 0.001);
+        assertEquals(2, order.items.size());
+        List<Store.CartItem> left = server.store.carts.get("1");
+        assertEquals(1, left.size());
+        assertEquals(102, left.get(0).goodsId);
+    }
+
+    @Test
+    public void refusedWithoutAddressOrGoneCartLines() throws Exception {
+        ArrayList<ShopingCartBean.ShopingDataList> lines = cartLines(101);
+        Order_confirmActivity screen = openWith(lines);
+        screen.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+
+        addAddress(server.store, "1");
+        screen = openWith(lines);
+        server.store.carts.get("1").clear();
+        screen.findViewById(R.id.tv_submit).performClick();
+        waitUntil(() -> "购物车商品不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, server.store.orders.size());
+    }
+}
