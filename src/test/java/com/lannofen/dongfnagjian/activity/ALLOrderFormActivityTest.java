@@ -1,0 +1,90 @@
+package com.lannofen.dongfnagjian.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lannofen.dongfnagjian.R;
+import com.lannofen.dongfnagjian.ShopTest;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import shopserver.Store;
+
+public class ALLOrderFormActivityTest extends ShopTest {
+
+    static Store.Order addOrder(Store store, String mbrId, String orderSn, int goodsId, String groupStatus) {
+        Store.Order o = new Store.Order();
+        o.orderSn = orderSn;
+        o.mbrId = mbrId;
+        o.orderType = 1;
+        Store.CartItem c = new Store.CartItem();
+        c.goodsId = goodsId;
+        c.skuId = "s" + goodsId;
+        c.skuName = "标准装";
+        c.num = 1;
+        c.price = store.goods.get(goodsId).price;
+        o.items.add(c);
+        o.orderSumPrice = o.payAmount = c.price;
+        o.groupStatus = groupStatus;
+        store.orders.put(orderSn, o);
+        return o;
+    }
+
+    private ALLOrderFormActivity screen;
+
+    private ALLOrderFormActivity openOrders(int index) {
+        preferences.put("mbrId", "1");
+        addOrder(server.store, "1", "A1", 101, "00000");
+        addOrder(server.store, "1", "A2", 201, "00000");
+        addOrder(server.store, "1", "A3", 102, "01100");
+        addOrder(server.store, "2", "B1", 101, "00000");
+        return screen = open(ALLOrderFormActivity.class, new Intent().putExtra("index", index));
+    }
+
+    /** The order list of the tab's fragment, laid out. */
+    private RecyclerView list(int tab) {
+        ViewPager pager = screen.findViewById(R.id.view_pager);
+        Fragment f = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab);
+        if (f.getView() == null) {
+            return null;
+        }
+        RecyclerView list = f.getView().findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    private int count(int tab) {
+        RecyclerView list = list(tab);
+        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void allAndUnpaidTabsShowTheMembersOrders() throws Exception {
+        openOrders(1);
+        waitUntil(() -> count(0) == 3 && count(1) == 2);
+        TextView status = list(1).getChildAt(0).findViewById(R.id.tv_order_status);
+        assertEquals("等待买家付款", status.getText().toString());
+    }
+
+    @Test
+    public void cancelUnpaidOrderMovesItOutOfTheTab() throws Exception {
+        openOrders(1);
+        waitUntil(() -> count(1) == 2);
+        list(1).getChildAt(0).findViewById(R.id.button2).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ok).performClick();
+        waitUntil(() -> count(1) == 1);
+        assertEquals("-10000", server.store.orders.get("A2").groupStatus);
+        assertEquals("00000", server.store.orders.get("A1").groupStatus);
+    }
+}
