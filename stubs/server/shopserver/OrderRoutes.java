@@ -238,11 +238,20 @@ final class OrderRoutes {
             data.put("expressNo", o.expressNo);
             return ShopServer.ok(data);
         });
-        shop.route("GET", "/api/v1/refund/reason/list", r -> ShopServer.ok(store.refundReasons));
+        shop.route("GET", "/api/v1/refund/reason/list", r -> {
+            List<Object> data = new ArrayList<>();
+            for (String reason : store.refundReasons) {
+                data.add(Map.of("content", reason));
+            }
+            return ShopServer.ok(data);
+        });
         shop.route("POST", "/api/v1/refund/apply/insert", r -> {
             Store.Order o = store.orders.get(r.param("orderSn"));
             if (o == null || !o.mbrId.equals(r.param("mbrId"))) {
                 return ShopServer.fail(404, "订单不存在");
+            }
+            if (!o.groupStatus.equals("01000") && !o.groupStatus.equals("01100")) {
+                return ShopServer.fail(400, "该订单不能申请售后");
             }
             if (!store.refundReasons.contains(r.param("reason"))) {
                 return ShopServer.fail(400, "请选择退款原因");
@@ -265,6 +274,7 @@ final class OrderRoutes {
             f.applyMoney = money;
             f.remark = r.param("remark") == null ? "" : r.param("remark");
             store.refunds.put(f.refundSn, f);
+            o.groupStatus = o.groupStatus.equals("01000") ? "-30000" : "-31000";
             return ShopServer.ok(f.refundSn);
         });
         shop.route("GET", "/api/v1/refund/applyre/list", r -> {
