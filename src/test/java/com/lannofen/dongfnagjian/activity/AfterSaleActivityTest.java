@@ -1,0 +1,46 @@
+package com.lannofen.dongfnagjian.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lannofen.dongfnagjian.R;
+import com.lannofen.dongfnagjian.ShopTest;
+
+import org.junit.Test;
+
+import shopserver.Store;
+
+public class AfterSaleActivityTest extends ShopTest {
+
+    private void addRefund(String mbrId, String orderSn, int goodsId, double money) {
+        ALLOrderFormActivityTest.addOrder(server.store, mbrId, orderSn, goodsId, "-30000");
+        Store.Refund f = new Store.Refund();
+        f.refundSn = "R" + orderSn;
+        f.orderSn = orderSn;
+        f.mbrId = mbrId;
+        f.type = 1;
+        f.reason = "不想要了";
+        f.applyMoney = money;
+        f.remark = "";
+        server.store.refunds.put(f.refundSn, f);
+    }
+
+    @Test
+    public void listsTheMembersRequests() throws Exception {
+        preferences.put("mbrId", "1");
+        addRefund("1", "A1", 101, 39.9);
+        addRefund("1", "A2", 201, 50);
+        addRefund("2", "B1", 102, 49);
+        AfterSaleActivity screen = open(AfterSaleActivity.class, null);
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        assertEquals("五常大米", ((TextView) list.getChildAt(1).findViewById(R.id.tv_tui_name)).getText().toString());
+        assertEquals("退款：¥50.00", ((TextView) list.getChildAt(1).findViewById(R.id.tv_tui_money)).getText().toString());
+    }
+}
