@@ -261,7 +261,7 @@ final class OrderRoutes {
                 return ShopServer.fail(400, "退款金额有误");
             }
             for (Store.Refund f : store.refunds.values()) {
-                if (f.orderSn.equals(o.orderSn) && f.auditStatus != 3) {
+                if (f.orderSn.equals(o.orderSn) && f.auditStatus != -1) {
                     return ShopServer.fail(400, "该订单已申请售后");
                 }
             }
@@ -276,6 +276,23 @@ final class OrderRoutes {
             store.refunds.put(f.refundSn, f);
             o.groupStatus = o.groupStatus.equals("01000") ? "-30000" : "-31000";
             return ShopServer.ok(f.refundSn);
+        });
+        shop.route("GET", "/api/v1/refund/applyreinfo", r -> {
+            Store.Refund f = store.refunds.get(r.param("refundSn"));
+            if (f == null) {
+                return ShopServer.fail(404, "售后单不存在");
+            }
+            Store.CartItem first = store.orders.get(f.orderSn).items.get(0);
+            Store.Goods g = store.goods.get(first.goodsId);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("auditStatus", f.auditStatus);
+            data.put("remark", f.remark);
+            data.put("applyMoney", money(f.applyMoney));
+            data.put("skuInfo", Map.of("specImg", g == null ? "" : g.pic, "keyName", String.valueOf(first.skuName)));
+            data.put("goodsName", g == null ? "" : g.goodsName);
+            data.put("applyReason", store.refundReasons.indexOf(f.reason) + 1);
+            data.put("refundSn", f.refundSn);
+            return ShopServer.ok(data);
         });
         shop.route("GET", "/api/v1/refund/applyre/list", r -> {
             Store.Member m = store.member(r.param("mbrId"));

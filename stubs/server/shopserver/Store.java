@@ -105,7 +105,7 @@ public class Store {
         public String expressNo = "";
     }
 
-    /** An after-sale request on an order: type 1 refund, 2 return and refund. */
+    /** An after-sale request on an order: type 1 refund, 2 return and refund; reason as in refundReasons. */
     public static class Refund {
         public String refundSn;
         public String orderSn;
@@ -114,7 +114,7 @@ public class Store {
         public String reason;
         public double applyMoney;
         public String remark;
-        /** 0 pending, 1 agreed, 2 refused, 3 cancelled. */
+        /** 0 under review, 1 approved (refunding), 2 refunded, -1 rejected. */
         public int auditStatus;
     }
 
@@ -122,7 +122,7 @@ public class Store {
     public final Map<String, List<Address>> addresses = new LinkedHashMap<>();
     public final Map<String, Order> orders = new LinkedHashMap<>();
     public final Map<String, Refund> refunds = new LinkedHashMap<>();
-    public final List<String> refundReasons = new ArrayList<>(List.of("不想要了", "商品质量问题", "发错货"));
+    public final List<String> refundReasons = new ArrayList<>(List.of("缺货", "协商一致退款", "多拍/排错/不想要", "未按约定发货"));
     public int nextCartId = 1;
     public int nextOrderNo = 1;
 

@@ -23,7 +23,7 @@ public class AfterSaleActivityTest extends ShopTest {
         f.orderSn = orderSn;
         f.mbrId = mbrId;
         f.type = 1;
-        f.reason = "不想要了";
+        f.reason = "缺货";
         f.applyMoney = money;
         f.remark = "";
         server.store.refunds.put(f.refundSn, f);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,7 +35,7 @@ public class ApplyForAfterSalesActivityTest extends ShopTest {
         waitUntil(() -> reasons.getAdapter() != null);
         reasons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
         reasons.layout(0, 0, 1080, 2000);
-        assertEquals(3, reasons.getChildCount());
+        assertEquals(4, reasons.getChildCount());
         assertEquals("89.00", ((EditText) form.findViewById(R.id.et_money)).getText().toString());
         return form;
     }
@@ -50,10 +51,15 @@ public class ApplyForAfterSalesActivityTest extends ShopTest {
         waitUntil(() -> (next[0] = nextStarted(form)) != null);
         assertEquals(AfterSaleParticularsActivity.class.getName(), next[0].getComponent().getClassName());
         Store.Refund refund = server.store.refunds.get(next[0].getStringExtra("order_id"));
-        assertEquals("商品质量问题", refund.reason);
+        assertEquals("协商一致退款", refund.reason);
         assertEquals(1, refund.type);
         assertEquals(89.0, refund.applyMoney, 0.001);
         assertEquals("-30000", server.store.orders.get("A1").groupStatus);
+
+        AfterSaleParticularsActivity detail = open(AfterSaleParticularsActivity.class, next[0]);
+        TextView cause = detail.findViewById(R.id.tv_cause);
+        waitUntil(() -> cause.getText().toString().equals("协商一致退款"));
+        assertEquals("您已成功发起退货申请，请耐心等待商家处理", ((TextView) detail.findViewById(R.id.tv_top)).getText().toString());
     }
 
     @Test
