@@ -22,7 +22,7 @@ import shopserver.Store;
 
 public class ALLOrderFormActivityTest extends ShopTest {
 
-    static Store.Order addOrder(Store store, String mbrId, String orderSn, int goodsId, String groupStatus) {
+    public static Store.Order addOrder(Store store, String mbrId, String orderSn, int goodsId, String groupStatus) {
         Store.Order o = new Store.Order();
         o.orderSn = orderSn;
         o.mbrId = mbrId;
