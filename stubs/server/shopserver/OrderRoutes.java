@@ -230,12 +230,24 @@ final class OrderRoutes {
         });
         shop.route("GET", "/api/v1/express/track", r -> {
             Store.Order o = store.orders.get(r.param("orderSn"));
-            if (o == null || o.expressNo.isEmpty()) {
+            if (o == null) {
+                return ShopServer.fail(404, "订单不存在");
+            }
+            if (o.expressNo.isEmpty()) {
                 return ShopServer.fail(404, "暂无物流信息");
             }
+            List<Object> traces = new ArrayList<>();
+            for (Store.Trace t : o.traces) {
+                traces.add(Map.of("AcceptTime", t.time, "AcceptStation", t.station));
+            }
+            boolean signed = !o.groupStatus.equals("01100");
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("expressName", o.expressName);
-            data.put("expressNo", o.expressNo);
+            data.put("ShipperCode", o.expressName);
+            data.put("LogisticCode", o.expressNo);
+            data.put("State", signed ? "3" : "2");
+            data.put("StateEx", signed ? "已签收" : "在途中");
+            data.put("Success", true);
+            data.put("Traces", traces);
             return ShopServer.ok(data);
         });
         shop.route("GET", "/api/v1/refund/reason/list", r -> {

@@ -103,6 +103,19 @@ public class Store {
         public String createTime;
         public String expressName = "";
         public String expressNo = "";
+        /** The carrier's tracking, oldest first. */
+        public List<Trace> traces = new ArrayList<>();
+    }
+
+    /** One step of a parcel's tracking. */
+    public static class Trace {
+        public String time;
+        public String station;
+
+        public Trace(String time, String station) {
+            this.time = time;
+            this.station = station;
+        }
     }
 
     /** An after-sale request on an order: type 1 refund, 2 return and refund; reason as in refundReasons. */
