@@ -306,6 +306,28 @@ final class OrderRoutes {
             data.put("refundSn", f.refundSn);
             return ShopServer.ok(data);
         });
+        // the return's shipping; answers status "1" as the app reads it
+        shop.route("POST", "/index/refund/addexp", r -> {
+            Store.Member m = store.memberByPhone(String.valueOf(r.param("mobile")));
+            Store.Refund f = store.refunds.get(String.valueOf(r.param("refund_id")));
+            Map<String, Object> answer;
+            if (m == null || f == null || !f.mbrId.equals(m.mbrId)) {
+                answer = ShopServer.fail(404, "售后单不存在");
+            } else if (f.auditStatus == 2 || f.auditStatus == -1) {
+                answer = ShopServer.fail(400, "售后单已结束");
+            } else if (r.param("exp_name") == null || r.param("exp_no") == null || r.param("exp_no").isEmpty()) {
+                answer = ShopServer.fail(400, "请填写物流信息");
+            } else {
+                f.expName = r.param("exp_name");
+                f.expNo = r.param("exp_no");
+                f.sendMobile = String.valueOf(r.param("sendmobile"));
+                answer = ShopServer.ok(true);
+                answer.put("status", "1");
+                return answer;
+            }
+            answer.put("status", "0");
+            return answer;
+        });
         shop.route("GET", "/api/v1/refund/applyre/list", r -> {
             Store.Member m = store.member(r.param("mbrId"));
             if (m == null) {

@@ -129,6 +129,10 @@ public class Store {
         public String remark;
         /** 0 under review, 1 approved (refunding), 2 refunded, -1 rejected. */
         public int auditStatus;
+        /** The goods' way back: carrier code, tracking number, sender's phone. */
+        public String expName = "";
+        public String expNo = "";
+        public String sendMobile = "";
     }
 
     public final Map<String, List<CartItem>> carts = new LinkedHashMap<>();
