@@ -26,7 +26,7 @@ import shopserver.Store;
 
 public class Fragment_ShoppingTest extends ShopTest {
 
-    static void addToCart(Store store, String mbrId, int goodsId, int num) {
+    public static void addToCart(Store store, String mbrId, int goodsId, int num) {
         Store.CartItem c = new Store.CartItem();
         c.cartId = store.nextCartId++;
         c.goodsId = goodsId;
