@@ -88,6 +88,7 @@ public class ShopServer {
         GoodsRoutes.register(this);
         MemberRoutes.register(this);
         AccountRoutes.register(this);
+        OrderRoutes.register(this);
     }
 
     /** Starts a server on the given port (0: a free one). */

@@ -253,6 +253,59 @@ public class Store {
         }
         return first;
     }
+    // ---- OrderRoutes: cart, orders, after-sale ----
+
+    /** An order: its lines and where it stands (groupStatus as the app reads it). */
+    public static class Order {
+        public String orderSn;
+        public String mbrId;
+        public int orderType;
+        public int addrId;
+        public List<CartItem> items = new ArrayList<>();
+        public double orderSumPrice;
+        public double payAmount;
+        /** 00000 unpaid, 01000 paid, 01100 shipped, 11110 received (to review), -10000 cancelled. */
+        public String groupStatus = "00000";
+        public int payStatus;
+        public String createTime;
+        public String expressName = "";
+        public String expressNo = "";
+        /** The carrier's tracking, oldest first. */
+        public List<Trace> traces = new ArrayList<>();
+    }
+
+    /** One step of a parcel's tracking. */
+    public static class Trace {
+        public String time;
+        public String station;
+
+        public Trace(String time, String station) {
+            this.time = time;
+            this.station = station;
+        }
+    }
+
+    /** An after-sale request on an order: type 1 refund, 2 return and refund; reason as in refundReasons. */
+    public static class Refund {
+        public String refundSn;
+        public String orderSn;
+        public String mbrId;
+        public int type;
+        public String reason;
+        public double applyMoney;
+        public String remark;
+        /** 0 under review, 1 approved (refunding), 2 refunded, -1 rejected. */
+        public int auditStatus;
+        /** The goods' way back: carrier code, tracking number, sender's phone. */
+        public String expName = "";
+        public String expNo = "";
+        public String sendMobile = "";
+    }
+
+    public final Map<String, Order> orders = new LinkedHashMap<>();
+    public final Map<String, Refund> refunds = new LinkedHashMap<>();
+    public final List<String> refundReasons = new ArrayList<>(List.of("缺货", "协商一致退款", "多拍/排错/不想要", "未按约定发货"));
+    public int nextOrderNo = 1;
 
     Store() {
         add(new Category(1, "生鲜", 0));
@@ -407,6 +460,9 @@ public class Store {
         public String skuName;
         public int num;
         public double price;
+
+        public CartItem() {
+        }
 
         CartItem(String cartId, int goodsId, String skuId, String skuName, int num, double price) {
             this.cartId = cartId;

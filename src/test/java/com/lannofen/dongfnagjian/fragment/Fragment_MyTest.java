@@ -16,6 +16,8 @@ import com.lannofen.dongfnagjian.activity.SettingActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import android.view.View;
+import com.lannofen.dongfnagjian.activity.ALLOrderFormActivityTest;
 
 public class Fragment_MyTest extends ShopTest {
 
@@ -45,5 +47,22 @@ public class Fragment_MyTest extends ShopTest {
         assertEquals(ALLOrderFormActivity.class.getName(), orders.getComponent().getClassName());
         assertEquals(2, orders.getIntExtra("index", 0));
         assertNull(nextStarted(host));
+    }
+
+
+    /** The order badges count the member's orders by status (ORDERNUM). */
+    @Test
+    public void orderBadgesCountByStatus() throws Exception {
+        preferences.put("mbrId", "1");
+        ALLOrderFormActivityTest.addOrder(server.store, "1", "A1", 101, "00000");
+        ALLOrderFormActivityTest.addOrder(server.store, "1", "A2", 201, "00000");
+        ALLOrderFormActivityTest.addOrder(server.store, "1", "A3", 102, "01100");
+        ALLOrderFormActivityTest.addOrder(server.store, "2", "B1", 101, "01000");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Fragment_My()).commitNow();
+        TextView unpaid = host.findViewById(R.id.daifukuan_number);
+        TextView toShip = host.findViewById(R.id.daifahuo_number);
+        waitUntil(() -> unpaid.getText().toString().equals("2") && toShip.getVisibility() == View.GONE);
+        assertEquals("1", ((TextView) host.findViewById(R.id.daishouhuo_number)).getText().toString());
     }
 }
