@@ -79,6 +79,79 @@ public class Store {
         addGoods(new Goods(301, "菊花茶", 25.5, 0, 31));
     }
 
+    // Step planet (StepRoutes): steps, bubbles, check-ins, credit and star members.
+
+    /** A collectable step bubble; stepType 0 check-in, 1 boost, 2 walking, 5 stolen. */
+    public static class Bubble {
+        public int stepId;
+        public int mbrId;
+        public int step;
+        public int stepType;
+        public String createTime;
+
+        Bubble(int stepId, String mbrId, int step, int stepType, String createTime) {
+            this.stepId = stepId;
+            this.mbrId = Integer.parseInt(mbrId);
+            this.step = step;
+            this.stepType = stepType;
+            this.createTime = createTime;
+        }
+    }
+
+    /** One member's step account: today's walk, bubbles, exchangeable balance and credit. */
+    public static class StepAccount {
+        public String day = "";
+        public int walked;
+        public int bubbled;
+        public int balance;
+        public int exchangedToday;
+        public double credit;
+        public final List<Bubble> bubbles = new ArrayList<>();
+        public final java.util.TreeSet<String> signDays = new java.util.TreeSet<>();
+    }
+
+    /** A steal: who took how much from whom, and when. */
+    public static class Steal {
+        public String thief;
+        public String victim;
+        public int step;
+        public String day;
+        public String time;
+
+        Steal(String thief, String victim, int step, String day, String time) {
+            this.thief = thief;
+            this.victim = victim;
+            this.step = step;
+            this.day = day;
+            this.time = time;
+        }
+    }
+
+    public final Map<String, StepAccount> stepAccounts = new LinkedHashMap<>();
+    public final java.util.Set<String> stars = new java.util.HashSet<>(java.util.Collections.singleton("1"));
+    public final List<Steal> steals = new ArrayList<>();
+    public int nextStepId = 1;
+
+    /** The member's step account, its day's walk reset when the day has changed. */
+    public StepAccount steps(String mbrId) {
+        StepAccount a = stepAccounts.computeIfAbsent(mbrId, k -> new StepAccount());
+        String today = java.time.LocalDate.now().toString();
+        if (!today.equals(a.day)) {
+            a.day = today;
+            a.walked = 0;
+            a.bubbled = 0;
+            a.exchangedToday = 0;
+        }
+        return a;
+    }
+
+    /** Gives the member a new bubble. */
+    public Bubble addBubble(String mbrId, int step, int stepType) {
+        Bubble b = new Bubble(nextStepId++, mbrId, step, stepType, java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        steps(mbrId).bubbles.add(b);
+        return b;
+    }
+
     private void addGoods(Goods item) {
         goods.put(item.goodsId, item);
     }

@@ -11,34 +11,42 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
 import android.os.IBinder;
-
-import com.today.step.lib.ISportStepInterface;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+import android.os.RemoteException;
 
 /**
  * Counts the steps walked since it started (or since the last clean) from the step-counter sensor,
- * or the step detector if there is no counter, and gives the count through ISportStepInterface.
+ * or the step detector if there is no counter, and answers MainActivity's requests for the count
+ * through a Messenger.
  */
 public class StepService extends Service implements SensorEventListener {
     private static final String CHANNEL_ID = "step";
 
     private SensorManager sensorManager;
     private int stepCount;
-    // First counter value seen since the last clean; the counter counts from boot.
+    // First counter value seen; the counter counts from boot.
     private int baseSteps = -1;
 
-    private final ISportStepInterface.Stub binder = new ISportStepInterface.Stub() {
-        @Override
-        public int getCurrentTimeSportStep() {
-            return stepCount;
+    // MainActivity sends what=0 with replyTo every 5 s; the reply is what=1 with "steps".
+    private final Messenger messenger = new Messenger(new Handler(Looper.getMainLooper(), msg -> {
+        if (msg.what == 0 && msg.replyTo != null) {
+            Message reply = Message.obtain(null, 1);
+            Bundle data = new Bundle();
+            data.putInt("steps", stepCount);
+            reply.setData(data);
+            try {
+                msg.replyTo.send(reply);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
         }
-
-        @Override
-        public void cleanCurrentStep() {
-            stepCount = 0;
-            baseSteps = -1;
-        }
-    };
+        return true;
+    }));
 
     @Override
     public void onCreate() {
@@ -70,7 +78,7 @@ public class StepService extends Service implements SensorEventListener {
 
     @Override
     public IBinder onBind(Intent intent) {
-        return binder;
+        return messenger.getBinder();
     }
 
     @Override

@@ -1,0 +1,75 @@
+package com.lannofen.dongfnagjian.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.lannofen.dongfnagjian.R;
+import com.lannofen.dongfnagjian.ShopTest;
+import com.lannofen.dongfnagjian.activity.MainActivity;
+import com.lannofen.dongfnagjian.water.WaterView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import shopserver.Store;
+
+public class Fragment_MessageTest extends ShopTest {
+
+    /** The star tab of MainActivity, for the stored member. */
+    private MainActivity openStarTab(String mbrId) throws InterruptedException {
+        preferences.put("mbrId", mbrId);
+        MainActivity main = open(MainActivity.class, null);
+        main.findViewById(R.id.layout_message).performClick();
+        waitUntil(() -> main.findViewById(R.id.stepTextView) != null);
+        return main;
+    }
+
+    @Test
+    public void collectOneBubbleThenAll() throws Exception {
+        Store.Bubble walk = server.store.addBubble("1", 300, 2);
+        server.store.addBubble("1", 200, 0);
+        MainActivity main = openStarTab("1");
+        WaterView waters = main.findViewById(R.id.wv_water);
+        waitUntil(() -> waters.getChildCount() == 2);
+
+        waters.getChildAt(0).performClick();
+        TextView steps = main.findViewById(R.id.stepTextView);
+        waitUntil(() -> server.store.steps("1").bubbles.size() == 1 && "300".equals(steps.getText().toString()));
+        assertEquals(walk.step, server.store.steps("1").balance);
+
+        main.findViewById(R.id.iv_gather).performClick();
+        waitUntil(() -> "500".equals(steps.getText().toString()));
+        assertTrue(server.store.steps("1").bubbles.isEmpty());
+        waitUntil(() -> waters.getChildCount() == 0);
+    }
+
+    @Test
+    public void starMemberExchangesStepsForCredit() throws Exception {
+        server.store.steps("1").balance = 2500;
+        MainActivity main = openStarTab("1");
+        TextView steps = main.findViewById(R.id.stepTextView);
+        waitUntil(() -> "2500".equals(steps.getText().toString()) && "1".equals(preferences.getString("isstart", "")));
+
+        main.findViewById(R.id.rl_duihuan).performClick();
+        TextView credit = main.findViewById(R.id.tv_credit);
+        waitUntil(() -> "0.250".equals(credit.getText().toString()));
+        assertEquals("0", steps.getText().toString());
+        assertEquals("0.250", preferences.getString("Power", ""));
+    }
+
+    @Test
+    public void nonStarMemberIsOfferedTheUpgrade() throws Exception {
+        server.store.steps("2").balance = 800;
+        MainActivity main = openStarTab("2");
+        TextView steps = main.findViewById(R.id.stepTextView);
+        waitUntil(() -> "800".equals(steps.getText().toString()) && "0".equals(preferences.getString("isstart", "")));
+
+        main.findViewById(R.id.rl_duihuan).performClick();
+        settle();
+        assertEquals(800, server.store.steps("2").balance);
+        assertEquals("0.000", ((TextView) main.findViewById(R.id.tv_credit)).getText().toString());
+    }
+}
