@@ -1,0 +1,46 @@
+package com.lannofen.dongfnagjian.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+
+import com.lannofen.dongfnagjian.ShopTest;
+import com.lannofen.dongfnagjian.step.service.StepService;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+
+import shopserver.Store;
+
+public class MainActivityStepTest extends ShopTest {
+
+    /** A star member's walk, counted by the step service, is uploaded and becomes a bubble. */
+    @Test
+    public void starMemberStepsAreUploaded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+        Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        sensors.addSensor(counter);
+        StepService service = Robolectric.buildService(StepService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, StepService.class), service.onBind(null));
+        for (float total : new float[]{5000, 5400, 6234}) {
+            sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(counter).setValues(new float[]{total}).setTimestamp(1).build());
+        }
+
+        preferences.put("mbrId", "1");
+        open(MainActivity.class, null);
+        waitUntil(() -> server.store.steps("1").walked == 1234);
+        Store.Bubble walk = server.store.steps("1").bubbles.get(0);
+        assertEquals(1234, walk.step);
+        assertEquals(2, walk.stepType);
+    }
+}

@@ -1,0 +1,61 @@
+package com.lannofen.dongfnagjian.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lannofen.dongfnagjian.R;
+import com.lannofen.dongfnagjian.ShopTest;
+import com.lannofen.dongfnagjian.fragment.Fragment_Healthily;
+import com.lannofen.dongfnagjian.fragment.Fragment_Home;
+
+import org.junit.Test;
+
+public class RankingListActivityTest extends ShopTest {
+
+    private RecyclerView list(RankingListActivity screen, String tag) throws InterruptedException {
+        waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && screen.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+        return screen.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.recyclerview);
+    }
+
+    /** The team tab ranks the member and its referrals by today's steps; a row opens that member's page. */
+    @Test
+    public void teamRanking() throws Exception {
+        server.store.member("2").referrer = "1";
+        server.store.steps("1").walked = 3000;
+        server.store.steps("2").walked = 5000;
+        preferences.put("mbrId", "1");
+        RankingListActivity screen = open(RankingListActivity.class, new Intent());
+        RecyclerView team = list(screen, Fragment_Home.class.getName());
+        waitUntil(() -> team.getAdapter().getItemCount() == 2);
+        View first = firstRow(team);
+        assertEquals("步行者", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
+        first.findViewById(R.id.rl_item).performClick();
+        Intent next = nextStarted(screen);
+        assertEquals(IntelligentOutherActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra("mbrId"));
+    }
+
+    /** The step tab ("type" set) ranks every member by today's steps. */
+    @Test
+    public void stepRanking() throws Exception {
+        server.store.steps("1").walked = 3000;
+        server.store.steps("2").walked = 5000;
+        preferences.put("mbrId", "1");
+        RankingListActivity screen = open(RankingListActivity.class, new Intent().putExtra("type", "all"));
+        RecyclerView all = list(screen, Fragment_Healthily.class.getName());
+        waitUntil(() -> all.getAdapter().getItemCount() == 2);
+        assertEquals("步行者", ((TextView) firstRow(all).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    private View firstRow(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getLayoutManager().findViewByPosition(0);
+    }
+}
