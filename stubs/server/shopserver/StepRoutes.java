@@ -17,6 +17,8 @@ final class StepRoutes {
     /** Steps per credit unit (10000 steps give 1.000). */
     static final double STEPS_PER_CREDIT = 10000;
     static final int SIGN_REWARD = 200;
+    /** The credit each star level needs. */
+    static final double[] LEVELS = {0, 1, 5};
     /** Boost options: itemKey, label, steps given. */
     static final String[][] BOOSTS = {{"1", "助力50步", "50"}, {"2", "助力100步", "100"}, {"3", "助力200步", "200"}};
 
@@ -105,8 +107,30 @@ final class StepRoutes {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("accumulative", String.format("%.3f", store.steps(m.mbrId).credit));
             data.put("avatarUrl", avatar(m));
-            data.put("levelId", store.stars.contains(m.mbrId) ? 1 : 0);
+            data.put("levelId", level(store, m.mbrId));
             return ShopServer.ok(data);
+        });
+        // The level ladder: a star member climbs with the credit it has earned.
+        shop.route("GET", "/api/v1/star/level/bar", r -> {
+            List<Object> data = new ArrayList<>();
+            for (int i = 0; i < LEVELS.length; i++) {
+                Map<String, Object> level = new LinkedHashMap<>();
+                level.put("levelId", i + 1);
+                level.put("credit", LEVELS[i]);
+                data.add(level);
+            }
+            return ShopServer.ok(data);
+        });
+        // Old protocol: the level and nickname by phone, as a bare object.
+        shop.route("GET", "/index/user/userlevel", r -> {
+            Store.Member m = store.memberByPhone(r.param("mobile"));
+            if (m == null) {
+                return ShopServer.fail(404, "会员不存在");
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("fashion_level", String.valueOf(Math.max(1, level(store, m.mbrId))));
+            data.put("nickname", m.mbrName);
+            return data;
         });
         // The member's star status (VIPUSERINFO, USERHEAD: the id as a path segment).
         shop.route("GET", "/api/v1/member/{}", r -> {
@@ -253,6 +277,17 @@ final class StepRoutes {
             return rank(store, team, r, true);
         });
         shop.route("GET", "/api/v1/star/today/rank", r -> rank(store, new ArrayList<>(store.members.values()), r, false));
+    }
+
+    /** The member's level: 0 for a plain member, else the highest rung its credit reaches. */
+    static int level(Store store, String mbrId) {
+        int level = 0;
+        for (int i = 0; i < LEVELS.length && store.stars.contains(mbrId); i++) {
+            if (store.steps(mbrId).credit >= LEVELS[i]) {
+                level = i + 1;
+            }
+        }
+        return level;
     }
 
     /** The member's avatar, or the default one. */

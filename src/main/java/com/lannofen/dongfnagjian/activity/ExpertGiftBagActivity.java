@@ -167,7 +167,7 @@ public class ExpertGiftBagActivity extends BaseActivity {
                         iv_vip.setVisibility( View.GONE );
                         tv_tag.setText( "未开通达人" );
                     }
-                    appPreferences.getString( "isstart", "" + mStart );
+                    appPreferences.put( "isstart", "" + mStart );
                     // The fragments are added only inside this callback, and getUserInfo runs once
                     // from initViews, so the list holds exactly these two. mStart is passed in so
                     // the first page knows the member's isStar value.

@@ -1,0 +1,42 @@
+package com.lannofen.dongfnagjian.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.lannofen.dongfnagjian.R;
+import com.lannofen.dongfnagjian.ShopTest;
+
+import org.junit.Test;
+
+public class ExpertGiftBagActivityTest extends ShopTest {
+
+    /** The header shows the member and its star status, stored for the star tab; the tabs fill the pager. */
+    @Test
+    public void memberHeaderAndTabs() throws Exception {
+        server.store.stars.add("2");
+        preferences.put("mbrId", "2");
+        ExpertGiftBagActivity screen = open(ExpertGiftBagActivity.class, new Intent());
+        TextView tag = screen.findViewById(R.id.tv_tag);
+        waitUntil(() -> "已开通达人".equals(tag.getText().toString()));
+        assertEquals("步行者", ((TextView) screen.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("1", preferences.getString("isstart", ""));
+        assertEquals(2, ((ViewPager) screen.findViewById(R.id.viewPager)).getAdapter().getCount());
+
+        screen.findViewById(R.id.iv_equities).performClick();
+        assertEquals(EquitiesActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+    }
+
+    /** A plain member is told it has no star status yet. */
+    @Test
+    public void plainMember() throws Exception {
+        preferences.put("mbrId", "2");
+        ExpertGiftBagActivity screen = open(ExpertGiftBagActivity.class, new Intent());
+        TextView tag = screen.findViewById(R.id.tv_tag);
+        waitUntil(() -> "未开通达人".equals(tag.getText().toString()));
+        assertEquals("0", preferences.getString("isstart", ""));
+    }
+}
