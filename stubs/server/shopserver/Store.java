@@ -118,7 +118,7 @@ public class Store {
         public String day;
         public String time;
 
-        Steal(String thief, String victim, int step, String day, String time) {
+        public Steal(String thief, String victim, int step, String day, String time) {
             this.thief = thief;
             this.victim = victim;
             this.step = step;

@@ -1,10 +1,12 @@
 package com.lannofen.dongfnagjian.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lannofen.dongfnagjian.R;
 import com.lannofen.dongfnagjian.ShopTest;
@@ -71,5 +73,29 @@ public class Fragment_MessageTest extends ShopTest {
         settle();
         assertEquals(800, server.store.steps("2").balance);
         assertEquals("0.000", ((TextView) main.findViewById(R.id.tv_credit)).getText().toString());
+    }
+
+    /** The step-dynamics dialog sums today's walk, exchange and steals, and lists the steals by day. */
+    @Test
+    public void stepDynamics() throws Exception {
+        String today = server.store.steps("1").day;
+        server.store.steps("1").walked = 4321;
+        server.store.steps("1").exchangedToday = 1500;
+        server.store.steals.add(new Store.Steal("1", "2", 80, today, today + " 08:00:00"));
+        server.store.steals.add(new Store.Steal("2", "1", 30, today, today + " 09:00:00"));
+        server.store.steals.add(new Store.Steal("1", "2", 50, "2026-01-01", "2026-01-01 08:00:00"));
+        MainActivity main = openStarTab("1");
+        WaterView waters = main.findViewById(R.id.wv_water);
+        TextView steps = main.findViewById(R.id.stepTextView);
+        waitUntil(() -> "0".equals(steps.getText().toString()));
+        settle();
+
+        main.findViewById(R.id.iv_dynamic).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("今日共获得4321步", ((TextView) dialog.findViewById(R.id.total)).getText().toString());
+        assertEquals("1500", ((TextView) dialog.findViewById(R.id.tv_total_step)).getText().toString());
+        assertEquals("获取他人80步", ((TextView) dialog.findViewById(R.id.tv_gain)).getText().toString());
+        assertEquals("被收取30步", ((TextView) dialog.findViewById(R.id.tv_harvesting)).getText().toString());
+        assertEquals(2, ((RecyclerView) dialog.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
     }
 }
