@@ -262,6 +262,51 @@ final class StepRoutes {
             }
             return ShopServer.fail(400, "助力选项不存在");
         });
+        // Old protocol, by phone: the picking feed, one entry a day, newest first; info sums what
+        // the member picked (totalstep) and lost (allstep), content lists who picked from it.
+        shop.route("GET", "/index/user/todaystep", r -> {
+            Store.Member me = store.memberByPhone(r.param("mobile"));
+            if (me == null) {
+                return ShopServer.fail(404, "会员不存在");
+            }
+            Map<String, Map<String, Object>> days = new LinkedHashMap<>();
+            for (int i = store.steals.size() - 1; i >= 0; i--) {
+                Store.Steal s = store.steals.get(i);
+                if (!s.thief.equals(me.mbrId) && !s.victim.equals(me.mbrId)) {
+                    continue;
+                }
+                String seconds = String.valueOf(LocalDateTime.parse(s.time.replace(' ', 'T')).atZone(java.time.ZoneId.systemDefault()).toEpochSecond());
+                Map<String, Object> day = days.computeIfAbsent(s.day, k -> {
+                    Map<String, Object> d = new LinkedHashMap<>();
+                    Map<String, Object> info = new LinkedHashMap<>();
+                    info.put("totalstep", "0");
+                    info.put("allstep", "0");
+                    info.put("create_time", seconds);
+                    d.put("info", info);
+                    d.put("content", new ArrayList<>());
+                    return d;
+                });
+                @SuppressWarnings("unchecked")
+                Map<String, Object> info = (Map<String, Object>) day.get("info");
+                String key = s.thief.equals(me.mbrId) ? "totalstep" : "allstep";
+                info.put(key, String.valueOf(Integer.parseInt((String) info.get(key)) + s.step));
+                if (s.victim.equals(me.mbrId)) {
+                    Store.Member thief = store.member(s.thief);
+                    Map<String, Object> entry = new LinkedHashMap<>();
+                    entry.put("nickname", thief.mbrName);
+                    entry.put("head", thief.avatarUrl);
+                    entry.put("mobile", thief.telephone);
+                    entry.put("step", String.valueOf(s.step));
+                    entry.put("totalstep", String.valueOf(s.step));
+                    entry.put("allstep", String.valueOf(s.step));
+                    entry.put("create_time", seconds);
+                    @SuppressWarnings("unchecked")
+                    List<Object> content = (List<Object>) day.get("content");
+                    content.add(entry);
+                }
+            }
+            return new ArrayList<>(days.values());
+        });
         // Team: the member and those it referred.
         shop.route("GET", "/api/v1/star/today/rank/team", r -> {
             String id = r.param("mbrId");

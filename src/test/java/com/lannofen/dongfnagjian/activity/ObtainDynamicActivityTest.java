@@ -1,0 +1,36 @@
+package com.lannofen.dongfnagjian.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lannofen.dongfnagjian.R;
+import com.lannofen.dongfnagjian.ShopTest;
+
+import org.junit.Test;
+
+import shopserver.Store;
+
+public class ObtainDynamicActivityTest extends ShopTest {
+
+    /** The picking feed has one entry for each day with steals, for the member with that phone. */
+    @Test
+    public void feedByDay() throws Exception {
+        String today = server.store.steps("1").day;
+        server.store.steals.add(new Store.Steal("2", "1", 40, "2026-01-01", "2026-01-01 08:00:00"));
+        server.store.steals.add(new Store.Steal("2", "1", 30, today, today + " 09:00:00"));
+        server.store.steals.add(new Store.Steal("1", "2", 80, today, today + " 10:00:00"));
+        ObtainDynamicActivity screen = open(ObtainDynamicActivity.class, new Intent().putExtra("Mobile", "13800000001"));
+        RecyclerView feed = screen.findViewById(R.id.recyclerview);
+        waitUntil(() -> feed.getAdapter().getItemCount() == 2);
+        feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        feed.layout(0, 0, 1080, 4000);
+        View first = feed.getLayoutManager().findViewByPosition(0);
+        assertEquals("今天", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("被收取30步", ((TextView) first.findViewById(R.id.tv_harvesting)).getText().toString());
+    }
+}
