@@ -2,15 +2,23 @@ package com.lannofen.dongfnagjian.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lannofen.dongfnagjian.R;
 import com.lannofen.dongfnagjian.ShopTest;
+import com.lannofen.dongfnagjian.activity.ConversionActivity;
+import com.lannofen.dongfnagjian.activity.ExpertGiftBagActivity;
+import com.lannofen.dongfnagjian.activity.GonglvActivity;
+import com.lannofen.dongfnagjian.activity.HierarchyActivity;
 import com.lannofen.dongfnagjian.activity.MainActivity;
+import com.lannofen.dongfnagjian.activity.NewSignInActivity;
+import com.lannofen.dongfnagjian.activity.RankingListActivity;
 import com.lannofen.dongfnagjian.water.WaterView;
 
 import org.junit.Test;
@@ -97,5 +105,25 @@ public class Fragment_MessageTest extends ShopTest {
         assertEquals("获取他人80步", ((TextView) dialog.findViewById(R.id.tv_gain)).getText().toString());
         assertEquals("被收取30步", ((TextView) dialog.findViewById(R.id.tv_harvesting)).getText().toString());
         assertEquals(2, ((RecyclerView) dialog.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+    }
+
+    /** The planet's buttons open the ranking, check-in, level and gift-bag screens; the credit goes to the exchange. */
+    @Test
+    public void buttonsOpenTheOtherScreens() throws Exception {
+        server.store.steps("1").credit = 0.75;
+        MainActivity main = openStarTab("1");
+        TextView credit = main.findViewById(R.id.tv_credit);
+        waitUntil(() -> "0.750".equals(credit.getText().toString()));
+        int[] buttons = {R.id.iv_ranking, R.id.iv_sign_in, R.id.iv_my, R.id.rel_dialog, R.id.iv_gonglv};
+        Class<?>[] screens = {RankingListActivity.class, NewSignInActivity.class, HierarchyActivity.class, ExpertGiftBagActivity.class, GonglvActivity.class};
+        shadowOf(main).clearNextStartedActivities();
+        for (int i = 0; i < buttons.length; i++) {
+            main.findViewById(buttons[i]).performClick();
+            assertEquals(screens[i].getName(), nextStarted(main).getComponent().getClassName());
+        }
+        main.findViewById(R.id.tv_conversion).performClick();
+        Intent exchange = nextStarted(main);
+        assertEquals(ConversionActivity.class.getName(), exchange.getComponent().getClassName());
+        assertEquals("0.750", exchange.getStringExtra("number"));
     }
 }
