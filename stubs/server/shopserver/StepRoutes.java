@@ -208,12 +208,34 @@ final class StepRoutes {
             if (store.member(id) == null) {
                 return ShopServer.fail(404, "会员不存在");
             }
-            Store.StepAccount a = store.steps(id);
-            if (!a.signDays.add(a.day)) {
+            if (!signIn(store, id)) {
                 return ShopServer.fail(400, "今天已签到");
             }
-            store.addBubble(id, SIGN_REWARD, 0);
             return ShopServer.ok(String.valueOf(SIGN_REWARD));
+        });
+        // Old protocol, by phone (SignInActivity): "1" before any check-in, else the run's length
+        // and the last check-in's time in seconds.
+        shop.route("GET", "/index/user/usersign", r -> {
+            Store.Member m = store.memberByPhone(r.param("mobile"));
+            if (m == null) {
+                return ShopServer.fail(404, "会员不存在");
+            }
+            Store.StepAccount a = store.steps(m.mbrId);
+            if (a.signDays.isEmpty()) {
+                return "1";
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("allnumber", signRecord(a).get("continuous"));
+            data.put("create_time", String.valueOf(LocalDate.parse(a.signDays.last()).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond()));
+            return data;
+        });
+        shop.route("POST", "/index/user/usersign", r -> {
+            Store.Member m = store.memberByPhone(r.param("mobile"));
+            Map<String, Object> answer = new LinkedHashMap<>();
+            boolean signed = m != null && signIn(store, m.mbrId);
+            answer.put("status", signed ? "1" : "0");
+            answer.put("msg", signed ? "签到成功" : m == null ? "会员不存在" : "今天已签到");
+            return answer;
         });
         // Steals a tenth of the friend's balance, once a day; it reaches the thief as a bubble.
         shop.route("POST", "/api/v1/star/steal/{}/{}", r -> {
@@ -262,12 +284,13 @@ final class StepRoutes {
             }
             return ShopServer.fail(400, "助力选项不存在");
         });
-        // Old protocol, by phone: the picking feed, one entry a day, newest first; info sums what
-        // the member picked (totalstep) and lost (allstep), content lists who picked from it.
+        // Old protocol, by phone (a bare list, empty for an unknown phone): the picking feed, one
+        // entry a day, newest first; info sums what the member picked (totalstep) and lost
+        // (allstep), content lists who picked from it.
         shop.route("GET", "/index/user/todaystep", r -> {
             Store.Member me = store.memberByPhone(r.param("mobile"));
             if (me == null) {
-                return ShopServer.fail(404, "会员不存在");
+                return new ArrayList<>();
             }
             Map<String, Map<String, Object>> days = new LinkedHashMap<>();
             for (int i = store.steals.size() - 1; i >= 0; i--) {
@@ -322,6 +345,16 @@ final class StepRoutes {
             return rank(store, team, r, true);
         });
         shop.route("GET", "/api/v1/star/today/rank", r -> rank(store, new ArrayList<>(store.members.values()), r, false));
+    }
+
+    /** Checks the member in for today, with a reward bubble; false when already checked in. */
+    private static boolean signIn(Store store, String mbrId) {
+        Store.StepAccount a = store.steps(mbrId);
+        if (!a.signDays.add(a.day)) {
+            return false;
+        }
+        store.addBubble(mbrId, SIGN_REWARD, 0);
+        return true;
     }
 
     /** The member's level: 0 for a plain member, else the highest rung its credit reaches. */
