@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +25,8 @@ import com.lannofen.dongfnagjian.water.WaterView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 import shopserver.Store;
 
 public class Fragment_MessageTest extends ShopTest {
@@ -37,6 +40,12 @@ public class Fragment_MessageTest extends ShopTest {
         return main;
     }
 
+    /** Lets the count's animation run on (the looper's clock moves only when told) and compares. */
+    private boolean shows(TextView view, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return text.equals(view.getText().toString());
+    }
+
     @Test
     public void collectOneBubbleThenAll() throws Exception {
         Store.Bubble walk = server.store.addBubble("1", 300, 2);
@@ -47,11 +56,11 @@ public class Fragment_MessageTest extends ShopTest {
 
         waters.getChildAt(0).performClick();
         TextView steps = main.findViewById(R.id.stepTextView);
-        waitUntil(() -> server.store.steps("1").bubbles.size() == 1 && "300".equals(steps.getText().toString()));
+        waitUntil(() -> server.store.steps("1").bubbles.size() == 1 && shows(steps, "300"));
         assertEquals(walk.step, server.store.steps("1").balance);
 
         main.findViewById(R.id.iv_gather).performClick();
-        waitUntil(() -> "500".equals(steps.getText().toString()));
+        waitUntil(() -> shows(steps, "500"));
         assertTrue(server.store.steps("1").bubbles.isEmpty());
         waitUntil(() -> waters.getChildCount() == 0);
     }
