@@ -89,6 +89,7 @@ public class ShopServer {
         MemberRoutes.register(this);
         AccountRoutes.register(this);
         OrderRoutes.register(this);
+        StepRoutes.register(this);
     }
 
     /** Starts a server on the given port (0: a free one). */
