@@ -77,6 +77,7 @@ public class Store {
         addGoods(new Goods(102, "赣南脐橙", 49.0, 30, 11));
         addGoods(new Goods(201, "五常大米", 89.0, 20, 21));
         addGoods(new Goods(301, "菊花茶", 25.5, 0, 31));
+        seedHealth();
     }
 
     private void addGoods(Goods item) {
@@ -111,5 +112,123 @@ public class Store {
             }
         }
         return list;
+    }
+
+    // ---- Health sharing and recipes (HealthRoutes) ----
+
+    /** A comment on a health post, a recipe or a recipe work. */
+    public static class Comment {
+        public String cmtId;
+        public String associateId;
+        public String mbrId;
+        public String content;
+        public String createTime;
+
+        Comment(String cmtId, String associateId, String mbrId, String content, String createTime) {
+            this.cmtId = cmtId;
+            this.associateId = associateId;
+            this.mbrId = mbrId;
+            this.content = content;
+            this.createTime = createTime;
+        }
+    }
+
+    /** A shared health post: isVd 1 pictures (hmsImg, comma-separated), 2 a video. */
+    public static class HealthPost {
+        public String healthId;
+        public String mbrId;
+        public String content;
+        public String hmsImg = "";
+        public String hmsVideo = "";
+        public int isVd = 1;
+        public boolean choice;
+        public String createTime;
+        public final java.util.Set<String> likes = new java.util.LinkedHashSet<>();
+        public final List<Comment> comments = new ArrayList<>();
+    }
+
+    /** A recipe of a meal type (1 breakfast, 2 lunch, 3 dinner, 4 snack). */
+    public static class Recipe {
+        public String recipeId;
+        public String recipeType;
+        public String name;
+        public String description;
+        public String recipeImg;
+        public int normHeat;
+        public List<String[]> foods = new ArrayList<>();
+        public String makeFlow;
+        public final java.util.Set<String> likes = new java.util.LinkedHashSet<>();
+        public final List<Comment> comments = new ArrayList<>();
+    }
+
+    /** A member's work (photo) made from a recipe. */
+    public static class RecipeWork {
+        public String shareId;
+        public String recipeId;
+        public String mbrId;
+        public String description;
+        public String shareImg;
+        public String createTime;
+        public final java.util.Set<String> likes = new java.util.LinkedHashSet<>();
+        public final List<Comment> comments = new ArrayList<>();
+    }
+
+    public final Map<String, HealthPost> healthPosts = new LinkedHashMap<>();
+    /** Per member, the posts they shielded from their feed. */
+    public final Map<String, java.util.Set<String>> shielded = new LinkedHashMap<>();
+    public final Map<String, Recipe> recipes = new LinkedHashMap<>();
+    public final Map<String, RecipeWork> works = new LinkedHashMap<>();
+    private int nextId = 1000;
+
+    /** A fresh id for a post, comment or work. */
+    public String newId() {
+        return String.valueOf(++nextId);
+    }
+
+    public HealthPost addHealthPost(String mbrId, String content, String hmsImg, boolean choice, String createTime) {
+        HealthPost p = new HealthPost();
+        p.healthId = newId();
+        p.mbrId = mbrId;
+        p.content = content;
+        p.hmsImg = hmsImg;
+        p.choice = choice;
+        p.createTime = createTime;
+        healthPosts.put(p.healthId, p);
+        return p;
+    }
+
+    private Recipe addRecipe(String id, String type, String name, int heat, String... foods) {
+        Recipe r = new Recipe();
+        r.recipeId = id;
+        r.recipeType = type;
+        r.name = name;
+        r.description = name + "，简单易做";
+        r.recipeImg = "/img/recipe/" + id + ".png";
+        r.normHeat = heat;
+        for (String f : foods) {
+            r.foods.add(new String[]{f, "100g"});
+        }
+        r.makeFlow = "<p>" + String.join("、", foods) + "洗净，烹熟即可。</p>";
+        recipes.put(id, r);
+        return r;
+    }
+
+    private void seedHealth() {
+        HealthPost a = addHealthPost("1", "今天走了一万步", "/img/h/1.png,/img/h/2.png", true, "2026-12-01 08:00:00");
+        a.likes.add("2");
+        a.comments.add(new Comment(newId(), a.healthId, "2", "厉害！", "2026-12-01 09:00:00"));
+        addHealthPost("2", "早餐吃燕麦", "/img/h/3.png", false, "2026-12-02 07:30:00");
+        addHealthPost("2", "晚饭后散步", "", true, "2026-12-03 19:00:00");
+        addRecipe("r1", "1", "燕麦粥", 210, "燕麦", "牛奶");
+        addRecipe("r2", "1", "全麦三明治", 320, "全麦面包", "鸡蛋", "生菜");
+        addRecipe("r3", "2", "清蒸鱼", 260, "鲈鱼", "姜");
+        RecipeWork w = new RecipeWork();
+        w.shareId = newId();
+        w.recipeId = "r1";
+        w.mbrId = "2";
+        w.description = "我的燕麦粥";
+        w.shareImg = "/img/w/1.png";
+        w.createTime = "2026-12-04 08:00:00";
+        works.put(w.shareId, w);
     }
 }
