@@ -85,15 +85,29 @@ final class HealthRoutes {
             if (p == null) {
                 return ShopServer.fail(400, "动态不存在");
             }
-            List<Object> rows = comments(store, p.comments);
+            // commentLevel 2: the replies to comment cmtId; else the first-level comments.
+            String parent = "2".equals(r.param("commentLevel")) ? r.param("cmtId") : null;
+            List<Store.Comment> list = new ArrayList<>();
+            for (Store.Comment c : p.comments) {
+                if (java.util.Objects.equals(c.parentId, parent)) {
+                    list.add(c);
+                }
+            }
+            List<Object> rows = comments(store, list);
             for (Object row : rows) {
-                ((Map<String, Object>) row).put("healthId", p.healthId);
+                Map<String, Object> one = (Map<String, Object>) row;
+                one.put("healthId", p.healthId);
+                one.put("commentCount", replies(p.comments, (String) one.get("cmtId")));
             }
             return rows(page(rows, r), rows.size());
         });
         shop.route("POST", "/api/v1/health/cmt/save", r -> {
             Store.HealthPost p = store.healthPosts.get(r.param("healthId"));
-            return comment(store, p == null ? null : p.comments, p == null ? null : p.healthId, r);
+            String parent = "2".equals(r.param("commentLevel")) ? r.param("cmtId") : null;
+            if (p != null && parent != null && p.comments.stream().noneMatch(c -> c.cmtId.equals(parent))) {
+                return ShopServer.fail(400, "评论不存在");
+            }
+            return comment(store, p == null ? null : p.comments, p == null ? null : p.healthId, parent, r);
         });
 
         // Recipes of a meal type, one recipe, its likes (pointtagType 0; 1 is a work's).
@@ -142,7 +156,7 @@ final class HealthRoutes {
             return rows(page(rows, r), rows.size());
         });
         shop.route("POST", "/api/v1/recipe/cmt/save", r ->
-                comment(store, recipeComments(store, r.param("associateId"), r.param("cmtType")), r.param("associateId"), r));
+                comment(store, recipeComments(store, r.param("associateId"), r.param("cmtType")), r.param("associateId"), null, r));
         // Members' works for a recipe: hot 1 by likes, else newest first.
         shop.route("GET", "/api/v1/recipe/share/list", r -> {
             List<Store.RecipeWork> list = new ArrayList<>();
@@ -181,6 +195,16 @@ final class HealthRoutes {
         });
     }
 
+    private static int replies(List<Store.Comment> list, String cmtId) {
+        int n = 0;
+        for (Store.Comment c : list) {
+            if (java.util.Objects.equals(c.parentId, cmtId)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
     private static void like(Set<String> likes, String mbrId, String status) {
         if ("1".equals(status)) {
             likes.add(mbrId);
@@ -196,7 +220,7 @@ final class HealthRoutes {
         return store.recipes.containsKey(id) ? store.recipes.get(id).comments : null;
     }
 
-    private static Object comment(Store store, List<Store.Comment> list, String associateId, ShopServer.Request r) {
+    private static Object comment(Store store, List<Store.Comment> list, String associateId, String parentId, ShopServer.Request r) {
         Store.Member m = store.member(r.param("mbrId"));
         if (list == null || m == null) {
             return ShopServer.fail(400, list == null ? "不存在" : "请先登录");
@@ -206,6 +230,7 @@ final class HealthRoutes {
             return ShopServer.fail(400, "请输入评论");
         }
         Store.Comment c = new Store.Comment(store.newId(), associateId, m.mbrId, content, now());
+        c.parentId = parentId;
         list.add(c);
         return ShopServer.ok(c.cmtId);
     }

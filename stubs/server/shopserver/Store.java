@@ -123,6 +123,8 @@ public class Store {
         public String mbrId;
         public String content;
         public String createTime;
+        /** The comment this one replies to, or null for a first-level comment. */
+        public String parentId;
 
         Comment(String cmtId, String associateId, String mbrId, String content, String createTime) {
             this.cmtId = cmtId;

@@ -54,7 +54,7 @@ public class Fragment_HealthilyTest extends ShopTest {
     }
 
     @Test
-    public void feedsShowChoiceAndAllPostsAndLikeCountsOnce() throws Exception {
+    public void feedsShowChoiceAndAllPostsAndLikeOne() throws Exception {
         preferences.put("mbrId", "2");
         AllFragment[] feeds = openFeeds();
         assertEquals(2, list(feeds[0]).getAdapter().getItemCount());
