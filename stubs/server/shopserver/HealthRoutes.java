@@ -47,15 +47,27 @@ final class HealthRoutes {
             }
             return ShopServer.ok(store.addHealthPost(m.mbrId, content, img, false, now()).healthId);
         });
-        // Like (pointStatus 1) or unlike (0): a member counts once.
+        // Like (pointStatus 1) or unlike (0): a member counts once. The history list still sends
+        // the old form, heal_id and mobile, which likes.
         shop.route("POST", "/api/v1/health/point/save", r -> {
-            Store.HealthPost p = store.healthPosts.get(r.param("associateId"));
-            Store.Member m = store.member(r.param("mbrId"));
+            boolean old = r.param("associateId") == null;
+            Store.HealthPost p = store.healthPosts.get(r.param(old ? "heal_id" : "associateId"));
+            Store.Member m = old ? store.memberByPhone(r.param("mobile")) : store.member(r.param("mbrId"));
             if (p == null || m == null) {
                 return ShopServer.fail(400, p == null ? "动态不存在" : "请先登录");
             }
-            like(p.likes, m.mbrId, r.param("pointStatus"));
+            like(p.likes, m.mbrId, old ? "1" : r.param("pointStatus"));
             return ShopServer.ok(String.valueOf(p.likes.size()));
+        });
+        // The member (by phone) deletes one of their own posts.
+        shop.route("POST", "/index/healthy/delheal", r -> {
+            Store.HealthPost p = store.healthPosts.get(r.param("heal_id"));
+            Store.Member m = store.memberByPhone(r.param("mobile"));
+            if (p == null || m == null || !p.mbrId.equals(m.mbrId)) {
+                return ShopServer.fail(400, p == null ? "动态不存在" : "无权删除");
+            }
+            store.healthPosts.remove(p.healthId);
+            return ShopServer.ok(p.healthId);
         });
         shop.route("GET", "/api/v1/health/point", r -> {
             Store.HealthPost p = store.healthPosts.get(r.param("healthId"));

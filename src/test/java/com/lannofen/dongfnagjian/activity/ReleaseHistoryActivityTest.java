@@ -1,0 +1,54 @@
+package com.lannofen.dongfnagjian.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lannofen.dongfnagjian.R;
+import com.lannofen.dongfnagjian.ShopTest;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import shopserver.Store;
+
+public class ReleaseHistoryActivityTest extends ShopTest {
+
+    private RecyclerView openHistory() throws InterruptedException {
+        preferences.put("mbrId", "2");
+        preferences.put("telephone", "13800000002");
+        ReleaseHistoryActivity history = open(ReleaseHistoryActivity.class, new Intent());
+        RecyclerView list = history.findViewById(R.id.recyclerview);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list;
+    }
+
+    @Test
+    public void deletingAPostDropsItOnTheServer() throws Exception {
+        RecyclerView list = openHistory();
+        String newest = server.store.healthPosts.values().stream().reduce((a, b) -> b).get().healthId;
+        list.getChildAt(0).findViewById(R.id.tv_delete).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ok).performClick();
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertFalse(server.store.healthPosts.containsKey(newest));
+    }
+
+    @Test
+    public void likeFromTheHistoryCountsOnce() throws Exception {
+        RecyclerView list = openHistory();
+        Store.HealthPost newest = server.store.healthPosts.values().stream().reduce((a, b) -> b).get();
+        View like = list.getChildAt(0).findViewById(R.id.ll_dianzhan);
+        like.performClick();
+        like.performClick();
+        waitUntil(() -> newest.likes.contains("2"));
+        settle();
+        assertEquals(1, newest.likes.size());
+    }
+}
