@@ -221,7 +221,9 @@ public class Store {
         a.comments.add(new Comment(newId(), a.healthId, "2", "厉害！", "2026-12-01 09:00:00"));
         addHealthPost("2", "早餐吃燕麦", "/img/h/3.png", false, "2026-12-02 07:30:00");
         addHealthPost("2", "晚饭后散步", "", true, "2026-12-03 19:00:00");
-        addRecipe("r1", "1", "燕麦粥", 210, "燕麦", "牛奶");
+        Recipe oats = addRecipe("r1", "1", "燕麦粥", 210, "燕麦", "牛奶");
+        oats.comments.add(new Comment(newId(), "r1", "1", "很好喝", "2026-12-01 10:00:00"));
+        oats.comments.add(new Comment(newId(), "r1", "2", "加点蜂蜜更好", "2026-12-02 10:00:00"));
         addRecipe("r2", "1", "全麦三明治", 320, "全麦面包", "鸡蛋", "生菜");
         addRecipe("r3", "2", "清蒸鱼", 260, "鲈鱼", "姜");
         RecipeWork w = new RecipeWork();
