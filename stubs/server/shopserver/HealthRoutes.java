@@ -132,6 +132,21 @@ final class HealthRoutes {
             }
             return ShopServer.ok(data);
         });
+        // How many recipes each meal type holds.
+        shop.route("GET", "/api/v1/recipe/count", r -> {
+            Map<String, Integer> counts = new java.util.TreeMap<>();
+            for (Store.Recipe rc : store.recipes.values()) {
+                counts.merge(rc.recipeType, 1, Integer::sum);
+            }
+            List<Object> data = new ArrayList<>();
+            counts.forEach((type, n) -> {
+                Map<String, Object> one = new LinkedHashMap<>();
+                one.put("recipeType", Integer.parseInt(type));
+                one.put("count", String.valueOf(n));
+                data.add(one);
+            });
+            return ShopServer.ok(data);
+        });
         shop.route("GET", "/api/v1/recipe/info", r -> {
             Store.Recipe rc = store.recipes.get(r.param("recipeId"));
             if (rc == null) {

@@ -220,7 +220,6 @@ public class EasyRecipeActivity extends BaseActivity {
                 trace = gson.fromJson( content, new TypeToken<TraceToTheSourceBean>() {
                 }.getType() );
                 if (trace.getRows() != null) {
-                    adapter.setDataList( trace.getRows() );
                     if (trace != null && trace.getRows() != null && trace.getRows().size() > 0) {
                         total = trace.getTotal();
                         if (isRefreview) {
