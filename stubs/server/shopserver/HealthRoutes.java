@@ -122,7 +122,7 @@ final class HealthRoutes {
             return comment(store, p == null ? null : p.comments, p == null ? null : p.healthId, parent, r);
         });
 
-        // Recipes of a meal type, one recipe, its likes (pointtagType 0; 1 is a work's).
+        // Recipes of a meal type, one recipe.
         shop.route("GET", "/api/v1/recipe/list", r -> {
             List<Object> data = new ArrayList<>();
             for (Store.Recipe rc : store.recipes.values()) {
@@ -161,17 +161,21 @@ final class HealthRoutes {
             d.put("makeFlow", rc.makeFlow);
             return ShopServer.ok(d);
         });
+        // Like (pointType 1) or unlike (0) a recipe or a work, by its id.
         shop.route("POST", "/api/v1/recipe/point", r -> {
             Store.Member m = store.member(r.param("mbrId"));
             String id = r.param("associateId");
-            Set<String> likes = "1".equals(r.param("pointtagType"))
-                    ? (store.works.containsKey(id) ? store.works.get(id).likes : null)
-                    : (store.recipes.containsKey(id) ? store.recipes.get(id).likes : null);
+            Set<String> likes = store.recipes.containsKey(id) ? store.recipes.get(id).likes
+                    : store.works.containsKey(id) ? store.works.get(id).likes : null;
             if (likes == null || m == null) {
                 return ShopServer.fail(400, likes == null ? "不存在" : "请先登录");
             }
             like(likes, m.mbrId, r.param("pointType"));
             return ShopServer.ok(String.valueOf(likes.size()));
+        });
+        shop.route("GET", "/api/v1/recipe/share/shareidinfo", r -> {
+            Store.RecipeWork w = store.works.get(r.param("shareId"));
+            return w == null ? ShopServer.fail(400, "作品不存在") : ShopServer.ok(work(store, w, r.param("mbrId")));
         });
         // Comments of a recipe (cmtType 0) or a work (cmtType 1).
         shop.route("GET", "/api/v1/recipe/cmt/list", r -> {
@@ -337,9 +341,9 @@ final class HealthRoutes {
         d.put("avatarUrl", avatar(m));
         d.put("description", w.description);
         d.put("shareImg", w.shareImg);
-        d.put("isVd", "1");
+        d.put("isVd", 1);
         d.put("createTime", w.createTime);
-        d.put("pointNum", String.valueOf(w.likes.size()));
+        d.put("pointNum", w.likes.size());
         d.put("pointType", w.likes.contains(mbrId) ? 1 : 0);
         d.put("cmtNum", String.valueOf(w.comments.size()));
         return d;

@@ -215,6 +215,17 @@ public class Store {
         return r;
     }
 
+    private void addWork(String recipeId, String mbrId, String description, String createTime) {
+        RecipeWork w = new RecipeWork();
+        w.shareId = newId();
+        w.recipeId = recipeId;
+        w.mbrId = mbrId;
+        w.description = description;
+        w.shareImg = "/img/w/" + w.shareId + ".png";
+        w.createTime = createTime;
+        works.put(w.shareId, w);
+    }
+
     private void seedHealth() {
         HealthPost a = addHealthPost("1", "今天走了一万步", "/img/h/1.png,/img/h/2.png", true, "2026-12-01 08:00:00");
         a.likes.add("2");
@@ -226,13 +237,7 @@ public class Store {
         oats.comments.add(new Comment(newId(), "r1", "2", "加点蜂蜜更好", "2026-12-02 10:00:00"));
         addRecipe("r2", "1", "全麦三明治", 320, "全麦面包", "鸡蛋", "生菜");
         addRecipe("r3", "2", "清蒸鱼", 260, "鲈鱼", "姜");
-        RecipeWork w = new RecipeWork();
-        w.shareId = newId();
-        w.recipeId = "r1";
-        w.mbrId = "2";
-        w.description = "我的燕麦粥";
-        w.shareImg = "/img/w/1.png";
-        w.createTime = "2026-12-04 08:00:00";
-        works.put(w.shareId, w);
+        addWork("r1", "2", "我的燕麦粥", "2026-12-04 08:00:00");
+        addWork("r1", "1", "加了蓝莓", "2026-12-05 08:00:00");
     }
 }

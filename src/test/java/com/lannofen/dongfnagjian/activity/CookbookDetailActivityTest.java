@@ -28,7 +28,7 @@ public class CookbookDetailActivityTest extends ShopTest {
         CookbookDetailActivity detail = openOatmeal();
         assertEquals("燕麦粥", ((TextView) detail.findViewById(R.id.tv_foodname)).getText().toString());
         assertEquals(2, ((RecyclerView) detail.findViewById(R.id.rv_ingredient)).getAdapter().getItemCount());
-        assertEquals(1, ((RecyclerView) detail.findViewById(R.id.rv_production)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) detail.findViewById(R.id.rv_production)).getAdapter().getItemCount());
         detail.findViewById(R.id.tv_praise).performClick();
         waitUntil(() -> server.store.recipes.get("r1").likes.contains("1"));
         assertEquals("1", ((TextView) detail.findViewById(R.id.tv_praise)).getText().toString());
@@ -54,6 +54,6 @@ public class CookbookDetailActivityTest extends ShopTest {
         upload.findViewById(R.id.tv_publish).performClick();
         waitUntil(upload::isFinishing);
         CookbookDetailActivity detail = openOatmeal();
-        assertEquals(2, ((RecyclerView) detail.findViewById(R.id.rv_production)).getAdapter().getItemCount());
+        assertEquals(3, ((RecyclerView) detail.findViewById(R.id.rv_production)).getAdapter().getItemCount());
     }
 }

@@ -1,0 +1,56 @@
+package com.lannofen.dongfnagjian.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lannofen.dongfnagjian.R;
+import com.lannofen.dongfnagjian.ShopTest;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import shopserver.Store;
+
+public class ProductionParticularsActivityTest extends ShopTest {
+
+    @Test
+    public void moreWorksOpenAWorkThatIsLikedAndCommented() throws Exception {
+        preferences.put("mbrId", "2");
+        MoreWorksActivity more = open(MoreWorksActivity.class, new Intent().putExtra("detailID", "r1"));
+        RecyclerView works = more.findViewById(R.id.rv_more);
+        waitUntil(() -> works.getAdapter().getItemCount() == 2);
+        works.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        works.layout(0, 0, 1080, 20000);
+        works.getChildAt(0).findViewById(R.id.ll_item).performClick();
+        Intent next = nextStarted(more);
+        assertEquals(ProductionParticularsActivity.class.getName(), next.getComponent().getClassName());
+        // The newest work first: member 1's.
+        Store.RecipeWork work = server.store.works.get(next.getStringExtra("ShareId"));
+        assertEquals("加了蓝莓", work.description);
+
+        ProductionParticularsActivity detail = open(ProductionParticularsActivity.class, next);
+        TextView likes = detail.findViewById(R.id.tv_comment2);
+        waitUntil(() -> "0".equals(likes.getText().toString()));
+        assertEquals("加了蓝莓", ((TextView) detail.findViewById(R.id.tv_content)).getText().toString());
+        detail.findViewById(R.id.rl_dianzhan2).performClick();
+        waitUntil(() -> work.likes.contains("2"));
+        assertEquals("1", likes.getText().toString());
+
+        detail.findViewById(R.id.ll_pinglun).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_input)).setText("看起来很好吃");
+        dialog.findViewById(R.id.tv_send).performClick();
+        RecyclerView comments = detail.findViewById(R.id.rv_comment);
+        waitUntil(() -> comments.getAdapter().getItemCount() == 1);
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("看起来很好吃", work.comments.get(0).content);
+    }
+}
