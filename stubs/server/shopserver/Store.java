@@ -229,7 +229,11 @@ public class Store {
     private void seedHealth() {
         HealthPost a = addHealthPost("1", "今天走了一万步", "/img/h/1.png,/img/h/2.png", true, "2026-12-01 08:00:00");
         a.likes.add("2");
-        a.comments.add(new Comment(newId(), a.healthId, "2", "厉害！", "2026-12-01 09:00:00"));
+        Comment praise = new Comment(newId(), a.healthId, "2", "厉害！", "2026-12-01 09:00:00");
+        a.comments.add(praise);
+        Comment thanks = new Comment(newId(), a.healthId, "1", "谢谢", "2026-12-01 09:30:00");
+        thanks.parentId = praise.cmtId;
+        a.comments.add(thanks);
         addHealthPost("2", "早餐吃燕麦", "/img/h/3.png", false, "2026-12-02 07:30:00");
         addHealthPost("2", "晚饭后散步", "", true, "2026-12-03 19:00:00");
         Recipe oats = addRecipe("r1", "1", "燕麦粥", 210, "燕麦", "牛奶");

@@ -381,6 +381,7 @@ public class CommentHealthlyDetailsActivity extends BaseActivity implements View
         requestParams.put("mbrId", appPreferences.getString("mbrId", ""));
         requestParams.put("content", content);
         requestParams.put("healthId", mBean.getHealthId());
+        requestParams.put("cmtId", mBean.getCmtId());
         requestParams.put("commentLevel", 2);
         Http.postTemp(Http.ANSWERCOMM1, requestParams, new MyTextAsyncResponseHandler(mContext, "请求中...") {
             @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -36,7 +37,7 @@ public class HealthilyParticularsActivityTest extends ShopTest {
         Intent intent = new Intent();
         intent.putExtra("data", row);
         HealthilyParticularsActivity detail = open(HealthilyParticularsActivity.class, intent);
-        waitUntil(() -> comments(detail).getAdapter().getItemCount() == post.comments.size());
+        waitUntil(() -> comments(detail).getAdapter().getItemCount() == 1);
         return detail;
     }
 
@@ -58,7 +59,28 @@ public class HealthilyParticularsActivityTest extends ShopTest {
         send(detail, "一起加油");
         waitUntil(() -> comments(detail).getAdapter().getItemCount() == 2);
         assertEquals("2条评论", ((TextView) detail.findViewById(R.id.tv_comment_num)).getText().toString());
-        assertEquals("一起加油", post.comments.get(1).content);
+        assertEquals("一起加油", post.comments.get(2).content);
+    }
+
+    @Test
+    public void replyToACommentShowsInItsDetail() throws Exception {
+        preferences.put("mbrId", "2");
+        HealthilyParticularsActivity detail = openFirstPost(0);
+        RecyclerView list = comments(detail);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        list.getChildAt(0).findViewById(R.id.tv_all).performClick();
+        Intent next = nextStarted(detail);
+        assertEquals(CommentHealthlyDetailsActivity.class.getName(), next.getComponent().getClassName());
+        CommentHealthlyDetailsActivity replies = open(CommentHealthlyDetailsActivity.class, next);
+        RecyclerView rows = replies.findViewById(R.id.rv_dynamic);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 1);
+        replies.findViewById(R.id.rl_particulars_bottom).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_input)).setText("不客气");
+        dialog.findViewById(R.id.tv_send).performClick();
+        waitUntil(() -> rows.getAdapter().getItemCount() == 2);
+        assertEquals(post.comments.get(0).cmtId, post.comments.get(2).parentId);
     }
 
     @Test
@@ -68,7 +90,7 @@ public class HealthilyParticularsActivityTest extends ShopTest {
         send(detail, "  ");
         assertEquals("请输入评论", ShadowToast.getTextOfLatestToast());
         settle();
-        assertEquals(1, post.comments.size());
+        assertEquals(2, post.comments.size());
     }
 
     @Test
