@@ -3,8 +3,10 @@ package com.lannofen.dongfnagjian.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -13,11 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lannofen.dongfnagjian.R;
 import com.lannofen.dongfnagjian.ShopTest;
+import com.lannofen.dongfnagjian.activity.ReleaseHistoryActivity;
+import com.lannofen.dongfnagjian.activity.UpLoadPhoteActivity;
 import com.lannofen.dongfnagjian.fragment.healthily.AllFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -26,9 +31,12 @@ import shopserver.Store;
 public class Fragment_HealthilyTest extends ShopTest {
 
     /** The health tab as MainActivity shows it; its two feeds: [choice, all]. */
+    private FragmentActivity host;
+    private Fragment_Healthily tab;
+
     private AllFragment[] openFeeds() throws InterruptedException {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Fragment_Healthily tab = new Fragment_Healthily();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        tab = new Fragment_Healthily();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         AllFragment[] feeds = new AllFragment[2];
         waitUntil(() -> {
@@ -90,5 +98,16 @@ public class Fragment_HealthilyTest extends ShopTest {
         AllFragment again = openFeeds()[1];
         assertEquals(2, list(again).getAdapter().getItemCount());
         assertFalse(server.store.shielded.containsKey("2"));
+    }
+
+    @Test
+    public void cameraMenuOpensPublishAndHistory() throws Exception {
+        openFeeds();
+        tab.getView().findViewById(R.id.iv_healthily).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.ll_chat).performClick();
+        assertEquals(UpLoadPhoteActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        menu.getContentView().findViewById(R.id.ll_friend).performClick();
+        assertEquals(ReleaseHistoryActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }
