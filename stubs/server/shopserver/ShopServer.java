@@ -83,6 +83,7 @@ public class ShopServer {
         server.createContext("/", this::serve);
         CatalogRoutes.register(this);
         HealthRoutes.register(this);
+        TeamRoutes.register(this);
     }
 
     /** Starts a server on the given port (0: a free one). */

@@ -78,6 +78,7 @@ public class Store {
         addGoods(new Goods(201, "五常大米", 89.0, 20, 21));
         addGoods(new Goods(301, "菊花茶", 25.5, 0, 31));
         seedHealth();
+        seedTeam();
     }
 
     private void addGoods(Goods item) {
@@ -243,5 +244,29 @@ public class Store {
         addRecipe("r3", "2", "清蒸鱼", 260, "鲈鱼", "姜");
         addWork("r1", "2", "我的燕麦粥", "2026-12-04 08:00:00");
         addWork("r1", "1", "加了蓝莓", "2026-12-05 08:00:00");
+    }
+
+    // ---- Team (TeamRoutes) ----
+
+    /** Members 3 and 4 were referred by member 1, member 5 by member 3. */
+    private void seedTeam() {
+        String[][] team = {{"3", "13900000003", "晨跑者", "13800000001"}, {"4", "13900000004", "素食家", "13800000001"},
+                {"5", "13900000005", "瑜伽迷", "13900000003"}};
+        for (String[] t : team) {
+            Member m = new Member(t[0], t[1], t[2]);
+            m.referrer = t[3];
+            members.put(m.mbrId, m);
+        }
+    }
+
+    /** The members whose referrer is the given member (by phone), in the order they joined. */
+    public List<Member> referred(Member referrer) {
+        List<Member> list = new ArrayList<>();
+        for (Member m : members.values()) {
+            if (referrer.telephone.equals(m.referrer)) {
+                list.add(m);
+            }
+        }
+        return list;
     }
 }
