@@ -1,0 +1,28 @@
+package com.lannofen.dongfnagjian.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lannofen.dongfnagjian.R;
+import com.lannofen.dongfnagjian.ShopTest;
+
+import org.junit.Test;
+
+public class DistributionCenterActivityTest extends ShopTest {
+
+    @Test
+    public void teamHeaderAndMembersWithTheirOwn() throws Exception {
+        preferences.put("mbrId", "1");
+        DistributionCenterActivity center = open(DistributionCenterActivity.class, new Intent());
+        RecyclerView list = center.findViewById(R.id.rv_distribution);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("健康达人", ((TextView) center.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("直接绑定：2", ((TextView) center.findViewById(R.id.tv_direct)).getText().toString());
+        assertEquals("间接绑定：1", ((TextView) center.findViewById(R.id.tv_indirect)).getText().toString());
+        assertEquals("上级：无", ((TextView) center.findViewById(R.id.tv_telephone)).getText().toString());
+    }
+}
