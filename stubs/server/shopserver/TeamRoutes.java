@@ -49,6 +49,17 @@ final class TeamRoutes {
             data.put("above", String.valueOf(indirect(store, me).size()));
             return ShopServer.ok(data);
         });
+        // The member's invite code: the picture of a QR code for their phone (the referrer they
+        // give to new members).
+        shop.route("GET", "/api/v1/star/referrerCode", r -> {
+            Store.Member me = store.member(r.param("mbrId"));
+            if (me == null) {
+                return ShopServer.fail(404, "会员不存在");
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("referrerCode", "/img/qr/" + me.telephone + ".png");
+            return ShopServer.ok(data);
+        });
         // The team by level, for the member with that phone: all, direct, indirect (a bare list).
         shop.route("POST", "/index/user/myteam", r -> team(store, r.param("mobile"), 0));
         shop.route("POST", "/index/user/pmyteam", r -> team(store, r.param("mobile"), 1));

@@ -19,7 +19,8 @@ public class DistributionCenterActivityTest extends ShopTest {
         preferences.put("mbrId", "1");
         DistributionCenterActivity center = open(DistributionCenterActivity.class, new Intent());
         RecyclerView list = center.findViewById(R.id.rv_distribution);
-        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        TextView nickname = center.findViewById(R.id.tv_nickname);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2 && nickname.getText().length() > 0);
         assertEquals("健康达人", ((TextView) center.findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals("直接绑定：2", ((TextView) center.findViewById(R.id.tv_direct)).getText().toString());
         assertEquals("间接绑定：1", ((TextView) center.findViewById(R.id.tv_indirect)).getText().toString());
