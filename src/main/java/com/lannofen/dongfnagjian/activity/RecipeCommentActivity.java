@@ -47,7 +47,7 @@ public class RecipeCommentActivity  extends BaseActivity {
     private RecipeCommentRVItemAdapter adapter;
     private LinearLayout ll_return;
     private TextView tv_title;
-    private CookbookCommentBeans beans = new CookbookCommentBeans();
+    private CookbookCommentBeans beans;
     private String recipeId;
     private SmartRefreshLayout smart_refresh;
     private int mPage = 1;
