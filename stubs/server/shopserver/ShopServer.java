@@ -90,6 +90,8 @@ public class ShopServer {
         AccountRoutes.register(this);
         OrderRoutes.register(this);
         StepRoutes.register(this);
+        HealthRoutes.register(this);
+        TeamRoutes.register(this);
     }
 
     /** Starts a server on the given port (0: a free one). */
