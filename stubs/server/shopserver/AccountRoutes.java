@@ -13,7 +13,6 @@ import java.util.regex.Pattern;
 final class AccountRoutes {
     private static final Pattern MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
     private static final Pattern ID_CARD = Pattern.compile("^(\\d{15}|\\d{17}[\\dXx])$");
-    private static int uploads;
 
     static void register(ShopServer shop) {
         Store store = shop.store;
@@ -84,7 +83,7 @@ final class AccountRoutes {
         });
 
         // Profile
-        shop.route("POST", "/api/v1/upload/file", r -> ShopServer.ok("/img/upload/" + (++uploads) + ".png"));
+        shop.route("POST", "/api/v1/upload/file", r -> ShopServer.ok("/img/upload/" + (++store.uploads) + ".png"));
 
         // Real name
         shop.route("POST", "/api/v1/member/realname", r -> {
@@ -195,11 +194,11 @@ final class AccountRoutes {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("mbrId", m.mbrId);
             data.put("mbrName", m.mbrName);
-            data.put("avatarUrl", m.avatarUrl);
+            data.put("avatarUrl", StepRoutes.avatar(m));
             data.put("phone", m.telephone);
             data.put("city", "");
             data.put("gender", "");
-            data.put("isStar", store.wallets.containsKey(m.mbrId) ? 1 : 0);
+            data.put("isStar", store.stars.contains(m.mbrId) ? 1 : 0);
             data.put("isRealName", store.realNames.containsKey(m.mbrId) ? 1 : 0);
             return ShopServer.ok(data);
         });

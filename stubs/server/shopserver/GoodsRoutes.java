@@ -75,7 +75,7 @@ final class GoodsRoutes {
         shop.route("GET", "/api/v1/goods/cmt/list", r -> {
             int goodsId = id(r.param("goodsId"));
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Store.Comment c : store.comments) {
+            for (Store.GoodsComment c : store.comments) {
                 if (c.goodsId == goodsId) {
                     Store.Member m = store.member(c.mbrId);
                     Map<String, Object> row = new LinkedHashMap<>();

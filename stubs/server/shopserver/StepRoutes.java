@@ -132,20 +132,6 @@ final class StepRoutes {
             data.put("nickname", m.mbrName);
             return data;
         });
-        // The member's star status (VIPUSERINFO, USERHEAD: the id as a path segment).
-        shop.route("GET", "/api/v1/member/{}", r -> {
-            Store.Member m = store.member(r.var(0));
-            if (m == null) {
-                return ShopServer.fail(404, "会员不存在");
-            }
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("isStar", store.stars.contains(m.mbrId) ? 1 : 0);
-            data.put("isRealName", 0);
-            data.put("mbrName", m.mbrName);
-            data.put("avatarUrl", avatar(m));
-            data.put("phone", m.telephone);
-            return ShopServer.ok(data);
-        });
         shop.route("GET", "/api/v1/star/dynamic/top", r -> {
             String id = r.param("mbrId");
             if (store.member(id) == null) {

@@ -320,6 +320,8 @@ public class Store {
         addGoods(new Goods(102, "赣南脐橙", 49.0, 30, 11));
         addGoods(new Goods(201, "五常大米", 89.0, 20, 21));
         addGoods(new Goods(301, "菊花茶", 25.5, 0, 31));
+        seedHealth();
+        seedTeam();
         seedWalletAndExchange();
     }
 
@@ -394,8 +396,6 @@ public class Store {
         Bubble b = new Bubble(nextStepId++, mbrId, step, stepType, java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
         steps(mbrId).bubbles.add(b);
         return b;
-        seedHealth();
-        seedTeam();
     }
 
     private void addGoods(Goods item) {
@@ -489,7 +489,7 @@ public class Store {
     }
 
     /** A member's review of a goods item. */
-    public static class Comment {
+    public static class GoodsComment {
         public String cmtId;
         public int goodsId;
         public String mbrId;
@@ -497,29 +497,12 @@ public class Store {
         public String keyName;
         public String createTime;
 
-        Comment(String cmtId, int goodsId, String mbrId, String content, String keyName, String createTime) {
+        GoodsComment(String cmtId, int goodsId, String mbrId, String content, String keyName, String createTime) {
             this.cmtId = cmtId;
             this.goodsId = goodsId;
             this.mbrId = mbrId;
             this.content = content;
             this.keyName = keyName;
-    // ---- Health sharing and recipes (HealthRoutes) ----
-
-    /** A comment on a health post, a recipe or a recipe work. */
-    public static class Comment {
-        public String cmtId;
-        public String associateId;
-        public String mbrId;
-        public String content;
-        public String createTime;
-        /** The comment this one replies to, or null for a first-level comment. */
-        public String parentId;
-
-        Comment(String cmtId, String associateId, String mbrId, String content, String createTime) {
-            this.cmtId = cmtId;
-            this.associateId = associateId;
-            this.mbrId = mbrId;
-            this.content = content;
             this.createTime = createTime;
         }
     }
@@ -568,7 +551,7 @@ public class Store {
 
     public final Map<Integer, List<Sku>> skus = new LinkedHashMap<>();
     public final Map<Integer, List<String>> pictures = new LinkedHashMap<>();
-    public final List<Comment> comments = new ArrayList<>();
+    public final List<GoodsComment> comments = new ArrayList<>();
     public final List<Video> videos = new ArrayList<>();
     /** Each member's cart, by mbrId. */
     public final Map<String, List<CartItem>> carts = new LinkedHashMap<>();
@@ -594,9 +577,9 @@ public class Store {
             pictures.put(g.goodsId, new ArrayList<>(List.of(g.pic, "/img/goods/" + g.goodsId + "_2.png")));
         }
         for (int i = 1; i <= 20; i++) {
-            comments.add(new Comment("c" + i, 101, i % 2 == 1 ? "1" : "2", "第" + i + "条评价：很新鲜", "5斤装", "2026-12-" + (i < 10 ? "0" : "") + i + " 10:00:00"));
+            comments.add(new GoodsComment("c" + i, 101, i % 2 == 1 ? "1" : "2", "第" + i + "条评价：很新鲜", "5斤装", "2026-12-" + (i < 10 ? "0" : "") + i + " 10:00:00"));
         }
-        comments.add(new Comment("c21", 102, "2", "很甜", "单果装", "2026-12-01 09:00:00"));
+        comments.add(new GoodsComment("c21", 102, "2", "很甜", "单果装", "2026-12-01 09:00:00"));
         videos.add(new Video("v1", 101, "果园", "果园实拍", true));
         videos.add(new Video("v2", 101, "果园", "采摘过程", false));
         videos.add(new Video("v3", 101, "包装", "分拣包装", false));
@@ -631,6 +614,8 @@ public class Store {
 
     public final Map<String, List<Address>> addresses = new LinkedHashMap<>();
     public int nextAddrId = 1;
+    /** How many files were uploaded, which numbers their names. */
+    public int uploads;
     public final Map<String, String> feedbackTypes = new LinkedHashMap<>();
     /** Common questions: id to title. */
     public final Map<String, String> questions = new LinkedHashMap<>();
@@ -647,6 +632,29 @@ public class Store {
         feedbackTypes.put("3", "其他问题");
         questions.put("1", "如何修改收货地址？");
         questions.put("2", "如何设置支付密码？");
+    }
+
+    // ---- Health sharing and recipes (HealthRoutes) ----
+
+    /** A comment on a health post, a recipe or a recipe work. */
+    public static class Comment {
+        public String cmtId;
+        public String associateId;
+        public String mbrId;
+        public String content;
+        public String createTime;
+        /** The comment this one replies to, or null for a first-level comment. */
+        public String parentId;
+
+        Comment(String cmtId, String associateId, String mbrId, String content, String createTime) {
+            this.cmtId = cmtId;
+            this.associateId = associateId;
+            this.mbrId = mbrId;
+            this.content = content;
+            this.createTime = createTime;
+        }
+    }
+
     /** A shared health post: isVd 1 pictures (hmsImg, comma-separated), 2 a video. */
     public static class HealthPost {
         public String healthId;
@@ -692,11 +700,11 @@ public class Store {
     public final Map<String, java.util.Set<String>> shielded = new LinkedHashMap<>();
     public final Map<String, Recipe> recipes = new LinkedHashMap<>();
     public final Map<String, RecipeWork> works = new LinkedHashMap<>();
-    private int nextId = 1000;
+    private int healthNextId = 1000;
 
     /** A fresh id for a post, comment or work. */
     public String newId() {
-        return String.valueOf(++nextId);
+        return String.valueOf(++healthNextId);
     }
 
     public HealthPost addHealthPost(String mbrId, String content, String hmsImg, boolean choice, String createTime) {

@@ -98,8 +98,8 @@ public class HealthilyParticularsActivityTest extends ShopTest {
         preferences.put("mbrId", "1");
         HealthilyParticularsActivity detail = openFirstPost(0);
         detail.findViewById(R.id.rl_dianzhan2).performClick();
-        waitUntil(() -> post.likes.contains("1"));
-        assertEquals("2", ((TextView) detail.findViewById(R.id.tv_comment2)).getText().toString());
+        TextView count = detail.findViewById(R.id.tv_comment2);
+        waitUntil(() -> post.likes.contains("1") && "2".equals(count.getText().toString()));
         // Member 2 already likes it: a stale "not liked" screen does not count them twice.
         preferences.put("mbrId", "2");
         HealthilyParticularsActivity stale = openFirstPost(0);

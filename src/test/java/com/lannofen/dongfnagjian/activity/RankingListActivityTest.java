@@ -49,7 +49,7 @@ public class RankingListActivityTest extends ShopTest {
         preferences.put("mbrId", "1");
         RankingListActivity screen = open(RankingListActivity.class, new Intent().putExtra("type", "all"));
         RecyclerView all = list(screen, Fragment_Healthily.class.getName());
-        waitUntil(() -> all.getAdapter().getItemCount() == 2);
+        waitUntil(() -> all.getAdapter().getItemCount() == server.store.members.size());
         assertEquals("步行者", ((TextView) firstRow(all).findViewById(R.id.tv_name)).getText().toString());
     }
 
