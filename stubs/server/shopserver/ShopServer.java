@@ -82,6 +82,7 @@ public class ShopServer {
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::serve);
         CatalogRoutes.register(this);
+        HomeRoutes.register(this);
     }
 
     /** Starts a server on the given port (0: a free one). */

@@ -112,4 +112,82 @@ public class Store {
         }
         return list;
     }
+
+    // ---- Home area (HomeRoutes): feed recommendations, adverts, quick-nav, notices, app version,
+    // star members and IM signs.
+
+    /** An advert: advType 2 = home carousel, 3 = the special slot, 1 = pop-up. */
+    public static class Advert {
+        public int advType;
+        public String advImg;
+        public String linkType;
+        public String linkurl;
+
+        public Advert(int advType, String advImg, String linkType, String linkurl) {
+            this.advType = advType;
+            this.advImg = advImg;
+            this.linkType = linkType;
+            this.linkurl = linkurl;
+        }
+    }
+
+    /** A notice / news article. */
+    public static class Notice {
+        public String noticeId;
+        public String noticeTitle;
+        public String content;
+        public String createTime;
+        public String thumbnail = "";
+
+        public Notice(String noticeId, String noticeTitle, String content, String createTime) {
+            this.noticeId = noticeId;
+            this.noticeTitle = noticeTitle;
+            this.content = content;
+            this.createTime = createTime;
+        }
+    }
+
+    /** The newest app release the server offers. */
+    public static class AppVersion {
+        public int appVerexp = 1;
+        public String appVer = "1.0";
+        public String appExplain = "";
+        public String appUrl = "";
+        public int forcedUpdat;
+    }
+
+    /** Goods ids by recommendType ("1": home feed, "2": new-user row), in feed order. */
+    public final Map<String, List<Integer>> recommended = new LinkedHashMap<>();
+    public final List<Advert> adverts = new ArrayList<>();
+    /** Titles of the home quick-nav grid, in order. */
+    public final List<String> navigates = new ArrayList<>();
+    public final List<Notice> notices = new ArrayList<>();
+    public final AppVersion appVersion = new AppVersion();
+    /** Members who joined the star (step) plan. */
+    public final java.util.Set<String> starMembers = new java.util.HashSet<>();
+    /** The last IM sign issued to each member. */
+    public final Map<String, String> imSigns = new LinkedHashMap<>();
+
+    {
+        recommended.put("1", new ArrayList<>(List.of(101, 201, 102)));
+        recommended.put("2", new ArrayList<>(List.of(102, 301)));
+        adverts.add(new Advert(2, "/img/adv/1.png", "1", "101"));
+        adverts.add(new Advert(2, "/img/adv/2.png", "2", "http://web.example/spring.html"));
+        adverts.add(new Advert(3, "/img/adv/3.png", "1", "201"));
+        navigates.addAll(List.of("轻式课堂", "活动中心", "直播秒杀"));
+        notices.add(new Notice("1", "春季上新", "<p>春季新品上架</p>", "2026-03-01 10:00"));
+        notices.add(new Notice("2", "五一放假通知", "<p>五一期间照常发货</p>", "2026-04-28 09:00"));
+        starMembers.add("1");
+    }
+
+    /** Adds a goods item to the catalogue with the next free id, and returns it. */
+    public Goods newGoods(String goodsName, double price, int stock, int cateId) {
+        int id = 1;
+        for (int k : goods.keySet()) {
+            id = Math.max(id, k + 1);
+        }
+        Goods item = new Goods(id, goodsName, price, stock, cateId);
+        addGoods(item);
+        return item;
+    }
 }

@@ -1,0 +1,115 @@
+package shopserver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The home area's endpoints: the goods feed and category pages, adverts, quick-nav, notices, the
+ * app version, the member check and the IM sign.
+ */
+final class HomeRoutes {
+
+    static void register(ShopServer shop) {
+        Store store = shop.store;
+        shop.route("GET", "/api/v1/version", r -> ShopServer.ok(store.appVersion));
+        shop.route("GET", "/api/v1/member/{}", r -> {
+            Store.Member m = store.member(r.var(0));
+            if (m == null) {
+                return ShopServer.fail(500, "用户不存在");
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("isStar", store.starMembers.contains(m.mbrId) ? "1" : "0");
+            data.put("mbrName", m.mbrName);
+            data.put("avatarUrl", m.avatarUrl);
+            data.put("phone", m.telephone);
+            return ShopServer.ok(data);
+        });
+        shop.route("GET", "/api/v1/tim/sign", r -> {
+            Store.Member m = store.member(r.param("mbrId"));
+            if (m == null) {
+                return ShopServer.fail(500, "用户不存在");
+            }
+            String sign = "usersig-" + m.mbrId + "-" + Long.toHexString(System.nanoTime());
+            store.imSigns.put(m.mbrId, sign);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("sign", sign);
+            return ShopServer.ok(data);
+        });
+        shop.route("GET", "/api/v1/goods/list", r -> goodsPage(store, r));
+        shop.route("GET", "/api/v1/adv/list", r -> {
+            List<Store.Advert> list = new ArrayList<>();
+            for (Store.Advert a : store.adverts) {
+                if (String.valueOf(a.advType).equals(r.param("advType"))) {
+                    list.add(a);
+                }
+            }
+            return ShopServer.ok(list);
+        });
+        shop.route("GET", "/api/v1/navigate/list", r -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (String title : store.navigates) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("navigTitle", title);
+                item.put("icon", "/img/nav/" + (list.size() + 1) + ".png");
+                list.add(item);
+            }
+            return ShopServer.ok(list);
+        });
+        shop.route("GET", "/api/v1/news/list", r -> ShopServer.ok(store.notices));
+        shop.route("GET", "/api/v1/news/{}", r -> {
+            for (Store.Notice n : store.notices) {
+                if (n.noticeId.equals(r.var(0))) {
+                    return ShopServer.ok(n);
+                }
+            }
+            return ShopServer.fail(404, "文章不存在");
+        });
+    }
+
+    /** One page of goods: of a category (and its subcategories) or of a recommendation list. */
+    private static Object goodsPage(Store store, ShopServer.Request r) {
+        List<Store.Goods> all = new ArrayList<>();
+        String cateId = r.param("cateId");
+        if (cateId != null) {
+            for (Store.Goods g : store.goods.values()) {
+                if (under(store, g.cateId, Integer.parseInt(cateId))) {
+                    all.add(g);
+                }
+            }
+        } else {
+            for (int id : store.recommended.getOrDefault(r.param("recommendType"), List.of())) {
+                all.add(store.goods.get(id));
+            }
+        }
+        int size = Integer.parseInt(r.param("pageSize"));
+        int from = Math.min(all.size(), (Integer.parseInt(r.param("pageNum")) - 1) * size);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Store.Goods g : all.subList(from, Math.min(all.size(), from + size))) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("goodsId", String.valueOf(g.goodsId));
+            row.put("goodsTitle", g.goodsName);
+            row.put("salePrice", String.valueOf(g.price));
+            row.put("marketPrice", String.valueOf(g.price));
+            row.put("goodsImg", g.pic);
+            row.put("salesSum", "0");
+            rows.add(row);
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("code", 200);
+        answer.put("msg", "success");
+        answer.put("rows", rows);
+        answer.put("total", all.size());
+        return answer;
+    }
+
+    private static boolean under(Store store, int cateId, int ancestor) {
+        for (Store.Category c = store.categories.get(cateId); c != null; c = store.categories.get(c.parentId)) {
+            if (c.cateId == ancestor) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
