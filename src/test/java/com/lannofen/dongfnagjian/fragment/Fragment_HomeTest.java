@@ -1,0 +1,81 @@
+package com.lannofen.dongfnagjian.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.lannofen.dongfnagjian.R;
+import com.lannofen.dongfnagjian.ShopTest;
+import com.lannofen.dongfnagjian.activity.CommodityClassifyActivity;
+import com.lannofen.dongfnagjian.activity.MainActivity;
+import com.lannofen.dongfnagjian.activity.MessageActivity;
+import com.lannofen.dongfnagjian.activity.SearchActivity;
+import com.lannofen.dongfnagjian.base_adapter.BaseMutiTypeRecyclerAdapter;
+import com.lannofen.dongfnagjian.bean.FragmentHomeGoodsBean;
+import com.lannofen.dongfnagjian.fragment.home.HomeFragmentPagerItem;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Fragment_HomeTest extends ShopTest {
+
+    private MainActivity main;
+    private Fragment home;
+
+    private ViewPager openHome() throws Exception {
+        preferences.put("mbrId", "2");
+        main = open(MainActivity.class, new Intent());
+        home = main.getSupportFragmentManager().findFragmentByTag(Fragment_Home.class.getName());
+        ViewPager pager = home.getView().findViewById(R.id.view_pager);
+        waitUntil(() -> pager.getAdapter() != null);
+        return pager;
+    }
+
+    @Test
+    public void categoryTabsListTheirGoods() throws Exception {
+        ViewPager pager = openHome();
+        // The home page inside the pager has an indicator of the same id: take the header's own.
+        ViewGroup header = (ViewGroup) home.getView();
+        CommonNavigator navigator = null;
+        for (int i = 0; i < header.getChildCount(); i++) {
+            if (header.getChildAt(i) instanceof MagicIndicator) {
+                navigator = (CommonNavigator) ((MagicIndicator) header.getChildAt(i)).getNavigator();
+            }
+        }
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            titles.add(((TextView) navigator.getPagerTitleView(i)).getText().toString());
+        }
+        assertEquals(List.of("首页", "生鲜", "粮油", "保健"), titles);
+
+        ((TextView) navigator.getPagerTitleView(1)).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        HomeFragmentPagerItem fresh = (HomeFragmentPagerItem) ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1);
+        BaseMutiTypeRecyclerAdapter<?> goods = (BaseMutiTypeRecyclerAdapter<?>) ((RecyclerView) fresh.getView().findViewById(R.id.recyclerView)).getAdapter();
+        waitUntil(() -> goods.getList().size() == 2);
+        assertEquals("红富士苹果", ((FragmentHomeGoodsBean.HomeGoodsChild) goods.getItem(0)).getGoodsTitle());
+        assertEquals("赣南脐橙", ((FragmentHomeGoodsBean.HomeGoodsChild) goods.getItem(1)).getGoodsTitle());
+    }
+
+    @Test
+    public void headerButtonsOpenTheirScreens() throws Exception {
+        openHome();
+        home.getView().findViewById(R.id.rl_search).performClick();
+        assertEquals(SearchActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        home.getView().findViewById(R.id.iv_message).performClick();
+        assertEquals(MessageActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        home.getView().findViewById(R.id.tv_subtotal).performClick();
+        assertEquals(CommodityClassifyActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+}
