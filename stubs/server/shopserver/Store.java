@@ -137,10 +137,11 @@ public class Store {
         public String noticeTitle;
         public String content;
         public String createTime;
-        public String thumbnail = "";
+        public String thumbnail;
 
         public Notice(String noticeId, String noticeTitle, String content, String createTime) {
             this.noticeId = noticeId;
+            this.thumbnail = "/img/notice/" + noticeId + ".png";
             this.noticeTitle = noticeTitle;
             this.content = content;
             this.createTime = createTime;

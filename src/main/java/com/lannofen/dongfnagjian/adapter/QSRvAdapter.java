@@ -2,6 +2,7 @@ package com.lannofen.dongfnagjian.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.squareup.picasso.Picasso;
 import com.lannofen.dongfnagjian.R;
+import com.lannofen.dongfnagjian.activity.WebViewActivity;
 import com.lannofen.dongfnagjian.bean.MessageBean;
 import com.lannofen.dongfnagjian.view.RoundAngleImageView2;
 
@@ -93,6 +95,10 @@ public class QSRvAdapter extends RecyclerView.Adapter<QSRvAdapter.ViewHolder> {
                 @Override
                 public void onClick(View view) {
                     VdsAgent.onClick(this, view);
+                    Intent intent = new Intent(mcontext, WebViewActivity.class);
+                    intent.putExtra("url", getHtmlData(dataList.get(i).getContent()));
+                    intent.putExtra("type", "1");
+                    mcontext.startActivity(intent);
                 }
             });
         }
