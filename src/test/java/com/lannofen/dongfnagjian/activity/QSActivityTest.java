@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lannofen.dongfnagjian.R;
 import com.lannofen.dongfnagjian.ShopTest;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
@@ -31,10 +32,13 @@ public class QSActivityTest extends ShopTest {
     }
 
     @Test
-    public void noNewsShowsTheEmptyState() throws Exception {
-        server.store.notices.clear();
+    public void refreshWithNoNewsShowsTheEmptyState() throws Exception {
         QSActivity screen = open(QSActivity.class, new Intent());
         View empty = screen.findViewById(R.id.ll_default);
+        waitUntil(() -> empty.getVisibility() == View.GONE);
+        server.store.notices.clear();
+        ((SmartRefreshLayout) screen.findViewById(R.id.smart_refresh)).autoRefresh();
         waitUntil(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(0, ((RecyclerView) screen.findViewById(R.id.rv_activity)).getAdapter().getItemCount());
     }
 }
