@@ -175,6 +175,7 @@ public class Store {
         adverts.add(new Advert(2, "/img/adv/1.png", "1", "101"));
         adverts.add(new Advert(2, "/img/adv/2.png", "2", "http://web.example/spring.html"));
         adverts.add(new Advert(3, "/img/adv/3.png", "1", "201"));
+        adverts.add(new Advert(4, "/img/adv/4.png", "2", "http://web.example/newcomer.html"));
         navigates.addAll(List.of("轻式课堂", "活动中心", "直播秒杀"));
         notices.add(new Notice("1", "春季上新", "<p>春季新品上架</p>", "2026-03-01 10:00"));
         notices.add(new Notice("2", "五一放假通知", "<p>五一期间照常发货</p>", "2026-04-28 09:00"));
