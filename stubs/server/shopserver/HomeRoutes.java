@@ -57,6 +57,15 @@ final class HomeRoutes {
             }
             return ShopServer.ok(list);
         });
+        shop.route("GET", "/api/v1/video/list", r -> {
+            List<Store.Video> all = new ArrayList<>();
+            for (Store.Video v : store.videos) {
+                if (v.vdType.equals(r.param("vdType")) && (r.param("isRecommend") == null || v.isRecommend.equals(r.param("isRecommend")))) {
+                    all.add(v);
+                }
+            }
+            return page(all, r);
+        });
         shop.route("GET", "/api/v1/news/list", r -> ShopServer.ok(store.notices));
         shop.route("GET", "/api/v1/news/{}", r -> {
             for (Store.Notice n : store.notices) {
@@ -83,10 +92,8 @@ final class HomeRoutes {
                 all.add(store.goods.get(id));
             }
         }
-        int size = Integer.parseInt(r.param("pageSize"));
-        int from = Math.min(all.size(), (Integer.parseInt(r.param("pageNum")) - 1) * size);
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Store.Goods g : all.subList(from, Math.min(all.size(), from + size))) {
+        for (Store.Goods g : all) {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("goodsId", String.valueOf(g.goodsId));
             row.put("goodsTitle", g.goodsName);
@@ -96,10 +103,17 @@ final class HomeRoutes {
             row.put("salesSum", "0");
             rows.add(row);
         }
+        return page(rows, r);
+    }
+
+    /** The page (pageNum, pageSize) of the list, in the rows/total envelope of paged lists. */
+    private static Object page(List<?> all, ShopServer.Request r) {
+        int size = Integer.parseInt(r.param("pageSize"));
+        int from = Math.min(all.size(), (Integer.parseInt(r.param("pageNum")) - 1) * size);
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("code", 200);
         answer.put("msg", "success");
-        answer.put("rows", rows);
+        answer.put("rows", all.subList(from, Math.min(all.size(), from + size)));
         answer.put("total", all.size());
         return answer;
     }

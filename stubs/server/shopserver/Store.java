@@ -157,6 +157,28 @@ public class Store {
         public int forcedUpdat;
     }
 
+    /** A video of the "light class" (vdType "1"). */
+    public static class Video {
+        public String vdId;
+        public String vdName;
+        public String vdType;
+        public String isRecommend;
+        public String vdUrl;
+        public String coverPic;
+        public String watchNum = "0";
+
+        public Video(String vdId, String vdName, String vdType, String isRecommend) {
+            this.vdId = vdId;
+            this.vdName = vdName;
+            this.vdType = vdType;
+            this.isRecommend = isRecommend;
+            this.vdUrl = "/video/" + vdId + ".mp4";
+            this.coverPic = "/img/video/" + vdId + ".png";
+        }
+    }
+
+    public final List<Video> videos = new ArrayList<>();
+
     /** Goods ids by recommendType ("1": home feed, "2": new-user row), in feed order. */
     public final Map<String, List<Integer>> recommended = new LinkedHashMap<>();
     public final List<Advert> adverts = new ArrayList<>();
@@ -180,6 +202,9 @@ public class Store {
         notices.add(new Notice("1", "春季上新", "<p>春季新品上架</p>", "2026-03-01 10:00"));
         notices.add(new Notice("2", "五一放假通知", "<p>五一期间照常发货</p>", "2026-04-28 09:00"));
         starMembers.add("1");
+        videos.add(new Video("1", "五谷杂粮的吃法", "1", "1"));
+        videos.add(new Video("2", "春季养生茶", "1", "1"));
+        videos.add(new Video("3", "家常蒸菜", "1", "0"));
     }
 
     /** Adds a goods item to the catalogue with the next free id, and returns it. */
