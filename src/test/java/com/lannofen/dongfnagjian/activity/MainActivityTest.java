@@ -68,6 +68,14 @@ public class MainActivityTest extends ShopTest {
     }
 
     @Test
+    public void unknownMemberIsRefusedSignAndSteps() throws Exception {
+        openMain("9");
+        settle();
+        assertTrue(server.store.imSigns.isEmpty());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+    }
+
+    @Test
     public void newerVersionIsOffered() throws Exception {
         server.store.appVersion.appVerexp = 5;
         server.store.appVersion.appVer = "2.0";
