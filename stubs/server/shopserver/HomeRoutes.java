@@ -38,6 +38,25 @@ final class HomeRoutes {
             return ShopServer.ok(data);
         });
         shop.route("GET", "/api/v1/goods/list", r -> goodsPage(store, r));
+        // The older form of the list: a form POST by goods_type (a recommendType) and page, answered
+        // with a bare array of goods in snake_case.
+        shop.route("POST", "/api/v1/goods/list", r -> {
+            List<Integer> ids = store.recommended.getOrDefault(r.param("goods_type"), List.of());
+            int from = Math.min(ids.size(), (Integer.parseInt(r.param("page") == null ? "1" : r.param("page")) - 1) * 10);
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (int id : ids.subList(from, Math.min(ids.size(), from + 10))) {
+                Store.Goods g = store.goods.get(id);
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("goods_id", String.valueOf(g.goodsId));
+                item.put("goods_name", g.goodsName);
+                item.put("pro_price", String.valueOf(g.price));
+                item.put("original_price", String.valueOf(g.price));
+                item.put("goods_gallery_1", g.pic);
+                item.put("visit_num", "0");
+                list.add(item);
+            }
+            return list;
+        });
         shop.route("GET", "/api/v1/adv/list", r -> {
             List<Store.Advert> list = new ArrayList<>();
             for (Store.Advert a : store.adverts) {

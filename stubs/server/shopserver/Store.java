@@ -179,7 +179,7 @@ public class Store {
 
     public final List<Video> videos = new ArrayList<>();
 
-    /** Goods ids by recommendType ("1": home feed, "2": new-user row), in feed order. */
+    /** Goods ids by recommendType ("1": home feed, "2": new-user row, "3": video goods), in feed order. */
     public final Map<String, List<Integer>> recommended = new LinkedHashMap<>();
     public final List<Advert> adverts = new ArrayList<>();
     /** Titles of the home quick-nav grid, in order. */
@@ -194,6 +194,7 @@ public class Store {
     {
         recommended.put("1", new ArrayList<>(List.of(101, 201, 102)));
         recommended.put("2", new ArrayList<>(List.of(102, 301)));
+        recommended.put("3", new ArrayList<>(List.of(201, 301)));
         adverts.add(new Advert(2, "/img/adv/1.png", "1", "101"));
         adverts.add(new Advert(2, "/img/adv/2.png", "2", "http://web.example/spring.html"));
         adverts.add(new Advert(3, "/img/adv/3.png", "1", "201"));
