@@ -72,7 +72,6 @@ public class ActivityProjectActivity extends BaseActivity implements MyScrollVie
         smart_refresh.setEnableRefresh(false);
         smart_refresh.setEnableLoadMore(true);
         smart_refresh.setEnableAutoLoadMore(true);
-        smart_refresh.autoLoadMore();
         scrollView.setOnScrollChangeListener(this);
     }
 
