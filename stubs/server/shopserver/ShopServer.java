@@ -83,6 +83,7 @@ public class ShopServer {
         server.createContext("/", this::serve);
         CatalogRoutes.register(this);
         HomeRoutes.register(this);
+        ServiceRoutes.register(this);
     }
 
     /** Starts a server on the given port (0: a free one). */

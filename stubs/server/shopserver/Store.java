@@ -218,4 +218,27 @@ public class Store {
         addGoods(item);
         return item;
     }
+
+    // ---- Service area (ServiceRoutes): the support servicers.
+
+    /** A support servicer of the IM chat. */
+    public static class Servicer {
+        public int servId;
+        public String nickName;
+        public boolean online;
+
+        public Servicer(int servId, String nickName, boolean online) {
+            this.servId = servId;
+            this.nickName = nickName;
+            this.online = online;
+        }
+    }
+
+    public final Map<Integer, Servicer> servicers = new LinkedHashMap<>();
+
+    {
+        servicers.put(7001, new Servicer(7001, "客服小轻", true));
+        servicers.put(7002, new Servicer(7002, "客服小健", true));
+        servicers.put(7003, new Servicer(7003, "客服小康", false));
+    }
 }
