@@ -241,4 +241,30 @@ public class Store {
         servicers.put(7002, new Servicer(7002, "客服小健", true));
         servicers.put(7003, new Servicer(7003, "客服小康", false));
     }
+
+    /** A live room: its anchor (a member), title and the goods it sells. */
+    public static class LiveRoom {
+        public String roomId;
+        public String title;
+        public String anchorId;
+        public boolean showing;
+        public int pointNum;
+        public final List<Integer> goodsIds = new ArrayList<>();
+
+        public LiveRoom(String roomId, String title, String anchorId, boolean showing) {
+            this.roomId = roomId;
+            this.title = title;
+            this.anchorId = anchorId;
+            this.showing = showing;
+        }
+    }
+
+    public final Map<String, LiveRoom> liveRooms = new LinkedHashMap<>();
+
+    {
+        LiveRoom room = new LiveRoom("r1", "春季水果直播", "1", true);
+        room.goodsIds.addAll(List.of(101, 102));
+        liveRooms.put(room.roomId, room);
+        liveRooms.put("r2", new LiveRoom("r2", "养生茶饮", "2", true));
+    }
 }
