@@ -92,6 +92,8 @@ public class ShopServer {
         StepRoutes.register(this);
         HealthRoutes.register(this);
         TeamRoutes.register(this);
+        HomeRoutes.register(this);
+        ServiceRoutes.register(this);
     }
 
     /** Starts a server on the given port (0: a free one). */
