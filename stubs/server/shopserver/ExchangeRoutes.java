@@ -41,7 +41,7 @@ final class ExchangeRoutes {
             return page(all, r);
         });
 
-        // The advert videos of a type (4: watched before an exchange)
+        // The advert videos of a type (4: watched before an exchange); other types go on to HomeRoutes
         shop.route("GET", "/api/v1/video/list", r -> {
             List<Store.ExchangeVideo> rows = new ArrayList<>();
             for (Store.ExchangeVideo v : store.exchangeVideos) {
@@ -49,7 +49,7 @@ final class ExchangeRoutes {
                     rows.add(v);
                 }
             }
-            return page(rows, r);
+            return rows.isEmpty() ? null : page(rows, r);
         });
 
         // POSTADDORDER with orderType 3: an exchange order for one item, priced at its credit cost;

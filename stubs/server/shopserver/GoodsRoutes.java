@@ -26,7 +26,11 @@ final class GoodsRoutes {
             }
             return page(store, found, r);
         });
+        // A recommendation list (recommendType) goes on to the exchange or home routes.
         shop.route("GET", "/api/v1/goods/list", r -> {
+            if (r.param("recommendType") != null) {
+                return null;
+            }
             String cateId = r.param("cateId");
             List<Store.Goods> found = new ArrayList<>();
             for (Store.Goods g : store.goods.values()) {

@@ -13,19 +13,6 @@ final class HomeRoutes {
 
     static void register(ShopServer shop) {
         Store store = shop.store;
-        shop.route("GET", "/api/v1/version", r -> ShopServer.ok(store.appVersion));
-        shop.route("GET", "/api/v1/member/{}", r -> {
-            Store.Member m = store.member(r.var(0));
-            if (m == null) {
-                return ShopServer.fail(500, "用户不存在");
-            }
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("isStar", store.starMembers.contains(m.mbrId) ? "1" : "0");
-            data.put("mbrName", m.mbrName);
-            data.put("avatarUrl", m.avatarUrl);
-            data.put("phone", m.telephone);
-            return ShopServer.ok(data);
-        });
         shop.route("GET", "/api/v1/tim/sign", r -> {
             Store.Member m = store.member(r.param("mbrId"));
             if (m == null) {
@@ -77,8 +64,8 @@ final class HomeRoutes {
             return ShopServer.ok(list);
         });
         shop.route("GET", "/api/v1/video/list", r -> {
-            List<Store.Video> all = new ArrayList<>();
-            for (Store.Video v : store.videos) {
+            List<Store.HomeVideo> all = new ArrayList<>();
+            for (Store.HomeVideo v : store.homeVideos) {
                 if (v.vdType.equals(r.param("vdType")) && (r.param("isRecommend") == null || v.isRecommend.equals(r.param("isRecommend")))) {
                     all.add(v);
                 }

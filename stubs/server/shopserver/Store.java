@@ -503,37 +503,6 @@ public class Store {
             this.mbrId = mbrId;
             this.content = content;
             this.keyName = keyName;
-    // ---- Home area (HomeRoutes): feed recommendations, adverts, quick-nav, notices, app version,
-    // star members and IM signs.
-
-    /** An advert: advType 2 = home carousel, 3 = the special slot, 1 = pop-up. */
-    public static class Advert {
-        public int advType;
-        public String advImg;
-        public String linkType;
-        public String linkurl;
-
-        public Advert(int advType, String advImg, String linkType, String linkurl) {
-            this.advType = advType;
-            this.advImg = advImg;
-            this.linkType = linkType;
-            this.linkurl = linkurl;
-        }
-    }
-
-    /** A notice / news article. */
-    public static class Notice {
-        public String noticeId;
-        public String noticeTitle;
-        public String content;
-        public String createTime;
-        public String thumbnail;
-
-        public Notice(String noticeId, String noticeTitle, String content, String createTime) {
-            this.noticeId = noticeId;
-            this.thumbnail = "/img/notice/" + noticeId + ".png";
-            this.noticeTitle = noticeTitle;
-            this.content = content;
             this.createTime = createTime;
         }
     }
@@ -818,17 +787,45 @@ public class Store {
             }
         }
         return list;
-    /** The newest app release the server offers. */
-    public static class AppVersion {
-        public int appVerexp = 1;
-        public String appVer = "1.0";
-        public String appExplain = "";
-        public String appUrl = "";
-        public int forcedUpdat;
+    }
+
+    // ---- Home area (HomeRoutes): feed recommendations, adverts, quick-nav, notices, app version,
+    // star members and IM signs.
+
+    /** An advert: advType 2 = home carousel, 3 = the special slot, 1 = pop-up. */
+    public static class Advert {
+        public int advType;
+        public String advImg;
+        public String linkType;
+        public String linkurl;
+
+        public Advert(int advType, String advImg, String linkType, String linkurl) {
+            this.advType = advType;
+            this.advImg = advImg;
+            this.linkType = linkType;
+            this.linkurl = linkurl;
+        }
+    }
+
+    /** A notice / news article. */
+    public static class Notice {
+        public String noticeId;
+        public String noticeTitle;
+        public String content;
+        public String createTime;
+        public String thumbnail;
+
+        public Notice(String noticeId, String noticeTitle, String content, String createTime) {
+            this.noticeId = noticeId;
+            this.thumbnail = "/img/notice/" + noticeId + ".png";
+            this.noticeTitle = noticeTitle;
+            this.content = content;
+            this.createTime = createTime;
+        }
     }
 
     /** A video of the "light class" (vdType "1"). */
-    public static class Video {
+    public static class HomeVideo {
         public String vdId;
         public String vdName;
         public String vdType;
@@ -837,7 +834,7 @@ public class Store {
         public String coverPic;
         public String watchNum = "0";
 
-        public Video(String vdId, String vdName, String vdType, String isRecommend) {
+        public HomeVideo(String vdId, String vdName, String vdType, String isRecommend) {
             this.vdId = vdId;
             this.vdName = vdName;
             this.vdType = vdType;
@@ -847,7 +844,7 @@ public class Store {
         }
     }
 
-    public final List<Video> videos = new ArrayList<>();
+    public final List<HomeVideo> homeVideos = new ArrayList<>();
 
     /** Goods ids by recommendType ("1": home feed, "2": new-user row, "3": video goods), in feed order. */
     public final Map<String, List<Integer>> recommended = new LinkedHashMap<>();
@@ -855,9 +852,6 @@ public class Store {
     /** Titles of the home quick-nav grid, in order. */
     public final List<String> navigates = new ArrayList<>();
     public final List<Notice> notices = new ArrayList<>();
-    public final AppVersion appVersion = new AppVersion();
-    /** Members who joined the star (step) plan. */
-    public final java.util.Set<String> starMembers = new java.util.HashSet<>();
     /** The last IM sign issued to each member. */
     public final Map<String, String> imSigns = new LinkedHashMap<>();
 
@@ -872,10 +866,9 @@ public class Store {
         navigates.addAll(List.of("轻式课堂", "活动中心", "直播秒杀"));
         notices.add(new Notice("1", "春季上新", "<p>春季新品上架</p>", "2026-03-01 10:00"));
         notices.add(new Notice("2", "五一放假通知", "<p>五一期间照常发货</p>", "2026-04-28 09:00"));
-        starMembers.add("1");
-        videos.add(new Video("1", "五谷杂粮的吃法", "1", "1"));
-        videos.add(new Video("2", "春季养生茶", "1", "1"));
-        videos.add(new Video("3", "家常蒸菜", "1", "0"));
+        homeVideos.add(new HomeVideo("1", "五谷杂粮的吃法", "1", "1"));
+        homeVideos.add(new HomeVideo("2", "春季养生茶", "1", "1"));
+        homeVideos.add(new HomeVideo("3", "家常蒸菜", "1", "0"));
     }
 
     /** Adds a goods item to the catalogue with the next free id, and returns it. */

@@ -53,7 +53,8 @@ public class MyTextAsyncResponseHandler extends MyCallback {
     @Override
     public void onFinish() {
         if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
+            // On the next turn of the loop, after the dialog's own first layout.
+            dialog.getWindow().getDecorView().post(dialog::dismiss);
         }
     }
 }

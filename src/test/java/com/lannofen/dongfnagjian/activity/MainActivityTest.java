@@ -77,8 +77,8 @@ public class MainActivityTest extends ShopTest {
 
     @Test
     public void newerVersionIsOffered() throws Exception {
-        server.store.appVersion.appVerexp = 5;
-        server.store.appVersion.appVer = "2.0";
+        server.store.appVersionCode = 5;
+        server.store.appVersionName = "2.0";
         openMain("2");
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -63,7 +63,7 @@ public class Fragment_HomeTest extends ShopTest {
         assertEquals(1, pager.getCurrentItem());
         HomeFragmentPagerItem fresh = (HomeFragmentPagerItem) ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1);
         BaseMutiTypeRecyclerAdapter<?> goods = (BaseMutiTypeRecyclerAdapter<?>) ((RecyclerView) fresh.getView().findViewById(R.id.recyclerView)).getAdapter();
-        waitUntil(() -> goods.getList().size() == 2);
+        waitUntil(() -> goods.getList().size() == 3);
         assertEquals("红富士苹果", ((FragmentHomeGoodsBean.HomeGoodsChild) goods.getItem(0)).getGoodsTitle());
         assertEquals("赣南脐橙", ((FragmentHomeGoodsBean.HomeGoodsChild) goods.getItem(1)).getGoodsTitle());
     }

@@ -74,8 +74,7 @@ public class Fragment_MessageTest extends ShopTest {
 
         main.findViewById(R.id.rl_duihuan).performClick();
         TextView credit = main.findViewById(R.id.tv_credit);
-        waitUntil(() -> "0.250".equals(credit.getText().toString()));
-        assertEquals("0", steps.getText().toString());
+        waitUntil(() -> "0.250".equals(credit.getText().toString()) && "0".equals(steps.getText().toString()));
         assertEquals("0.250", preferences.getString("Power", ""));
     }
 
