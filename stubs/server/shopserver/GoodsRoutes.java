@@ -135,7 +135,7 @@ final class GoodsRoutes {
                 return ShopServer.fail(404, "商品规格不存在");
             }
             int count = id(r.param("count"));
-            List<Store.CartItem> cart = store.carts.computeIfAbsent(member.mbrId, k -> new ArrayList<>());
+            List<Store.CartItem> cart = store.carts.getOrDefault(member.mbrId, new ArrayList<>());
             Store.CartItem line = null;
             for (Store.CartItem item : cart) {
                 if (item.goodsId == g.goodsId && item.skuId.equals(sku.sku)) {
@@ -149,6 +149,7 @@ final class GoodsRoutes {
             if (line == null) {
                 line = new Store.CartItem(String.valueOf(store.nextCartId++), g.goodsId, sku.sku, sku.skuName, 0, sku.salePrice);
                 cart.add(line);
+                store.carts.put(member.mbrId, cart);
             }
             line.num += count;
             return ShopServer.ok(line.cartId);

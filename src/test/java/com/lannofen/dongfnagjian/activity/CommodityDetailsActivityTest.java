@@ -69,15 +69,21 @@ public class CommodityDetailsActivityTest extends ShopTest {
         assertEquals(69.9, item.price, 0.001);
     }
 
-    /** A SKU out of stock is refused by the server and stays out of the cart. */
+    /** The server refuses a SKU out of stock, and an unknown member; neither reaches a cart. */
     @Test
-    public void outOfStockSkuRefused() throws Exception {
+    public void outOfStockOrUnknownMemberRefused() throws Exception {
         CommodityDetailsActivity detail = openLoaded("102");
         Dialog dialog = sheet(detail);
-        ((TagFlowLayout) dialog.findViewById(R.id.flowlayout)).getChildAt(1).performClick();
+        TagFlowLayout tags = dialog.findViewById(R.id.flowlayout);
+        tags.getChildAt(1).performClick();
         dialog.findViewById(R.id.tv_shopping).performClick();
         waitUntil(() -> "加入购物车失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(server.store.carts.getOrDefault("1", new ArrayList<>()).isEmpty());
+        ShadowToast.reset();
+        preferences.put("mbrId", "9");
+        tags.getChildAt(0).performClick();
+        dialog.findViewById(R.id.tv_shopping).performClick();
+        waitUntil(() -> "加入购物车失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.store.carts.isEmpty());
     }
 
     /** Buy now opens the order confirmation with the chosen SKU and count. */
