@@ -11,6 +11,7 @@ import com.lannofen.dongfnagjian.R;
 import com.lannofen.dongfnagjian.ShopTest;
 import com.lannofen.dongfnagjian.bean.ShopingCartBean;
 import com.lannofen.dongfnagjian.fragment.shopping.Order_confirmActivity;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.Test;
@@ -101,5 +102,16 @@ public class CommodityDetailsActivityTest extends ShopTest {
         assertEquals(101, items.get(0).getGoodsId());
         assertEquals("5斤", items.get(0).getSku());
         assertEquals(1, items.get(0).getCount());
+    }
+
+    /** The support button opens a chat with an online agent from the server. */
+    @Test
+    public void supportOpensChatWithOnlineAgent() throws Exception {
+        CommodityDetailsActivity detail = openLoaded("101");
+        detail.findViewById(R.id.layout_service).performClick();
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = nextStarted(detail)) != null);
+        assertEquals(TencentServiceActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("7001", ((ChatInfo) next[0].getSerializableExtra("chatInfo")).getId());
     }
 }
