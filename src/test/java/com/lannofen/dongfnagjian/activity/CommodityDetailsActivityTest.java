@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lannofen.dongfnagjian.R;
@@ -113,5 +114,18 @@ public class CommodityDetailsActivityTest extends ShopTest {
         waitUntil(() -> (next[0] = nextStarted(detail)) != null);
         assertEquals(TencentServiceActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("7001", ((ChatInfo) next[0].getSerializableExtra("chatInfo")).getId());
+    }
+
+    /** The share poster shows the item, its price, the masked phone and a QR code. */
+    @Test
+    public void sharePosterShowsItem() throws Exception {
+        preferences.put("telephone", "13800000001");
+        CommodityDetailsActivity detail = openLoaded("101");
+        detail.findViewById(R.id.ll_share).performClick();
+        Dialog poster = ShadowDialog.getLatestDialog();
+        assertEquals("138****0001", ((TextView) poster.findViewById(R.id.tv_telphone)).getText().toString());
+        assertEquals("￥39.9", ((TextView) poster.findViewById(R.id.pro_price_dialog)).getText().toString());
+        assertTrue(((TextView) poster.findViewById(R.id.tv_goods_name_dialog)).getText().toString().contains("红富士苹果"));
+        assertTrue(((ImageView) poster.findViewById(R.id.iv_rqcode)).getDrawable() != null);
     }
 }
