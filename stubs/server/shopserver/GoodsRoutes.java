@@ -139,7 +139,7 @@ final class GoodsRoutes {
                 return ShopServer.fail(404, "商品规格不存在");
             }
             int count = id(r.param("count"));
-            List<Store.CartItem> cart = store.carts.computeIfAbsent(member.mbrId, k -> new ArrayList<>());
+            List<Store.CartItem> cart = store.carts.getOrDefault(member.mbrId, new ArrayList<>());
             Store.CartItem line = null;
             for (Store.CartItem item : cart) {
                 if (item.goodsId == g.goodsId && item.skuId.equals(sku.sku)) {
@@ -153,9 +153,27 @@ final class GoodsRoutes {
             if (line == null) {
                 line = new Store.CartItem(String.valueOf(store.nextCartId++), g.goodsId, sku.sku, sku.skuName, 0, sku.salePrice);
                 cart.add(line);
+                store.carts.put(member.mbrId, cart);
             }
             line.num += count;
             return ShopServer.ok(line.cartId);
+        });
+        shop.route("GET", "/api/v1/tim/servicer/list", r -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Store.Servicer s : store.servicers) {
+                if (!"1".equals(r.param("online")) || s.online) {
+                    list.add(Map.of("servId", s.servId, "nickName", s.nickName));
+                }
+            }
+            return ShopServer.ok(list);
+        });
+        shop.route("GET", "/api/v1/tim/servicer/{}", r -> {
+            for (Store.Servicer s : store.servicers) {
+                if (String.valueOf(s.servId).equals(r.var(0))) {
+                    return ShopServer.ok(Map.of("servId", s.servId, "nickName", s.nickName));
+                }
+            }
+            return ShopServer.fail(404, "客服不存在");
         });
         // Last: any other goods/{x} is a goods item's id.
         shop.route("GET", "/api/v1/goods/{}", r -> {

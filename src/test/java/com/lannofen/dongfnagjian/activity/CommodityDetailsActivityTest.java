@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lannofen.dongfnagjian.R;
 import com.lannofen.dongfnagjian.ShopTest;
 import com.lannofen.dongfnagjian.bean.ShopingCartBean;
 import com.lannofen.dongfnagjian.fragment.shopping.Order_confirmActivity;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.Test;
@@ -69,15 +71,21 @@ public class CommodityDetailsActivityTest extends ShopTest {
         assertEquals(69.9, item.price, 0.001);
     }
 
-    /** A SKU out of stock is refused by the server and stays out of the cart. */
+    /** The server refuses a SKU out of stock, and an unknown member; neither reaches a cart. */
     @Test
-    public void outOfStockSkuRefused() throws Exception {
+    public void outOfStockOrUnknownMemberRefused() throws Exception {
         CommodityDetailsActivity detail = openLoaded("102");
         Dialog dialog = sheet(detail);
-        ((TagFlowLayout) dialog.findViewById(R.id.flowlayout)).getChildAt(1).performClick();
+        TagFlowLayout tags = dialog.findViewById(R.id.flowlayout);
+        tags.getChildAt(1).performClick();
         dialog.findViewById(R.id.tv_shopping).performClick();
         waitUntil(() -> "加入购物车失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(server.store.carts.getOrDefault("1", new ArrayList<>()).isEmpty());
+        ShadowToast.reset();
+        preferences.put("mbrId", "9");
+        tags.getChildAt(0).performClick();
+        dialog.findViewById(R.id.tv_shopping).performClick();
+        waitUntil(() -> "加入购物车失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.store.carts.isEmpty());
     }
 
     /** Buy now opens the order confirmation with the chosen SKU and count. */
@@ -95,5 +103,29 @@ public class CommodityDetailsActivityTest extends ShopTest {
         assertEquals(101, items.get(0).getGoodsId());
         assertEquals("5斤", items.get(0).getSku());
         assertEquals(1, items.get(0).getCount());
+    }
+
+    /** The support button opens a chat with an online agent from the server. */
+    @Test
+    public void supportOpensChatWithOnlineAgent() throws Exception {
+        CommodityDetailsActivity detail = openLoaded("101");
+        detail.findViewById(R.id.layout_service).performClick();
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = nextStarted(detail)) != null);
+        assertEquals(TencentServiceActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("7001", ((ChatInfo) next[0].getSerializableExtra("chatInfo")).getId());
+    }
+
+    /** The share poster shows the item, its price, the masked phone and a QR code. */
+    @Test
+    public void sharePosterShowsItem() throws Exception {
+        preferences.put("telephone", "13800000001");
+        CommodityDetailsActivity detail = openLoaded("101");
+        detail.findViewById(R.id.ll_share).performClick();
+        Dialog poster = ShadowDialog.getLatestDialog();
+        assertEquals("138****0001", ((TextView) poster.findViewById(R.id.tv_telphone)).getText().toString());
+        assertEquals("￥39.9", ((TextView) poster.findViewById(R.id.pro_price_dialog)).getText().toString());
+        assertTrue(((TextView) poster.findViewById(R.id.tv_goods_name_dialog)).getText().toString().contains("红富士苹果"));
+        assertTrue(((ImageView) poster.findViewById(R.id.iv_rqcode)).getDrawable() != null);
     }
 }
