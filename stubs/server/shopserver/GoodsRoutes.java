@@ -158,23 +158,6 @@ final class GoodsRoutes {
             line.num += count;
             return ShopServer.ok(line.cartId);
         });
-        shop.route("GET", "/api/v1/tim/servicer/list", r -> {
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (Store.Servicer s : store.servicers) {
-                if (!"1".equals(r.param("online")) || s.online) {
-                    list.add(Map.of("servId", s.servId, "nickName", s.nickName));
-                }
-            }
-            return ShopServer.ok(list);
-        });
-        shop.route("GET", "/api/v1/tim/servicer/{}", r -> {
-            for (Store.Servicer s : store.servicers) {
-                if (String.valueOf(s.servId).equals(r.var(0))) {
-                    return ShopServer.ok(Map.of("servId", s.servId, "nickName", s.nickName));
-                }
-            }
-            return ShopServer.fail(404, "客服不存在");
-        });
         // Last: any other goods/{x} is a goods item's id.
         shop.route("GET", "/api/v1/goods/{}", r -> {
             Store.Goods g = store.goods.get(id(r.var(0)));

@@ -549,20 +549,6 @@ public class Store {
         }
     }
 
-    /** A support agent the goods screens chat with (IM stand-in). */
-    public static class Servicer {
-        public int servId;
-        public String nickName;
-        public boolean online;
-
-        Servicer(int servId, String nickName, boolean online) {
-            this.servId = servId;
-            this.nickName = nickName;
-            this.online = online;
-        }
-    }
-
-    public final List<Servicer> servicers = new ArrayList<>();
     public final Map<Integer, List<Sku>> skus = new LinkedHashMap<>();
     public final Map<Integer, List<String>> pictures = new LinkedHashMap<>();
     public final List<GoodsComment> comments = new ArrayList<>();
@@ -594,9 +580,6 @@ public class Store {
             comments.add(new GoodsComment("c" + i, 101, i % 2 == 1 ? "1" : "2", "第" + i + "条评价：很新鲜", "5斤装", "2026-12-" + (i < 10 ? "0" : "") + i + " 10:00:00"));
         }
         comments.add(new GoodsComment("c21", 102, "2", "很甜", "单果装", "2026-12-01 09:00:00"));
-        comments.add(new Comment("c21", 102, "2", "很甜", "单果装", "2026-12-01 09:00:00"));
-        servicers.add(new Servicer(7001, "客服小东", true));
-        servicers.add(new Servicer(7002, "客服小方", false));
         videos.add(new Video("v1", 101, "果园", "果园实拍", true));
         videos.add(new Video("v2", 101, "果园", "采摘过程", false));
         videos.add(new Video("v3", 101, "包装", "分拣包装", false));

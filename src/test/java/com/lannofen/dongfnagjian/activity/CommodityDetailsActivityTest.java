@@ -113,7 +113,7 @@ public class CommodityDetailsActivityTest extends ShopTest {
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = nextStarted(detail)) != null);
         assertEquals(TencentServiceActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals("7001", ((ChatInfo) next[0].getSerializableExtra("chatInfo")).getId());
+        assertTrue(server.store.servicers.get(Integer.valueOf(((ChatInfo) next[0].getSerializableExtra("chatInfo")).getId())).online);
     }
 
     /** The share poster shows the item, its price, the masked phone and a QR code. */

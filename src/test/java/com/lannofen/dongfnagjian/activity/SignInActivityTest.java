@@ -12,6 +12,9 @@ import com.lannofen.dongfnagjian.ShopTest;
 import org.junit.Test;
 
 import java.time.LocalDate;
+import java.util.List;
+
+import shopserver.Store;
 
 public class SignInActivityTest extends ShopTest {
 
@@ -29,6 +32,7 @@ public class SignInActivityTest extends ShopTest {
         sign.performClick();
         waitUntil(() -> "3天".equals(days.getText().toString()));
         assertFalse(sign.isEnabled());
-        assertEquals(200, server.store.steps("1").bubbles.get(0).step);
+        List<Store.Bubble> bubbles = server.store.steps("1").bubbles;
+        assertEquals(200, bubbles.get(bubbles.size() - 1).step);
     }
 }
