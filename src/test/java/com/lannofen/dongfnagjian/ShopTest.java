@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.lannofen.dongfnagjian.htpp.ThreadManager;
+
 import net.grandcentrix.tray.AppPreferences;
 
 import org.junit.After;
@@ -16,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import shopserver.ShopServer;
@@ -37,7 +40,13 @@ public abstract class ShopTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        // The app's requests still in flight finish in this test, not in the next one.
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadManager.getCachedThreadPool();
+        for (long end = System.currentTimeMillis() + 5000; pool.getActiveCount() > 0 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
         server.stop();
         System.clearProperty("shop.server");
     }

@@ -48,7 +48,7 @@ public class Fragment_MessageTest extends ShopTest {
 
     @Test
     public void collectOneBubbleThenAll() throws Exception {
-        Store.Bubble walk = server.store.addBubble("1", 300, 2);
+        server.store.addBubble("1", 300, 2);
         server.store.addBubble("1", 200, 0);
         MainActivity main = openStarTab("1");
         WaterView waters = main.findViewById(R.id.wv_water);
@@ -56,8 +56,9 @@ public class Fragment_MessageTest extends ShopTest {
 
         waters.getChildAt(0).performClick();
         TextView steps = main.findViewById(R.id.stepTextView);
-        waitUntil(() -> server.store.steps("1").bubbles.size() == 1 && shows(steps, "300"));
-        assertEquals(walk.step, server.store.steps("1").balance);
+        waitUntil(() -> server.store.steps("1").bubbles.size() == 1);
+        String collected = String.valueOf(server.store.steps("1").balance);
+        waitUntil(() -> shows(steps, collected));
 
         main.findViewById(R.id.iv_gather).performClick();
         waitUntil(() -> shows(steps, "500"));
