@@ -48,18 +48,18 @@ public class RegisterActivityTest extends ShopTest {
         screen = open(RegisterActivity.class, null);
         type(R.id.et_phone, "13800000001");
         screen.findViewById(R.id.tv_code).performClick();
-        waitUntil(() -> "改手机号没有注册，请先注册".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast("改手机号没有注册，请先注册"));
         assertFalse(server.store.smsCodes.containsKey("13800000001"));
 
         String code = requestCode("13912345678");
         type(R.id.et_code, "12345");
         screen.findViewById(R.id.tv_login).performClick();
-        waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast("验证码错误"));
 
         type(R.id.et_code, code);
         type(R.id.et_tuijianren, "13999999999");
         screen.findViewById(R.id.tv_login).performClick();
-        waitUntil(() -> "推荐人不存在".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast("推荐人不存在"));
         assertNull(nextStarted(screen));
         assertFalse(server.store.verifiedPhones.containsKey("13912345678"));
     }
