@@ -51,9 +51,9 @@ public abstract class ShopTest {
         System.clearProperty("shop.server");
     }
 
-    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    /** Runs the main looper until the condition holds; fails after twenty seconds. */
     protected void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) {

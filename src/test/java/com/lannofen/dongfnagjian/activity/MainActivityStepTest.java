@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import shopserver.Store;
 
@@ -37,8 +38,10 @@ public class MainActivityStepTest extends ShopTest {
         }
 
         preferences.put("mbrId", "1");
-        open(MainActivity.class, null);
+        MainActivity main = open(MainActivity.class, null);
         waitUntil(() -> server.store.steps("1").walked == 1234);
+        // The activity's timer keeps asking the service every five seconds; later tests must not get its uploads.
+        ReflectionHelpers.<java.util.Timer>getField(main, "timer").cancel();
         Store.Bubble walk = server.store.steps("1").bubbles.get(0);
         assertEquals(1234, walk.step);
         assertEquals(2, walk.stepType);

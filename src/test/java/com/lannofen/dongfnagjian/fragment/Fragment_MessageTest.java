@@ -55,6 +55,8 @@ public class Fragment_MessageTest extends ShopTest {
         waitUntil(() -> waters.getChildCount() == 2);
 
         waters.getChildAt(0).performClick();
+        // The count's animation runs out first, so that it cannot overwrite a later reply.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TextView steps = main.findViewById(R.id.stepTextView);
         waitUntil(() -> server.store.steps("1").bubbles.size() == 1);
         String collected = String.valueOf(server.store.steps("1").balance);
