@@ -40,6 +40,7 @@ final class HomeRoutes {
                 item.put("original_price", String.valueOf(g.price));
                 item.put("goods_gallery_1", g.pic);
                 item.put("visit_num", "0");
+                item.put("sale", "0");
                 list.add(item);
             }
             return list;

@@ -17,6 +17,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.lannofen.dongfnagjian.R;
 import com.lannofen.dongfnagjian.adapter.HomeCommodityRVAdapter;
 import com.lannofen.dongfnagjian.bean.FragmentGoodsBean;
+import com.lannofen.dongfnagjian.bean.FragmentHomeGoodsBean;
 import com.lannofen.dongfnagjian.bean.TeamFragmentBean;
 import com.lannofen.dongfnagjian.fragment.BaseFragment;
 import com.lannofen.dongfnagjian.htpp.Http;
@@ -184,8 +185,8 @@ public class TalentSystemPagerItem extends BaseFragment {
                 @Override
                 public void onSuccess(String s) {
                     super.onSuccess(s);
-                    List<FragmentGoodsBean> arrayListResultData = new Gson().fromJson(s, new TypeToken<List<FragmentGoodsBean>>() {
-                    }.getType());
+                    List<FragmentHomeGoodsBean.HomeGoodsChild> arrayListResultData = homeGoods(new Gson().fromJson(s, new TypeToken<List<FragmentGoodsBean>>() {
+                    }.getType()));
                     // A null or empty result leaves the list and page unchanged, so the next
                     // load-more asks for the same page again.
                     if (arrayListResultData != null && arrayListResultData.size() > 0) {
@@ -237,8 +238,8 @@ public class TalentSystemPagerItem extends BaseFragment {
                 @Override
                 public void onSuccess(String s) {
                     super.onSuccess(s);
-                    List<FragmentGoodsBean> arrayListResultData = new Gson().fromJson(s, new TypeToken<List<FragmentGoodsBean>>() {
-                    }.getType());
+                    List<FragmentHomeGoodsBean.HomeGoodsChild> arrayListResultData = homeGoods(new Gson().fromJson(s, new TypeToken<List<FragmentGoodsBean>>() {
+                    }.getType()));
                     if (arrayListResultData != null && arrayListResultData.size() > 0) {
                         if (isRefresh) {
                             page=2;
@@ -285,8 +286,8 @@ public class TalentSystemPagerItem extends BaseFragment {
                 @Override
                 public void onSuccess(String s) {
                     super.onSuccess(s);
-                    List<FragmentGoodsBean> arrayListResultData = new Gson().fromJson(s, new TypeToken<List<FragmentGoodsBean>>() {
-                    }.getType());
+                    List<FragmentHomeGoodsBean.HomeGoodsChild> arrayListResultData = homeGoods(new Gson().fromJson(s, new TypeToken<List<FragmentGoodsBean>>() {
+                    }.getType()));
                     if (arrayListResultData != null && arrayListResultData.size() > 0) {
                         if (isRefresh) {
                             page=2;
@@ -322,6 +323,27 @@ public class TalentSystemPagerItem extends BaseFragment {
             });
 
         }
+    }
+
+    /**
+     * The list answers in FragmentGoodsBean; HomeCommodityRVAdapter draws HomeGoodsChild. A null
+     * answer stays null.
+     */
+    private List<FragmentHomeGoodsBean.HomeGoodsChild> homeGoods(List<FragmentGoodsBean> goods) {
+        if (goods == null) {
+            return null;
+        }
+        List<FragmentHomeGoodsBean.HomeGoodsChild> children = new ArrayList<>();
+        for (FragmentGoodsBean bean : goods) {
+            FragmentHomeGoodsBean.HomeGoodsChild child = new FragmentHomeGoodsBean.HomeGoodsChild();
+            child.setGoodsId(bean.getGoods_id());
+            child.setGoodsTitle(bean.getGoods_name());
+            child.setSalePrice(bean.getPro_price());
+            child.setSalesSum(bean.getSale());
+            child.setGoodsImg(bean.getGoods_gallery_1());
+            children.add(child);
+        }
+        return children;
     }
 
     /**
