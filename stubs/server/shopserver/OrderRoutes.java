@@ -385,15 +385,28 @@ final class OrderRoutes {
             return ShopServer.fail(400, "请选择收货地址");
         }
         Store.Order o = new Store.Order();
-        o.orderSn = new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%04d", store.nextOrderNo++);
-        o.mbrId = mbrId;
-        o.orderType = orderType;
-        o.addrId = a.addrId;
         o.items.addAll(items);
         for (Store.CartItem c : items) {
             o.orderSumPrice += c.price * c.num;
         }
-        o.payAmount = Math.round(o.orderSumPrice * 100) / 100.0;
+        // A chosen coupon: one the member holds unused, reached by the order's sum; it is used up
+        Store.MemberCoupon coupon = null;
+        if (r.param("couponSn") != null && !r.param("couponSn").isEmpty()) {
+            for (Store.MemberCoupon mc : store.memberCoupons.getOrDefault(mbrId, List.of())) {
+                if (mc.useStatus == 0 && mc.coupon.coupSn.equals(r.param("couponSn"))) {
+                    coupon = mc;
+                }
+            }
+            if (coupon == null || o.orderSumPrice < toDouble(coupon.coupon.fullPrice)) {
+                return ShopServer.fail(400, "优惠券不可用");
+            }
+            coupon.useStatus = 1;
+        }
+        o.orderSn = new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%04d", store.nextOrderNo++);
+        o.mbrId = mbrId;
+        o.orderType = orderType;
+        o.addrId = a.addrId;
+        o.payAmount = Math.round((o.orderSumPrice - (coupon == null ? 0 : toDouble(coupon.coupon.subPrice))) * 100) / 100.0;
         o.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         store.orders.put(o.orderSn, o);
         Map<String, Object> data = new LinkedHashMap<>();

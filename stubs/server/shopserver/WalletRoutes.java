@@ -220,19 +220,9 @@ final class WalletRoutes {
         });
 
         // USERCARD: the member's coupons in one state
-        shop.route("GET", "/api/v1/coupon/mylist", r -> {
-            String mbrId = r.param("mbrId");
-            if (store.member(mbrId) == null) {
-                return ShopServer.fail(404, "会员不存在");
-            }
-            List<Map<String, Object>> data = new ArrayList<>();
-            for (Store.MemberCoupon mc : store.memberCoupons.getOrDefault(mbrId, new ArrayList<>())) {
-                if (String.valueOf(mc.useStatus).equals(r.param("useStatus"))) {
-                    data.add(coupon(mc.coupon, held(store, mbrId, mc.coupon)));
-                }
-            }
-            return ShopServer.ok(data);
-        });
+        shop.route("GET", "/api/v1/coupon/mylist", r -> myCoupons(store, r.param("mbrId"), r.param("useStatus"), r.param("price")));
+        // The gift-pack confirm screen's form, .../mylist/{mbrId}/{useStatus}: a pick list without a price
+        shop.route("GET", "/api/v1/coupon/mylist/{}/{}", r -> myCoupons(store, r.var(0), r.var(1), ""));
 
         // VIPUSERINFO: the member's flags (GET .../member/{mbrId})
     }
@@ -252,6 +242,29 @@ final class WalletRoutes {
             n += mc.coupon == c ? 1 : 0;
         }
         return n;
+    }
+
+    /**
+     * The member's coupons in one state. A price (sent by the confirm screens) makes it their pick
+     * list: only the coupons that price reaches, then the "no coupon" entry their lists end with.
+     */
+    private static Map<String, Object> myCoupons(Store store, String mbrId, String useStatus, String price) {
+        if (store.member(mbrId) == null) {
+            return ShopServer.fail(404, "会员不存在");
+        }
+        List<Map<String, Object>> data = new ArrayList<>();
+        for (Store.MemberCoupon mc : store.memberCoupons.getOrDefault(mbrId, new ArrayList<>())) {
+            if (String.valueOf(mc.useStatus).equals(useStatus)
+                    && (empty(price) || Double.parseDouble(mc.coupon.fullPrice) <= Double.parseDouble(price))) {
+                data.add(coupon(mc.coupon, held(store, mbrId, mc.coupon)));
+            }
+        }
+        if (price != null) {
+            Map<String, Object> none = new LinkedHashMap<>();
+            none.put("coupName", "不使用优惠券");
+            data.add(none);
+        }
+        return ShopServer.ok(data);
     }
 
     private static Map<String, Object> coupon(Store.Coupon c, int amount) {

@@ -2,14 +2,19 @@ package com.lannofen.dongfnagjian.fragment.shopping;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lannofen.dongfnagjian.R;
 import com.lannofen.dongfnagjian.ShopTest;
 import com.lannofen.dongfnagjian.bean.ShopingCartBean;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -41,5 +46,45 @@ public class Order_confirmActivity2Test extends ShopTest {
         assertEquals(147.0, order.payAmount, 0.001);
         settle();
         assertEquals("00000", order.groupStatus);
+    }
+
+    /** The coupons the price reaches are offered; the chosen one comes off the payable amount and is used up by the order. */
+    @Test
+    public void chosenCouponComesOffThePayable() throws Exception {
+        preferences.put("mbrId", "1");
+        Order_confirmActivityTest.addAddress(server.store, "1");
+        ShopingCartBean.ShopingDataList line = new ShopingCartBean.ShopingDataList();
+        line.setGoodsId(201);
+        line.setSku("5kg");
+        line.setCount(3);
+        line.setSalePrice(89.0);
+        ArrayList<ShopingCartBean.ShopingDataList> lines = new ArrayList<>();
+        lines.add(line);
+        Order_confirmActivity2 screen = open(Order_confirmActivity2.class,
+                new Intent().putExtra("shopingDataLists", lines).putExtra("particulars", "particulars"));
+        TextView tel = screen.findViewById(R.id.tv_tel);
+        View promotion = screen.findViewById(R.id.rl_promotion);
+        waitUntil(() -> promotion.getVisibility() == View.GONE && tel.length() > 0);
+        screen.findViewById(R.id.rl_discounts).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView list = dialog.findViewById(R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 2000);
+        // 267 reaches the 200 coupon but not the 300 one
+        assertEquals(2, list.getChildCount());
+        assertEquals("满200减30", ((TextView) list.getChildAt(0).findViewById(R.id.tv_manjian)).getText().toString());
+        assertEquals("不使用优惠券", ((TextView) list.getChildAt(1).findViewById(R.id.tv_manjian)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.rl_item).performClick();
+        dialog.findViewById(R.id.bt_confirm).performClick();
+        assertEquals("237.0", ((TextView) screen.findViewById(R.id.tv_total_price)).getText().toString());
+
+        screen.findViewById(R.id.tv_submit).performClick();
+        waitUntil(() -> server.store.orders.size() == 1);
+        Store.Order order = server.store.orders.values().iterator().next();
+        assertEquals(267.0, order.orderSumPrice, 0.001);
+        assertEquals(237.0, order.payAmount, 0.001);
+        Store.MemberCoupon c200 = server.store.memberCoupons.get("1").get(0);
+        assertEquals("C200", c200.coupon.coupSn);
+        assertEquals(1, c200.useStatus);
     }
 }
