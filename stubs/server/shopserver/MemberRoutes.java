@@ -164,6 +164,38 @@ final class MemberRoutes {
             }
             return ShopServer.ok(m.mbrId);
         });
+        // a viewer's footprints (openid, type 1): del=1 clears them, ids[] ("id,id") drops those,
+        // else a page of 20, newest first, grouped by day
+        shop.route("POST", "/", r -> {
+            String openid = r.param("openid");
+            if (openid == null || !"1".equals(r.param("type")) || r.param("content_id") != null) {
+                return null;
+            }
+            List<Store.Footprint> mine = store.footprints.computeIfAbsent(openid, k -> new ArrayList<>());
+            if ("1".equals(r.param("del"))) {
+                mine.clear();
+                return ShopServer.ok(null);
+            }
+            if (r.param("ids[]") != null) {
+                List<String> ids = Arrays.asList(r.param("ids[]").split(","));
+                mine.removeIf(f -> ids.contains(f.id));
+                return ShopServer.ok(null);
+            }
+            int page = r.param("page") == null ? 1 : Math.max(1, Integer.parseInt(r.param("page")));
+            Map<String, List<Map<String, Object>>> days = new LinkedHashMap<>();
+            for (Store.Footprint f : mine.subList(Math.min(mine.size(), (page - 1) * 20), Math.min(mine.size(), page * 20))) {
+                Store.Goods g = store.goods.get(f.goodsId);
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("id", f.id);
+                item.put("thumb", g.pic);
+                item.put("title", g.goodsName);
+                item.put("marketprice", String.valueOf(Math.round(g.price * 12) / 10.0));
+                days.computeIfAbsent(f.day, k -> new ArrayList<>()).add(item);
+            }
+            List<Map<String, Object>> list = new ArrayList<>();
+            days.forEach((day, dt) -> list.add(Map.of("time", day, "dt", dt)));
+            return ShopServer.ok(Map.of("list", list));
+        });
     }
 
     private static boolean isMobile(String phone) {

@@ -930,4 +930,22 @@ public class Store {
         liveRooms.put(room.roomId, room);
         liveRooms.put("r2", new LiveRoom("r2", "养生茶饮", "2", true));
     }
+
+    // ---- Footprints (MemberRoutes): the goods a viewer (the app's openid) looked at ----
+
+    /** One look at a goods item, on a day ("yyyy-MM-dd"). */
+    public static class Footprint {
+        public String id;
+        public int goodsId;
+        public String day;
+
+        public Footprint(String id, int goodsId, String day) {
+            this.id = id;
+            this.goodsId = goodsId;
+            this.day = day;
+        }
+    }
+
+    /** Each viewer's footprints by openid, newest first. */
+    public final Map<String, List<Footprint>> footprints = new LinkedHashMap<>();
 }
