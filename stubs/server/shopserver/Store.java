@@ -930,4 +930,28 @@ public class Store {
         liveRooms.put(room.roomId, room);
         liveRooms.put("r2", new LiveRoom("r2", "养生茶饮", "2", true));
     }
+
+    /** An anchor: a member (anchorId is the mbrId) who may go live, and the goods bound for the next live. */
+    public static class Anchor {
+        public String anchorId;
+        public String intro;
+        public int fans;
+        public int pointNum;
+        public final List<Integer> goodsIds = new ArrayList<>();
+
+        public Anchor(String anchorId, String intro, int fans) {
+            this.anchorId = anchorId;
+            this.intro = intro;
+            this.fans = fans;
+        }
+    }
+
+    public final Map<String, Anchor> anchors = new LinkedHashMap<>();
+    public int nextRoomNo = 3;
+
+    {
+        anchors.put("1", new Anchor("1", "每天分享应季水果", 320));
+        anchors.put("2", new Anchor("2", "养生茶饮小课堂", 85));
+        anchors.put("3", new Anchor("3", "晨跑好物推荐", 12));
+    }
 }

@@ -1,0 +1,83 @@
+package com.lannofen.dongfnagjian.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lannofen.dongfnagjian.R;
+import com.lannofen.dongfnagjian.ShopTest;
+import com.lannofen.dongfnagjian.bean.CompereBean;
+import com.lannofen.dongfnagjian.fragment.Fragment_My;
+import com.lannofen.dongfnagjian.tencentlive.xiaozhibo.anchor.TCCameraAnchorActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import shopserver.Store;
+
+/** "My live" on the My tab: the anchor's profile, goods picked for the live, the live opened and closed. */
+public class PersonageProductionActivityTest extends ShopTest {
+
+    @Test
+    public void anchorPicksGoodsAndGoesLive() throws Exception {
+        preferences.put("mbrId", "3");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Fragment_My()).commitNow();
+        RecyclerView tiles = host.findViewById(R.id.rv_function);
+        waitUntil(() -> tiles.getAdapter().getItemCount() == 8);
+        View live = MessageActivityTest.item(tiles, 2);
+        assertEquals("我的直播", ((TextView) live.findViewById(R.id.tv_name)).getText().toString());
+        live.findViewById(R.id.ll_item).performClick();
+
+        PersonageProductionActivity profile = open(PersonageProductionActivity.class, nextStarted(host));
+        assertEquals("晨跑者", ((TextView) profile.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("主播号：3", ((TextView) profile.findViewById(R.id.tv_no)).getText().toString());
+        RecyclerView goods = profile.findViewById(R.id.recyclerView);
+        waitUntil(() -> goods.getAdapter().getItemCount() == server.store.goods.size());
+        MessageActivityTest.item(goods, 0).findViewById(R.id.tv_select).performClick();
+        profile.findViewById(R.id.ll_beuunderway).performClick();
+
+        Intent[] anchorScreen = new Intent[1];
+        waitUntil(() -> (anchorScreen[0] = nextStarted(profile)) != null);
+        assertEquals(TCCameraAnchorActivity.class.getName(), anchorScreen[0].getComponent().getClassName());
+        assertEquals("晨跑者", anchorScreen[0].getStringExtra("room_title"));
+        TCCameraAnchorActivity anchor = open(TCCameraAnchorActivity.class, anchorScreen[0]);
+        Store.LiveRoom[] room = new Store.LiveRoom[1];
+        waitUntil(() -> (room[0] = liveOf("3")) != null);
+        assertEquals("晨跑者", room[0].title);
+        assertEquals(List.of(101), room[0].goodsIds);
+
+        anchor.onBackPressed();
+        waitUntil(anchor::isFinishing);
+        assertNull(liveOf("3"));
+    }
+
+    @Test
+    public void goingLiveWithoutGoodsSaysSo() throws Exception {
+        preferences.put("anchorId", "3");
+        CompereBean.CompereDetail anchor = new CompereBean.CompereDetail();
+        anchor.setAnchorId("3");
+        anchor.setNickName("晨跑者");
+        PersonageProductionActivity profile = open(PersonageProductionActivity.class, new Intent().putExtra("mcompereBean", anchor));
+        RecyclerView goods = profile.findViewById(R.id.recyclerView);
+        waitUntil(() -> goods.getAdapter().getItemCount() == server.store.goods.size());
+        profile.findViewById(R.id.ll_beuunderway).performClick();
+        waitUntil(() -> ShadowToast.showedToast("请在商品列表添加关联商品！"));
+        assertNull(nextStarted(profile));
+    }
+
+    private Store.LiveRoom liveOf(String anchorId) {
+        synchronized (server.store) {
+            return server.store.liveRooms.values().stream().filter(r -> r.anchorId.equals(anchorId)).findFirst().orElse(null);
+        }
+    }
+}
