@@ -268,7 +268,7 @@ final class OrderRoutes {
                 return ShopServer.fail(400, "退款金额有误");
             }
             for (Store.Refund f : store.refunds.values()) {
-                if (f.orderSn.equals(o.orderSn) && f.auditStatus != -1) {
+                if (f.orderSn.equals(o.orderSn) && f.auditStatus >= 0) {
                     return ShopServer.fail(400, "该订单已申请售后");
                 }
             }
@@ -308,7 +308,7 @@ final class OrderRoutes {
             Map<String, Object> answer;
             if (m == null || f == null || !f.mbrId.equals(m.mbrId)) {
                 answer = ShopServer.fail(404, "售后单不存在");
-            } else if (f.auditStatus == 2 || f.auditStatus == -1) {
+            } else if (f.auditStatus == 2 || f.auditStatus < 0) {
                 answer = ShopServer.fail(400, "售后单已结束");
             } else if (r.param("exp_name") == null || r.param("exp_no") == null || r.param("exp_no").isEmpty()) {
                 answer = ShopServer.fail(400, "请填写物流信息");
@@ -316,6 +316,26 @@ final class OrderRoutes {
                 f.expName = r.param("exp_name");
                 f.expNo = r.param("exp_no");
                 f.sendMobile = String.valueOf(r.param("sendmobile"));
+                answer = ShopServer.ok(true);
+                answer.put("status", "1");
+                return answer;
+            }
+            answer.put("status", "0");
+            return answer;
+        });
+        // CANCEL: the member withdraws a request still open to it (under review, or a return awaiting
+        // its goods); the app sends its mbrId as "mobile" and reads status "1"
+        shop.route("POST", "/index/refund/cancel", r -> {
+            Store.Refund f = store.refunds.get(String.valueOf(r.param("refund_id")));
+            Map<String, Object> answer;
+            if (f == null || !f.mbrId.equals(r.param("mobile"))) {
+                answer = ShopServer.fail(404, "售后单不存在");
+            } else if (f.auditStatus != 0 && f.auditStatus != 3) {
+                answer = ShopServer.fail(400, "售后单不能撤销");
+            } else {
+                f.auditStatus = -2;
+                Store.Order o = store.orders.get(f.orderSn);
+                o.groupStatus = o.groupStatus.equals("-30000") ? "01000" : "01100";
                 answer = ShopServer.ok(true);
                 answer.put("status", "1");
                 return answer;

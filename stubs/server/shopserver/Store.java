@@ -294,7 +294,7 @@ public class Store {
         public String reason;
         public double applyMoney;
         public String remark;
-        /** 0 under review, 1 approved (refunding), 2 refunded, -1 rejected. */
+        /** 0 under review, 1 approved (refunding), 2 refunded, -1 rejected, 3 return approved (the goods go back first), -2 withdrawn. */
         public int auditStatus;
         /** The goods' way back: carrier code, tracking number, sender's phone. */
         public String expName = "";

@@ -3,8 +3,10 @@ package com.lannofen.dongfnagjian.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,6 +19,7 @@ import com.lannofen.dongfnagjian.ShopTest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.Store;
 
@@ -86,5 +89,49 @@ public class ALLOrderFormActivityTest extends ShopTest {
         waitUntil(() -> count(1) == 1);
         assertEquals("-10000", server.store.orders.get("A2").groupStatus);
         assertEquals("00000", server.store.orders.get("A1").groupStatus);
+    }
+
+    /** Confirms receipt of the shipped order A3 from its row: the popup, then the pay password on the keypad. */
+    private Dialog confirmReceipt(String password) throws InterruptedException {
+        openOrders(3);
+        waitUntil(() -> count(3) == 1);
+        list(3).getChildAt(0).findViewById(R.id.button3).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ok).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup keypad = dialog.findViewById(R.id.custom_key_board);
+        for (char d : password.toCharArray()) {
+            key(keypad, String.valueOf(d)).performClick();
+        }
+        return dialog;
+    }
+
+    private static View key(ViewGroup group, String label) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            View found = child instanceof ViewGroup ? key((ViewGroup) child, label)
+                    : child instanceof TextView && label.equals(((TextView) child).getText().toString()) ? child : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void confirmReceiptMovesTheOrderToReview() throws Exception {
+        Dialog dialog = confirmReceipt("123456");
+        waitUntil(() -> count(3) == 0 && count(4) == 1);
+        assertEquals("11110", server.store.orders.get("A3").groupStatus);
+        assertEquals(false, dialog.isShowing());
+        TextView status = list(4).getChildAt(0).findViewById(R.id.tv_order_status);
+        assertEquals("待评价", status.getText().toString());
+    }
+
+    @Test
+    public void wrongPayPasswordLeavesTheOrderShipped() throws Exception {
+        Dialog dialog = confirmReceipt("111111");
+        settle();
+        assertEquals("01100", server.store.orders.get("A3").groupStatus);
+        assertEquals(true, dialog.isShowing());
     }
 }

@@ -1,0 +1,48 @@
+package com.lannofen.dongfnagjian.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lannofen.dongfnagjian.R;
+import com.lannofen.dongfnagjian.ShopTest;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import shopserver.Store;
+
+public class AfterSaleParticularsActivityTest extends ShopTest {
+
+    /** A return of the shipped order A1 that the shop approved: the goods go back first. */
+    @Test
+    public void withdrawAnApprovedReturn() throws Exception {
+        preferences.put("mbrId", "1");
+        ALLOrderFormActivityTest.addOrder(server.store, "1", "A1", 201, "-31000");
+        Store.Refund f = new Store.Refund();
+        f.refundSn = "RA1";
+        f.orderSn = "A1";
+        f.mbrId = "1";
+        f.type = 2;
+        f.reason = "缺货";
+        f.applyMoney = 89;
+        f.remark = "";
+        f.auditStatus = 3;
+        server.store.refunds.put(f.refundSn, f);
+
+        // as the after-sale list's row opens it
+        AfterSaleParticularsActivity screen = open(AfterSaleParticularsActivity.class, new Intent().putExtra("order_id", "RA1"));
+        TextView code = screen.findViewById(R.id.tv_code);
+        waitUntil(() -> code.getText().toString().equals("RA1"));
+        View withdraw = screen.findViewById(R.id.tv_chexiao);
+        assertEquals(View.VISIBLE, withdraw.getVisibility());
+        withdraw.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ok).performClick();
+        waitUntil(screen::isFinishing);
+        assertEquals(-2, f.auditStatus);
+        assertEquals("01100", server.store.orders.get("A1").groupStatus);
+    }
+}
