@@ -5,21 +5,19 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.lannofen.dongfnagjian.R;
+import com.lannofen.dongfnagjian.adapter.ExperGifBagItemAdapter;
 import com.lannofen.dongfnagjian.fragment.shopping.Order_confirmActivity1;
 import com.lannofen.dongfnagjian.bean.ExpertGifBagBean;
 import com.lannofen.dongfnagjian.fragment.BaseFragment;
@@ -31,10 +29,11 @@ import com.lannofen.dongfnagjian.utils.ToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.grandcentrix.tray.AppPreferences;
+
 /**
  * The "达人礼包" (star-member gift pack) tab: lists the gift packs from the goods list; the member
- * checks one and buys it through Order_confirmActivity1 ("darenbean"). The list has its own
- * adapter: adapter/ExperGifBagItemAdapter needs WebViewActivity, which this tree lacks.
+ * checks one and buys it through Order_confirmActivity1 ("darenbean").
  */
 public class ExpertGifBagOneFragment extends BaseFragment {
 
@@ -42,7 +41,7 @@ public class ExpertGifBagOneFragment extends BaseFragment {
     private RecyclerView recyclerview;
     private LinearLayout ll_default;
     private TextView tv_buy;
-    private GifBagAdapter adapter;
+    private ExperGifBagItemAdapter adapter;
     private List<ExpertGifBagBean.RowsDTO> rows = new ArrayList<>();
     /** The member's isStar: 1 when already a star member. */
     private int isStar;
@@ -59,13 +58,13 @@ public class ExpertGifBagOneFragment extends BaseFragment {
         tv_buy = inflate.findViewById(R.id.tv_buy);
         tv_buy.setText(isStar == 1 ? "立即购买" : "立即开通");
         recyclerview.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter = new GifBagAdapter();
+        adapter = new ExperGifBagItemAdapter(getActivity(), rows, new AppPreferences(getActivity()));
         recyclerview.setAdapter(adapter);
         tv_buy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                int checked = adapter.checkedPosition;
+                int checked = adapter.getCheckedPosition();
                 if (checked < 0) {
                     ToastUtil.normal("请选择礼包");
                     return;
@@ -96,63 +95,8 @@ public class ExpertGifBagOneFragment extends BaseFragment {
                         }.getType());
                 rows = list == null ? new ArrayList<ExpertGifBagBean.RowsDTO>() : list;
                 ll_default.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
-                adapter.checkedPosition = -1;
-                adapter.notifyDataSetChanged();
+                adapter.setData(rows);
             }
         });
-    }
-
-    /** One row per gift pack; one row at most is checked. */
-    private class GifBagAdapter extends RecyclerView.Adapter<GifBagAdapter.ViewHolder> {
-        /** -1 means none. */
-        int checkedPosition = -1;
-
-        @Override
-        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.gif_bag_rv_item_layout, parent, false));
-        }
-
-        @Override
-        public void onBindViewHolder(ViewHolder holder, final int position) {
-            ExpertGifBagBean.RowsDTO row = rows.get(position);
-            holder.tv_name.setText(row.getGoodsTitle());
-            holder.tv_equity.setText(row.getGoodsSubTitle());
-            holder.tv_price.setText(row.getSalePrice());
-            Glide.with(holder.itemView).load(row.getGoodsImg()).into(holder.iv_icon);
-            holder.iv_select.setChecked(position == checkedPosition);
-            View.OnClickListener select = new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    VdsAgent.onClick(this, v);
-                    checkedPosition = checkedPosition == position ? -1 : position;
-                    for (int i = 0; i < rows.size(); i++) {
-                        rows.get(i).setIsselect(i == checkedPosition);
-                    }
-                    notifyDataSetChanged();
-                }
-            };
-            holder.iv_select.setOnClickListener(select);
-            holder.itemView.setOnClickListener(select);
-        }
-
-        @Override
-        public int getItemCount() {
-            return rows.size();
-        }
-
-        class ViewHolder extends RecyclerView.ViewHolder {
-            CheckBox iv_select;
-            ImageView iv_icon;
-            TextView tv_name, tv_equity, tv_price;
-
-            ViewHolder(View itemView) {
-                super(itemView);
-                iv_select = itemView.findViewById(R.id.iv_select);
-                iv_icon = itemView.findViewById(R.id.iv_icon);
-                tv_name = itemView.findViewById(R.id.tv_name);
-                tv_equity = itemView.findViewById(R.id.tv_equity);
-                tv_price = itemView.findViewById(R.id.tv_price);
-            }
-        }
     }
 }

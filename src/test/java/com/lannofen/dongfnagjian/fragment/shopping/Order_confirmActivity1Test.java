@@ -43,7 +43,7 @@ public class Order_confirmActivity1Test extends ShopTest {
         });
         RecyclerView packs = host.findViewById(R.id.recyclerview);
         layOut(packs);
-        packs.getChildAt(0).performClick();
+        packs.getChildAt(0).findViewById(R.id.iv_select).performClick();
         host.findViewById(R.id.tv_buy).performClick();
         Intent buy = nextStarted(host);
         assertEquals(Order_confirmActivity1.class.getName(), buy.getComponent().getClassName());
