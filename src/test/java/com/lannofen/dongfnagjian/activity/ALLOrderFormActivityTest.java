@@ -100,21 +100,9 @@ public class ALLOrderFormActivityTest extends ShopTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ViewGroup keypad = dialog.findViewById(R.id.custom_key_board);
         for (char d : password.toCharArray()) {
-            key(keypad, String.valueOf(d)).performClick();
+            ConversionOrderActivityTest.key(keypad, String.valueOf(d)).performClick();
         }
         return dialog;
-    }
-
-    private static View key(ViewGroup group, String label) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            View found = child instanceof ViewGroup ? key((ViewGroup) child, label)
-                    : child instanceof TextView && label.equals(((TextView) child).getText().toString()) ? child : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

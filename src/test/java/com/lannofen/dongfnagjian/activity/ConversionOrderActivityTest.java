@@ -61,7 +61,8 @@ public class ConversionOrderActivityTest extends ShopTest {
         }
     }
 
-    private static View key(ViewGroup group, String label) {
+    /** The keypad's key with that label. */
+    static View key(ViewGroup group, String label) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
             View found = child instanceof ViewGroup ? key((ViewGroup) child, label)
