@@ -30,3 +30,7 @@ android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_resource_apk=$t/resources.ap_
 android_custom_package=com.lannofen.dongfnagjian
 PROPS
+# Stand-in for the OCR SDK's native OpenCV library (libopencv_world), which the scan fragment loads:
+# an empty library on the tests' java.library.path.
+mkdir -p "$t/native"
+[ -f "$t/native/libopencv_world.so" ] || cc -shared -o "$t/native/libopencv_world.so" -x c /dev/null
