@@ -17,6 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lannofen.dongfnagjian.R;
 import com.lannofen.dongfnagjian.ShopTest;
 
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -78,6 +81,18 @@ public class ALLOrderFormActivityTest extends ShopTest {
         waitUntil(() -> count(0) == 3 && count(1) == 2);
         TextView status = list(1).getChildAt(0).findViewById(R.id.tv_order_status);
         assertEquals("等待买家付款", status.getText().toString());
+    }
+
+    /** From "to pay" to "all" and back: the "to ship" page, dropped on the way, is made again and lists its (no) orders. */
+    @Test
+    public void tabsDroppedOnTheWayShowTheirOrdersAgain() throws Exception {
+        openOrders(1);
+        waitUntil(() -> count(1) == 2 && count(2) == 0);
+        CommonNavigator titles = (CommonNavigator) ((MagicIndicator) screen.findViewById(R.id.indicatior)).getNavigator();
+        ((View) titles.getPagerTitleView(0)).performClick();
+        waitUntil(() -> count(0) == 3 && count(2) == -1);
+        ((View) titles.getPagerTitleView(1)).performClick();
+        waitUntil(() -> count(1) == 2 && count(2) == 0);
     }
 
     @Test

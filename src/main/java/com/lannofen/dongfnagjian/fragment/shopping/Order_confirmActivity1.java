@@ -744,7 +744,7 @@ public class Order_confirmActivity1 extends BaseActivity implements View.OnClick
                 PaymentSelectAdapter paymentSelectAdapter = new PaymentSelectAdapter(mContext, paymentSelects, Order_confirmActivity1.this);
                 rv_pay.setAdapter(paymentSelectAdapter);
                 if (statusBean.getCode().equals("200")) {
-                    if (statusBean.getData().getAddrId() != null) {
+                    if (statusBean.getData() != null && statusBean.getData().getAddrId() != null) {
                         if (statusBean.getData().getIsDefault().equals("1")) {
                             if (!TextUtils.isEmpty(statusBean.getData().getAddrLabel())) {
                                 demoSpannable = new SpannableString("默认" + "  " + statusBean.getData().getAddrLabel() + "  " + statusBean.getData().getCity());

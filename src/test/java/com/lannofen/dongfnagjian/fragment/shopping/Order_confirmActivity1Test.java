@@ -78,4 +78,28 @@ public class Order_confirmActivity1Test extends ShopTest {
         assertEquals("00000", order.groupStatus);
         assertEquals(1, server.store.memberCoupons.get("1").get(0).useStatus);
     }
+
+    /** A member with no address yet is asked for one on submit, and no order is made. */
+    @Test
+    public void giftPackWithoutAddressAsksForOne() throws Exception {
+        preferences.put("mbrId", "1");
+        Store.Goods pack = server.store.newGoods("达人礼包", 299.0, 100, 11);
+        server.store.recommended.put("4", new ArrayList<>(List.of(pack.goodsId)));
+        ExpertGiftBagActivity host = open(ExpertGiftBagActivity.class, new Intent());
+        waitUntil(() -> {
+            RecyclerView packs = host.findViewById(R.id.recyclerview);
+            return packs != null && packs.getAdapter() != null && packs.getAdapter().getItemCount() == 1;
+        });
+        RecyclerView packs = host.findViewById(R.id.recyclerview);
+        layOut(packs);
+        packs.getChildAt(0).findViewById(R.id.iv_select).performClick();
+        host.findViewById(R.id.tv_buy).performClick();
+
+        Order_confirmActivity1 screen = open(Order_confirmActivity1.class, nextStarted(host));
+        RecyclerView pay = screen.findViewById(R.id.rv_pay);
+        waitUntil(() -> pay.getAdapter() != null);
+        screen.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.store.orders.size());
+    }
 }
