@@ -88,7 +88,7 @@ public class SalesReturnLogisticsActivity extends BaseActivity {
      * limit counts photos already chosen (0 to 3), not photos remaining. The pickers ask for 3 -
      * limit more, e.g. limit 1 allows 2 more.
      */
-    private int limit = 3;
+    private int limit = 0;
     private LinearLayout ll_wuliu;
     private LinearLayout ll_photograph;
     /**
