@@ -646,7 +646,7 @@ public class Store {
         /** The comment this one replies to, or null for a first-level comment. */
         public String parentId;
 
-        Comment(String cmtId, String associateId, String mbrId, String content, String createTime) {
+        public Comment(String cmtId, String associateId, String mbrId, String content, String createTime) {
             this.cmtId = cmtId;
             this.associateId = associateId;
             this.mbrId = mbrId;

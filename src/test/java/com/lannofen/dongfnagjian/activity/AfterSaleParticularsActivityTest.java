@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.lannofen.dongfnagjian.R;
 import com.lannofen.dongfnagjian.ShopTest;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -17,10 +18,7 @@ import shopserver.Store;
 
 public class AfterSaleParticularsActivityTest extends ShopTest {
 
-    /** A return of the shipped order A1 that the shop approved: the goods go back first. */
-    @Test
-    public void withdrawAnApprovedReturn() throws Exception {
-        preferences.put("mbrId", "1");
+    private Store.Refund approvedReturn() {
         ALLOrderFormActivityTest.addOrder(server.store, "1", "A1", 201, "-31000");
         Store.Refund f = new Store.Refund();
         f.refundSn = "RA1";
@@ -32,6 +30,14 @@ public class AfterSaleParticularsActivityTest extends ShopTest {
         f.remark = "";
         f.auditStatus = 3;
         server.store.refunds.put(f.refundSn, f);
+        return f;
+    }
+
+    /** A return of the shipped order A1 that the shop approved: the goods go back first. */
+    @Test
+    public void withdrawAnApprovedReturn() throws Exception {
+        preferences.put("mbrId", "1");
+        Store.Refund f = approvedReturn();
 
         // as the after-sale list's row opens it
         AfterSaleParticularsActivity screen = open(AfterSaleParticularsActivity.class, new Intent().putExtra("order_id", "RA1"));
@@ -44,5 +50,21 @@ public class AfterSaleParticularsActivityTest extends ShopTest {
         waitUntil(screen::isFinishing);
         assertEquals(-2, f.auditStatus);
         assertEquals("01100", server.store.orders.get("A1").groupStatus);
+    }
+
+    /** The after-sale detail's service button: the chat opens with an online servicer. */
+    @Test
+    public void serviceButtonOpensTheChat() throws Exception {
+        preferences.put("mbrId", "1");
+        server.store.servicers.get(7001).online = false;
+        approvedReturn();
+        AfterSaleParticularsActivity screen = open(AfterSaleParticularsActivity.class, new Intent().putExtra("order_id", "RA1"));
+        screen.findViewById(R.id.tv_kefu).performClick();
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(TencentServiceActivity.class.getName(), next[0].getComponent().getClassName());
+        ChatInfo info = (ChatInfo) next[0].getSerializableExtra("chatInfo");
+        assertEquals("7002", info.getId());
+        assertEquals(server.store.servicers.get(7002).nickName, info.getChatName());
     }
 }

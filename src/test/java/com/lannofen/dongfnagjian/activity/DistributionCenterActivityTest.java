@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lannofen.dongfnagjian.R;
 import com.lannofen.dongfnagjian.ShopTest;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
@@ -25,5 +26,18 @@ public class DistributionCenterActivityTest extends ShopTest {
         assertEquals("直接绑定：2", ((TextView) center.findViewById(R.id.tv_direct)).getText().toString());
         assertEquals("间接绑定：1", ((TextView) center.findViewById(R.id.tv_indirect)).getText().toString());
         assertEquals("上级：无", ((TextView) center.findViewById(R.id.tv_telephone)).getText().toString());
+    }
+
+    @Test
+    public void teamListLoadsMoreWhenPulledUp() throws Exception {
+        for (int i = 10; i < 22; i++) {
+            server.store.addMember("139000000" + i, "队员" + i).referrer = "13800000001";
+        }
+        preferences.put("mbrId", "1");
+        DistributionCenterActivity center = open(DistributionCenterActivity.class, new Intent());
+        RecyclerView list = center.findViewById(R.id.rv_distribution);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        ((SmartRefreshLayout) center.findViewById(R.id.smart_refresh)).autoLoadMore();
+        waitUntil(() -> list.getAdapter().getItemCount() == 14);
     }
 }

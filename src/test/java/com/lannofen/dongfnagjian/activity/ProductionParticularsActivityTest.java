@@ -53,4 +53,24 @@ public class ProductionParticularsActivityTest extends ShopTest {
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertEquals("看起来很好吃", work.comments.get(0).content);
     }
+
+    @Test
+    public void moreWorksLoadPageByPage() throws Exception {
+        for (int i = 10; i < 24; i++) {
+            Store.RecipeWork w = new Store.RecipeWork();
+            w.shareId = server.store.newId();
+            w.recipeId = "r1";
+            w.mbrId = "1";
+            w.description = "作品" + i;
+            w.shareImg = "/img/w/" + w.shareId + ".png";
+            w.createTime = "2026-12-04 08:" + i + ":00";
+            server.store.works.put(w.shareId, w);
+        }
+        MoreWorksActivity more = open(MoreWorksActivity.class, new Intent().putExtra("detailID", "r1"));
+        RecyclerView works = more.findViewById(R.id.rv_more);
+        // 16 works: a total of 15 or more loads the second page by itself.
+        waitUntil(() -> works.getAdapter().getItemCount() == 16);
+        settle();
+        assertEquals(16, works.getAdapter().getItemCount());
+    }
 }

@@ -11,10 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lannofen.dongfnagjian.R;
 import com.lannofen.dongfnagjian.ShopTest;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import shopserver.Store;
 
 public class RecipeCommentActivityTest extends ShopTest {
 
@@ -53,5 +56,18 @@ public class RecipeCommentActivityTest extends ShopTest {
         assertEquals("请输入评论", ShadowToast.getTextOfLatestToast());
         settle();
         assertEquals(2, server.store.recipes.get("r1").comments.size());
+    }
+
+    @Test
+    public void morePagesLoadWhenPulledUp() throws Exception {
+        Store.Recipe oats = server.store.recipes.get("r1");
+        for (int i = 10; i < 22; i++) {
+            oats.comments.add(new Store.Comment(server.store.newId(), "r1", "1", "评论" + i, "2026-12-03 08:" + i + ":00"));
+        }
+        preferences.put("mbrId", "2");
+        RecipeCommentActivity screen = open(RecipeCommentActivity.class, new Intent().putExtra("recipeId", "r1"));
+        waitUntil(() -> list(screen).getAdapter().getItemCount() == 10);
+        ((SmartRefreshLayout) screen.findViewById(R.id.smart_refresh)).autoLoadMore();
+        waitUntil(() -> list(screen).getAdapter().getItemCount() == 14);
     }
 }

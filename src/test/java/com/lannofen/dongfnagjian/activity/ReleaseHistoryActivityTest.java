@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lannofen.dongfnagjian.R;
 import com.lannofen.dongfnagjian.ShopTest;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -50,5 +52,24 @@ public class ReleaseHistoryActivityTest extends ShopTest {
         waitUntil(() -> newest.likes.contains("2"));
         settle();
         assertEquals(1, newest.likes.size());
+    }
+
+    @Test
+    public void aPostOpensWithItsCommentsPageByPage() throws Exception {
+        Store.HealthPost oats = server.store.healthPosts.values().stream().filter(p -> p.content.equals("早餐吃燕麦")).findFirst().get();
+        for (int i = 10; i < 22; i++) {
+            oats.comments.add(new Store.Comment(server.store.newId(), oats.healthId, "1", "评论" + i, "2026-12-02 08:" + i + ":00"));
+        }
+        RecyclerView list = openHistory();
+        list.getChildAt(1).findViewById(R.id.ll_zhuanhua).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HealthilyParticularsActivity.class.getName(), next.getComponent().getClassName());
+        HealthilyParticularsActivity detail = open(HealthilyParticularsActivity.class, next);
+        RecyclerView comments = detail.findViewById(R.id.rv_comment);
+        TextView count = detail.findViewById(R.id.tv_comment_num);
+        waitUntil(() -> comments.getAdapter().getItemCount() == 10 && "12条评论".equals(count.getText().toString()));
+        assertEquals("早餐吃燕麦", ((TextView) detail.findViewById(R.id.tv_content)).getText().toString());
+        ((SmartRefreshLayout) detail.findViewById(R.id.smart_refresh)).autoLoadMore();
+        waitUntil(() -> comments.getAdapter().getItemCount() == 12);
     }
 }
