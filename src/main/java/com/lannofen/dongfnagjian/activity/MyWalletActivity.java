@@ -257,7 +257,7 @@ public class MyWalletActivity extends BaseActivity {
             case R.id.rl_bind://绑定银行卡
                 // Only a value of exactly "0" blocks card binding behind the real-name prompt.
                 // Every other value opens the bank card screen directly.
-                if (isReal.equals("0")){
+                if ("0".equals(isReal)){
                     new DialogPopup(mContext).setContent("暂不能添加银行卡信息，为了您的账户安全，请先去实名认证！")
                             .setConfirmText("去认证")
                             .setCancelText("取消")

@@ -458,10 +458,6 @@ public class Http {
         if (params.size() > 0) {
             url += "/";
         }
-
-        if (params.size() > 0) {
-            url += "/";
-        }
         // parameter values are appended as path segments
         for (Object key : params.values()) {
             url += key + "/";

@@ -19,6 +19,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import shopserver.Store;
+
 public class ConversionOrderActivityTest extends ShopTest {
 
     /** Opened as ConversionActivity opens it after the video, with goods 101 at 2000 credit; an address picked. */
@@ -50,6 +55,34 @@ public class ConversionOrderActivityTest extends ShopTest {
         screen.findViewById(R.id.tv_buy).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         return screen;
+    }
+
+    /** A member with a default address sees it at once, and the exchange order goes to it. */
+    @Test
+    public void defaultAddress() throws Exception {
+        Store.Address home = new Store.Address();
+        home.addrId = 9;
+        home.name = "李四";
+        home.phone = "13800000002";
+        home.city = "杭州市";
+        home.district = "西湖区";
+        home.detail = "文三路2号";
+        home.isDefault = true;
+        server.store.addresses.put("1", new ArrayList<>(List.of(home)));
+        preferences.put("mbrId", "1");
+        FragmentShoppingBean item = new FragmentShoppingBean();
+        item.setGoods_id("101");
+        item.setPpro_price("2000");
+        item.setGoods_num(1);
+        ConversionOrderActivity screen = open(ConversionOrderActivity.class, new Intent().putExtra("FragmentShoppingBean", item));
+        TextView name = screen.findViewById(R.id.tv_name);
+        waitUntil(() -> "李四".equals(name.getText().toString()));
+        assertEquals("杭州市西湖区文三路2号", ((TextView) screen.findViewById(R.id.tv_address)).getText().toString());
+        int before = server.store.exchangeOrders.size();
+        screen.findViewById(R.id.tv_buy).performClick();
+        waitUntil(() -> server.store.exchangeOrders.size() == before + 1);
+        List<Store.ExchangeOrder> orders = new ArrayList<>(server.store.exchangeOrders.values());
+        assertEquals("9", orders.get(before).addrId);
     }
 
     /** Types the digits on the dialog's keypad. */

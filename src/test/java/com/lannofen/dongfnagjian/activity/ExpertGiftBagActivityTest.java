@@ -3,6 +3,7 @@ package com.lannofen.dongfnagjian.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -28,6 +29,19 @@ public class ExpertGiftBagActivityTest extends ShopTest {
 
         screen.findViewById(R.id.iv_equities).performClick();
         assertEquals(EquitiesActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+    }
+
+    /** The calculator tab works out the commission on the monthly sales the member types. */
+    @Test
+    public void calculatorTab() throws Exception {
+        preferences.put("mbrId", "2");
+        ExpertGiftBagActivity screen = open(ExpertGiftBagActivity.class, new Intent());
+        ViewPager pager = screen.findViewById(R.id.viewPager);
+        waitUntil(() -> pager.getAdapter() != null);
+        screen.findViewById(R.id.ll_calculator).performClick();
+        settle();
+        ((EditText) screen.findViewById(R.id.et_money)).setText("5000");
+        assertEquals("￥500.00", ((TextView) screen.findViewById(R.id.tv_income)).getText().toString());
     }
 
     /** A plain member is told it has no star status yet. */

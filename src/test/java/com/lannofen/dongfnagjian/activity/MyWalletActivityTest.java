@@ -41,6 +41,20 @@ public class MyWalletActivityTest extends ShopTest {
         assertEquals("100.00", info.getMoney());
     }
 
+    /** The card, pay password and recharge links open their screens (the card one even before the real-name reply). */
+    @Test
+    public void linksToCardsPasswordAndRecharge() {
+        preferences.put("mbrId", "1");
+        preferences.put("telephone", "13800000001");
+        MyWalletActivity wallet = open(MyWalletActivity.class, null);
+        int[] links = {R.id.rl_bind, R.id.rl_pay_pwd, R.id.tv_recharge};
+        Class<?>[] screens = {ChangeBankCardInformationActivity.class, ChangePasswordActivity.class, RechargeActivity.class};
+        for (int i = 0; i < links.length; i++) {
+            wallet.findViewById(links[i]).performClick();
+            assertEquals(screens[i].getName(), nextStarted(wallet).getComponent().getClassName());
+        }
+    }
+
     /** Withdraw first asks for a pay password, then (with one) for a bank card. */
     @Test
     public void withdrawAsksForPasswordThenCard() throws Exception {

@@ -1,7 +1,9 @@
 package com.lannofen.dongfnagjian.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -12,8 +14,10 @@ import com.lannofen.dongfnagjian.R;
 import com.lannofen.dongfnagjian.ShopTest;
 import com.lannofen.dongfnagjian.fragment.Fragment_Healthily;
 import com.lannofen.dongfnagjian.fragment.Fragment_Home;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class RankingListActivityTest extends ShopTest {
 
@@ -51,6 +55,34 @@ public class RankingListActivityTest extends ShopTest {
         RecyclerView all = list(screen, Fragment_Healthily.class.getName());
         waitUntil(() -> all.getAdapter().getItemCount() == server.store.members.size());
         assertEquals("步行者", ((TextView) firstRow(all).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    /** The step ranking comes ten a page; pulling up adds the next page. */
+    @Test
+    public void stepRankingPaged() throws Exception {
+        for (int i = 1; i <= 10; i++) {
+            server.store.steps(server.store.addMember("1390000000" + (i - 1), "走友" + i).mbrId).walked = 100 * i;
+        }
+        int total = server.store.members.size();
+        preferences.put("mbrId", "1");
+        RankingListActivity screen = open(RankingListActivity.class, new Intent().putExtra("type", "all"));
+        RecyclerView all = list(screen, Fragment_Healthily.class.getName());
+        waitUntil(() -> all.getAdapter().getItemCount() == 10);
+        ((SmartRefreshLayout) screen.getSupportFragmentManager().findFragmentByTag(Fragment_Healthily.class.getName())
+                .getView().findViewById(R.id.smart_refresh)).autoLoadMore();
+        waitUntil(() -> all.getAdapter().getItemCount() == total);
+        assertEquals("走友10", ((TextView) firstRow(all).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    /** The rules button shows the rules; its button closes them. */
+    @Test
+    public void rulesDialog() {
+        RankingListActivity screen = open(RankingListActivity.class, new Intent());
+        screen.findViewById(R.id.tv_explain).performClick();
+        Dialog rules = ShadowDialog.getLatestDialog();
+        assertEquals("活动规则", ((TextView) rules.findViewById(R.id.tv_headline)).getText().toString());
+        rules.findViewById(R.id.tv_finish).performClick();
+        assertFalse(rules.isShowing());
     }
 
     private View firstRow(RecyclerView list) {

@@ -51,7 +51,7 @@ public class RequestWithdrawalActivityTest extends ShopTest {
         assertEquals("中国工商银行银行尾号3445", ((TextView) receipt.findViewById(R.id.tv_card)).getText().toString());
     }
 
-    /** An empty or too large amount is refused on the screen, a wrong password by the server. */
+    /** An empty or too large amount is refused on the screen; a wrong password or an amount over the balance by the server. */
     @Test
     public void badAmountOrPasswordRefused() throws Exception {
         RequestWithdrawalActivity screen = openWithdrawal();
@@ -62,5 +62,10 @@ public class RequestWithdrawalActivityTest extends ShopTest {
         withdraw(screen, "30", "654321");
         waitUntil(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(100.0, server.store.wallets.get("1").freeAmount, 0.001);
+        // The balance fell since the wallet was read: the server refuses what the screen let through.
+        server.store.wallets.get("1").freeAmount = 20;
+        withdraw(screen, "30", "123456");
+        waitUntil(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(20.0, server.store.wallets.get("1").freeAmount, 0.001);
     }
 }

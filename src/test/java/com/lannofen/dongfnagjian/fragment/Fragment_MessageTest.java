@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,9 +21,12 @@ import com.lannofen.dongfnagjian.activity.HierarchyActivity;
 import com.lannofen.dongfnagjian.activity.MainActivity;
 import com.lannofen.dongfnagjian.activity.NewSignInActivity;
 import com.lannofen.dongfnagjian.activity.RankingListActivity;
+import com.lannofen.dongfnagjian.activity.TalentSystemActivity;
 import com.lannofen.dongfnagjian.water.WaterView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -92,6 +96,49 @@ public class Fragment_MessageTest extends ShopTest {
         settle();
         assertEquals(800, server.store.steps("2").balance);
         assertEquals("0.000", ((TextView) main.findViewById(R.id.tv_credit)).getText().toString());
+        shadowOf(main).clearNextStartedActivities();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ok).performClick();
+        assertEquals(ExpertGiftBagActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    /** Pulling the planet down shows what the server holds now: steps, bubbles and credit. */
+    @Test
+    public void pullToRefresh() throws Exception {
+        MainActivity main = openStarTab("1");
+        TextView steps = main.findViewById(R.id.stepTextView);
+        TextView credit = main.findViewById(R.id.tv_credit);
+        WaterView waters = main.findViewById(R.id.wv_water);
+        waitUntil(() -> "0".equals(steps.getText().toString()) && "0.000".equals(credit.getText().toString()));
+        settle();
+        server.store.steps("1").balance = 700;
+        server.store.steps("1").credit = 0.5;
+        server.store.addBubble("1", 300, 2);
+        // The star tab's own refresh layout (the home tab has one with the same id).
+        View planet = steps;
+        while (!(planet instanceof SmartRefreshLayout)) {
+            planet = (View) planet.getParent();
+        }
+        ((SmartRefreshLayout) planet).autoRefresh();
+        waitUntil(() -> shows(steps, "700") && "0.500".equals(credit.getText().toString()) && waters.getChildCount() == 1);
+    }
+
+    /** The task dialog: the first task shows its reward panel, the second opens the talent system. */
+    @Test
+    public void taskDialog() throws Exception {
+        MainActivity main = openStarTab("1");
+        main.findViewById(R.id.iv_task).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View reward = dialog.findViewById(R.id.ll_get);
+        dialog.findViewById(R.id.tv_close).performClick();
+        assertEquals(View.GONE, reward.getVisibility());
+        RecyclerView tasks = dialog.findViewById(R.id.recyclerview);
+        tasks.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        tasks.layout(0, 0, 1080, 1000);
+        tasks.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_get).performClick();
+        assertEquals(View.VISIBLE, reward.getVisibility());
+        shadowOf(main).clearNextStartedActivities();
+        tasks.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_get).performClick();
+        assertEquals(TalentSystemActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 
     /** The step-dynamics dialog sums today's walk, exchange and steals, and lists the steals by day. */
