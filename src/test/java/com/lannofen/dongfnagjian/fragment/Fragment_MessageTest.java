@@ -129,7 +129,6 @@ public class Fragment_MessageTest extends ShopTest {
         main.findViewById(R.id.iv_task).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         View reward = dialog.findViewById(R.id.ll_get);
-        dialog.findViewById(R.id.tv_close).performClick();
         assertEquals(View.GONE, reward.getVisibility());
         RecyclerView tasks = dialog.findViewById(R.id.recyclerview);
         tasks.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
