@@ -137,4 +137,14 @@ public class ALLOrderFormActivityTest extends ShopTest {
         assertEquals("01100", server.store.orders.get("A3").groupStatus);
         assertEquals(true, dialog.isShowing());
     }
+
+    /** "All orders" (no tab asked for, as the my tab opens it): a shipped order whose return is under way shows as refunding. */
+    @Test
+    public void returnUnderWayShowsAsRefundingInAll() throws Exception {
+        preferences.put("mbrId", "1");
+        addOrder(server.store, "1", "A1", 201, "-31000");
+        screen = open(ALLOrderFormActivity.class, new Intent());
+        waitUntil(() -> count(0) == 1);
+        assertEquals("退款中", ((TextView) list(0).getChildAt(0).findViewById(R.id.tv_order_status)).getText().toString());
+    }
 }

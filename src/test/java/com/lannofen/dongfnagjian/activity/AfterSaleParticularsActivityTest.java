@@ -1,6 +1,7 @@
 package com.lannofen.dongfnagjian.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import com.lannofen.dongfnagjian.R;
 import com.lannofen.dongfnagjian.ShopTest;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -44,5 +46,18 @@ public class AfterSaleParticularsActivityTest extends ShopTest {
         waitUntil(screen::isFinishing);
         assertEquals(-2, f.auditStatus);
         assertEquals("01100", server.store.orders.get("A1").groupStatus);
+    }
+
+    /** The support button opens a chat with one of the servicers the server has online. */
+    @Test
+    public void supportOpensChatWithOnlineServicer() throws Exception {
+        preferences.put("mbrId", "1");
+        AfterSaleParticularsActivity screen = open(AfterSaleParticularsActivity.class, new Intent().putExtra("order_id", "RA1"));
+        screen.findViewById(R.id.tv_kefu).performClick();
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = nextStarted(screen)) != null);
+        assertEquals(TencentServiceActivity.class.getName(), next[0].getComponent().getClassName());
+        ChatInfo chat = (ChatInfo) next[0].getSerializableExtra("chatInfo");
+        assertTrue(server.store.servicers.get(Integer.valueOf(chat.getId())).online);
     }
 }

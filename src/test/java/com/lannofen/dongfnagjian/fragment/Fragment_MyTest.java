@@ -7,11 +7,15 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lannofen.dongfnagjian.R;
 import com.lannofen.dongfnagjian.ShopTest;
 import com.lannofen.dongfnagjian.activity.ALLOrderFormActivity;
 import com.lannofen.dongfnagjian.activity.AuthenticationActivity;
+import com.lannofen.dongfnagjian.activity.CouponActivity;
+import com.lannofen.dongfnagjian.activity.FeedbackActivity;
+import com.lannofen.dongfnagjian.activity.MyWalletActivity;
 import com.lannofen.dongfnagjian.activity.SettingActivity;
 
 import org.junit.Test;
@@ -64,5 +68,28 @@ public class Fragment_MyTest extends ShopTest {
         TextView toShip = host.findViewById(R.id.daifahuo_number);
         waitUntil(() -> unpaid.getText().toString().equals("2") && toShip.getVisibility() == View.GONE);
         assertEquals("1", ((TextView) host.findViewById(R.id.daishouhuo_number)).getText().toString());
+    }
+
+    /** The function grid: the wallet (for a star member), the coupons and the feedback tiles open their screens. */
+    @Test
+    public void functionTilesOpenTheirScreens() throws Exception {
+        preferences.put("mbrId", "1");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Fragment_My()).commitNow();
+        RecyclerView tiles = host.findViewById(R.id.rv_function);
+        waitUntil(() -> tiles.getAdapter().getItemCount() == 8 && "1".equals(preferences.getString("isstart", "")));
+        tiles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        tiles.layout(0, 0, 1080, tiles.getMeasuredHeight());
+        String[] names = {"我的钱包", "优惠券", "意见反馈"};
+        Class<?>[] screens = {MyWalletActivity.class, CouponActivity.class, FeedbackActivity.class};
+        for (int i = 0; i < names.length; i++) {
+            View tile = null;
+            for (int p = 0; tile == null; p++) {
+                View v = tiles.findViewHolderForAdapterPosition(p).itemView;
+                tile = names[i].equals(((TextView) v.findViewById(R.id.tv_name)).getText().toString()) ? v : null;
+            }
+            tile.findViewById(R.id.ll_item).performClick();
+            assertEquals(screens[i].getName(), nextStarted(host).getComponent().getClassName());
+        }
     }
 }

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lannofen.dongfnagjian.R;
 import com.lannofen.dongfnagjian.ShopTest;
+import com.lannofen.dongfnagjian.activity.CommodityDetailsActivity;
+import com.lannofen.dongfnagjian.activity.TradingParticularsActivityTest;
 import com.lannofen.dongfnagjian.bean.ShopingCartBean;
 import com.lannofen.dongfnagjian.fragment.shopping.Order_confirmActivity;
 
@@ -93,5 +95,17 @@ public class Fragment_ShoppingTest extends ShopTest {
         assertEquals(201, server.store.carts.get("1").get(0).goodsId);
         assertEquals(1, server.store.carts.get("2").size());
         waitUntil(() -> row(groups, 1) == null && row(groups, 0) != null);
+    }
+
+    /** Below the cart: the goods the server recommends; a tap opens that goods item. */
+    @Test
+    public void recommendationsOpenTheGoods() throws Exception {
+        openCart(2);
+        RecyclerView grid = host.findViewById(R.id.rv_recommend);
+        waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
+        TradingParticularsActivityTest.tap(grid, 0);
+        Intent next = nextStarted(host);
+        assertEquals(CommodityDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("101", next.getStringExtra("goods_id"));
     }
 }

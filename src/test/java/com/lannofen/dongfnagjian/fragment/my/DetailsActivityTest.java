@@ -1,6 +1,7 @@
 package com.lannofen.dongfnagjian.fragment.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -11,22 +12,27 @@ import com.lannofen.dongfnagjian.R;
 import com.lannofen.dongfnagjian.ShopTest;
 import com.lannofen.dongfnagjian.activity.ALLOrderFormActivityTest;
 import com.lannofen.dongfnagjian.activity.TradingParticularsActivity;
+import com.lannofen.dongfnagjian.bean.ShopingCartBean;
+import com.lannofen.dongfnagjian.fragment.shopping.Order_confirmActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 public class DetailsActivityTest extends ShopTest {
 
-    /** The screen's own button3 with that text (the order's rows have button3s too). */
-    private static View bottomButton(View v, String text) {
+    /** The screen's own button with that id and text (the order's rows have such buttons too). */
+    private static View bottomButton(View v, int id, String text) {
         if (v.getId() == R.id.rv_order_item) {
             return null;
         }
-        if (v.getId() == R.id.button3 && text.equals(((TextView) v).getText().toString())) {
+        if (v.getId() == id && text.equals(((TextView) v).getText().toString())) {
             return v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = bottomButton(((ViewGroup) v).getChildAt(i), text);
+                View found = bottomButton(((ViewGroup) v).getChildAt(i), id, text);
                 if (found != null) {
                     return found;
                 }
@@ -45,7 +51,7 @@ public class DetailsActivityTest extends ShopTest {
         waitUntil(() -> status.getText().toString().equals("已发货"));
         assertEquals("A2", ((TextView) screen.findViewById(R.id.tv_order_sn)).getText().toString());
 
-        bottomButton(screen.getWindow().getDecorView(), "确认收货").performClick();
+        bottomButton(screen.getWindow().getDecorView(), R.id.button3, "确认收货").performClick();
         for (int i = 0; i < 6; i++) {
             screen.click("1");
         }
@@ -54,5 +60,37 @@ public class DetailsActivityTest extends ShopTest {
         assertEquals(TradingParticularsActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("11110", server.store.orders.get("A2").groupStatus);
         assertEquals("00000", server.store.orders.get("A1").groupStatus);
+    }
+
+    private DetailsActivity openUnpaid() throws InterruptedException {
+        preferences.put("mbrId", "1");
+        ALLOrderFormActivityTest.addOrder(server.store, "1", "A1", 101, "00000");
+        ALLOrderFormActivityTest.addOrder(server.store, "1", "A2", 201, "00000");
+        DetailsActivity screen = open(DetailsActivity.class, new Intent().putExtra("orderSn", "A1").putExtra("order_status", "00000").putExtra("order_id", "A1"));
+        waitUntil(() -> bottomButton(screen.getWindow().getDecorView(), R.id.button3, "去付款") != null);
+        return screen;
+    }
+
+    /** Paying an unpaid order again goes to the confirm screen with the order's goods. */
+    @Test
+    public void payAgainOpensTheConfirmScreen() throws Exception {
+        DetailsActivity screen = openUnpaid();
+        bottomButton(screen.getWindow().getDecorView(), R.id.button3, "去付款").performClick();
+        Intent next = nextStarted(screen);
+        assertEquals(Order_confirmActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("particulars", next.getStringExtra("particulars"));
+        ShopingCartBean.ShopingDataList line = ((List<ShopingCartBean.ShopingDataList>) next.getSerializableExtra("shopingDataLists")).get(0);
+        assertEquals(101, line.getGoodsId());
+        assertEquals(1, line.getCount());
+    }
+
+    @Test
+    public void cancelUnpaidOrder() throws Exception {
+        DetailsActivity screen = openUnpaid();
+        bottomButton(screen.getWindow().getDecorView(), R.id.button2, "取消订单").performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ok).performClick();
+        waitUntil(screen::isFinishing);
+        assertEquals("-10000", server.store.orders.get("A1").groupStatus);
+        assertEquals("00000", server.store.orders.get("A2").groupStatus);
     }
 }

@@ -1,6 +1,7 @@
 package com.lannofen.dongfnagjian.fragment.shopping;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lannofen.dongfnagjian.R;
 import com.lannofen.dongfnagjian.ShopTest;
+import com.lannofen.dongfnagjian.activity.AddressActivity;
 import com.lannofen.dongfnagjian.bean.ShopingCartBean;
 
 import org.junit.Test;
@@ -104,5 +106,38 @@ public class Order_confirmActivityTest extends ShopTest {
         screen.findViewById(R.id.tv_submit).performClick();
         waitUntil(() -> "购物车商品不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, server.store.orders.size());
+    }
+
+    /** Another address picked in the address list replaces the default and goes on the order. */
+    @Test
+    public void pickedAddressGoesOnTheOrder() throws Exception {
+        addAddress(server.store, "1");
+        Store.Address other = new Store.Address();
+        other.addrId = 8;
+        other.name = "李四";
+        other.phone = "13900000002";
+        other.province = "浙江省";
+        other.city = "宁波市";
+        other.district = "海曙区";
+        other.detail = "中山路2号";
+        server.store.addresses.get("1").add(other);
+        Order_confirmActivity screen = openWith(cartLines(101));
+        TextView tel = screen.findViewById(R.id.tv_tel);
+        waitUntil(() -> tel.getText().toString().equals("13800000001"));
+
+        screen.findViewById(R.id.rl_order_address).performClick();
+        Intent pick = nextStarted(screen);
+        AddressActivity addresses = open(AddressActivity.class, pick);
+        RecyclerView rows = addresses.findViewById(R.id.recyclerView);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 2);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_item).performClick();
+        shadowOf(screen).receiveResult(pick, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
+        assertEquals("13900000002", tel.getText().toString());
+
+        screen.findViewById(R.id.tv_submit).performClick();
+        waitUntil(() -> server.store.orders.size() == 1);
+        assertEquals(8, server.store.orders.values().iterator().next().addrId);
     }
 }

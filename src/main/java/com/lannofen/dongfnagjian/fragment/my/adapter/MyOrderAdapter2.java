@@ -191,7 +191,7 @@ public class MyOrderAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else if (mEntityList.get(position).getGroupStatus().equals("-30000")) {//退款中
                 tv_order_status.setText("退款中");
                 tv_payment.setText("实付款：");
-            } else if (mEntityList.get(position).getGroupStatus().equals("-310000")) {//退款中
+            } else if (mEntityList.get(position).getGroupStatus().equals("-31000")) {//退款中
                 tv_order_status.setText("退款中");
                 tv_payment.setText("实付款：");
             }
