@@ -1033,7 +1033,7 @@ public class CommodityDetailsActivity1 extends BaseActivity implements SKUInterf
             @Override
             public void onClick(View v) {
                 // limitCount from the goods data must parse as an int.
-                if (total > Integer.valueOf(bannerList.getData().getLimitCount())) {
+                if (total >= Integer.valueOf(bannerList.getData().getLimitCount())) {
                     tv_jian.setEnabled(false);
                     ToastUtil.normal("添加数量已达到最大数量");
                 } else {
@@ -1617,9 +1617,7 @@ public class CommodityDetailsActivity1 extends BaseActivity implements SKUInterf
                 super.onSuccess(content);
                 GoodsDetialBean goodsDetialBean = new Gson().fromJson(content, new TypeToken<GoodsDetialBean>() {
                 }.getType());
-                // Renders only when bannerList already holds goods data, which depends on
-                // postBothDetail's response having arrived.
-                if (bannerList.getData() != null) {
+                if (goodsDetialBean.getData() != null) {
 
                     WebSettings ws = webview.getSettings();
 

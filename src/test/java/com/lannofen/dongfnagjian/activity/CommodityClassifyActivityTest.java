@@ -63,4 +63,16 @@ public class CommodityClassifyActivityTest extends ShopTest {
         assertEquals(View.VISIBLE, rv.getVisibility());
         assertEquals("苹果,", list.getSharedPreferences("User", Context.MODE_PRIVATE).getString("name", ""));
     }
+
+    /** A category with no goods shows the no-result view and the recommendations in stock. */
+    @Test
+    public void emptyCategoryShowsRecommendations() throws Exception {
+        server.store.goods.get(101).cateId = 112;
+        server.store.goods.get(103).cateId = 112;
+        SearchClassifyActivity list = open(SearchClassifyActivity.class, new Intent().putExtra("searchName", "苹果").putExtra("cateId", "111"));
+        RecyclerView recommend = list.findViewById(R.id.rv_recommend);
+        waitUntil(() -> recommend.getVisibility() == View.VISIBLE && recommend.getAdapter() != null && recommend.getAdapter().getItemCount() == 4);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.ll_nosearch).getVisibility());
+        assertEquals(View.GONE, list.findViewById(R.id.rv_search).getVisibility());
+    }
 }

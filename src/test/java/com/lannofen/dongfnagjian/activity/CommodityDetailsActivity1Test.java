@@ -1,9 +1,12 @@
 package com.lannofen.dongfnagjian.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.lannofen.dongfnagjian.R;
@@ -14,10 +17,48 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 
 public class CommodityDetailsActivity1Test extends ShopTest {
+
+    private CommodityDetailsActivity1 openLoaded(String goodsId) throws InterruptedException {
+        preferences.put("mbrId", "2");
+        CommodityDetailsActivity1 detail = open(CommodityDetailsActivity1.class, new Intent().putExtra("goods_id", goodsId));
+        TextView guige = detail.findViewById(R.id.tv_guige);
+        waitUntil(() -> guige.getText().length() > 0 && ((TextView) detail.findViewById(R.id.pro_price)).getText().length() > 0);
+        return detail;
+    }
+
+    /** The item, its pictures and its detail show, whichever answer comes first; "more" opens its reviews. */
+    @Test
+    public void showsItemDetailAndOpensReviews() throws Exception {
+        CommodityDetailsActivity1 detail = openLoaded("101");
+        assertEquals("1/2", ((TextView) detail.findViewById(R.id.tv_title_count)).getText().toString());
+        ShadowWebView web = shadowOf((WebView) detail.findViewById(R.id.webview));
+        waitUntil(() -> web.getLastLoadDataWithBaseURL() != null);
+        assertTrue(web.getLastLoadDataWithBaseURL().data.contains("<p>红富士苹果</p>"));
+        detail.findViewById(R.id.tv_more).performClick();
+        Intent next = nextStarted(detail);
+        assertEquals(AllCommentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("101", next.getStringExtra("goods_id"));
+    }
+
+    /** The quantity goes up to the item's limit and no further. */
+    @Test
+    public void quantityStopsAtTheLimit() throws Exception {
+        server.store.skus.get(103).get(0).stockCount = 2;
+        CommodityDetailsActivity1 detail = openLoaded("103");
+        detail.findViewById(R.id.rl_addCar).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 3; i++) {
+            dialog.findViewById(R.id.tv_jia).performClick();
+        }
+        assertEquals("2", ((TextView) dialog.findViewById(R.id.item_totle)).getText().toString());
+        assertEquals("添加数量已达到最大数量", ShadowToast.getTextOfLatestToast());
+    }
 
     /** The variant screen adds the chosen SKU to the cart, and buy now opens its own order confirmation. */
     @Test

@@ -2,9 +2,11 @@ package com.lannofen.dongfnagjian.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 
@@ -40,11 +43,15 @@ public class CommodityDetailsActivityTest extends ShopTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** The item, its price and its review count show; "more" opens all its reviews. */
+    /** The item, its price, pictures, detail and review count show; "more" opens all its reviews. */
     @Test
     public void showsGoodsAndOpensReviews() throws Exception {
         CommodityDetailsActivity detail = openLoaded("101");
         assertEquals("39.9", ((TextView) detail.findViewById(R.id.pro_price)).getText().toString());
+        assertEquals("1/2", ((TextView) detail.findViewById(R.id.tv_title_count)).getText().toString());
+        ShadowWebView web = shadowOf((WebView) detail.findViewById(R.id.webview));
+        waitUntil(() -> web.getLastLoadDataWithBaseURL() != null);
+        assertTrue(web.getLastLoadDataWithBaseURL().data.contains("<p>红富士苹果</p><img src=\"/img/goods/101.png\"/><img src=\"/img/goods/101_2.png\"/>"));
         assertEquals("5斤装", ((TextView) detail.findViewById(R.id.tv_guige)).getText().toString());
         TextView num = detail.findViewById(R.id.tv_comment_num);
         waitUntil(() -> num.getText().toString().equals("宝贝评价(20)"));
@@ -62,6 +69,7 @@ public class CommodityDetailsActivityTest extends ShopTest {
         dialog.findViewById(R.id.tv_shopping).performClick();
         assertEquals("请选择商品规格", ShadowToast.getTextOfLatestToast());
         ((TagFlowLayout) dialog.findViewById(R.id.flowlayout)).getChildAt(1).performClick();
+        assertEquals("库存:20", ((TextView) dialog.findViewById(R.id.tv_kucun)).getText().toString());
         dialog.findViewById(R.id.tv_jia).performClick();
         dialog.findViewById(R.id.tv_shopping).performClick();
         waitUntil(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -5,13 +5,17 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lannofen.dongfnagjian.R;
 import com.lannofen.dongfnagjian.ShopTest;
+import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 public class SearchActivityTest extends ShopTest {
 
@@ -40,6 +44,22 @@ public class SearchActivityTest extends ShopTest {
         search.findViewById(R.id.ll_menu).performClick();
         assertEquals(View.VISIBLE, search.findViewById(R.id.ll_nosearch).getVisibility());
         assertEquals(View.VISIBLE, search.findViewById(R.id.rv_recommend).getVisibility());
+        assertEquals("", search.getSharedPreferences("User", Context.MODE_PRIVATE).getString("name", ""));
+    }
+
+    /** The kept keywords show newest first; a tag searches again, and clearing empties the history. */
+    @Test
+    public void historyTagSearchesAndClears() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("User", Context.MODE_PRIVATE).edit().putString("name", "苹果,大米,").commit();
+        SearchActivity search = open(SearchActivity.class, null);
+        waitUntil(() -> count(search, R.id.rv_search) == 5);
+        TagFlowLayout tags = search.findViewById(R.id.flowlayout);
+        assertEquals("大米", ((TextView) tags.getChildAt(0)).getText().toString());
+        tags.getChildAt(0).performClick();
+        waitUntil(() -> count(search, R.id.rv_search) == 1);
+        search.findViewById(R.id.clear_history_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertEquals(0, tags.getChildCount());
         assertEquals("", search.getSharedPreferences("User", Context.MODE_PRIVATE).getString("name", ""));
     }
 }

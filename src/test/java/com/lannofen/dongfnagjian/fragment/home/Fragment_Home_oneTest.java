@@ -1,6 +1,7 @@
 package com.lannofen.dongfnagjian.fragment.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -14,7 +15,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lannofen.dongfnagjian.R;
 import com.lannofen.dongfnagjian.ShopTest;
+import com.lannofen.dongfnagjian.activity.ActivityProjectActivity;
 import com.lannofen.dongfnagjian.activity.CommodityDetailsActivity;
+import com.lannofen.dongfnagjian.activity.DirectBroadcastingRoomActivity;
 import com.lannofen.dongfnagjian.activity.MainActivity;
 import com.lannofen.dongfnagjian.activity.TraceToTheSourceActivity;
 import com.lannofen.dongfnagjian.activity.WebViewActivity;
@@ -25,6 +28,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -112,6 +116,28 @@ public class Fragment_Home_oneTest extends ShopTest {
         assertEquals(WebViewActivity.class.getName(), article[0].getComponent().getClassName());
         assertEquals("春季上新", article[0].getStringExtra("title"));
         assertEquals("<p>春季新品上架</p>", article[0].getStringExtra("url"));
+    }
+
+    /** The live, new-user and special-advert buttons, and a new-user tile, open their screens. */
+    @Test
+    public void buttonsAndAdvertOpenTheirScreens() throws Exception {
+        openHomePage();
+        page.findViewById(R.id.rl_live).performClick();
+        assertEquals(DirectBroadcastingRoomActivity.class.getName(), next().getComponent().getClassName());
+        page.findViewById(R.id.lin_new_fuli).performClick();
+        assertEquals(ActivityProjectActivity.class.getName(), next().getComponent().getClassName());
+        // The advert does nothing until the server's special advert has come.
+        Intent[] advert = new Intent[1];
+        waitUntil(() -> {
+            page.findViewById(R.id.iv_advertising).performClick();
+            return (advert[0] = next()) != null;
+        });
+        assertEquals(CommodityDetailsActivity.class.getName(), advert[0].getComponent().getClassName());
+        assertEquals("201", advert[0].getStringExtra("goods_id"));
+        RecyclerView exclusive = page.findViewById(R.id.rv_exclusive);
+        waitUntil(() -> exclusive.getAdapter().getItemCount() == 2);
+        item(R.id.rv_exclusive, 0).findViewById(R.id.ll_commodity).performClick();
+        assertEquals(ActivityProjectActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static ViewPager findPager(ViewGroup group) {
