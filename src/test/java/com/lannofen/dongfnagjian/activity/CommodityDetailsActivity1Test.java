@@ -7,15 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lannofen.dongfnagjian.R;
 import com.lannofen.dongfnagjian.ShopTest;
 import com.lannofen.dongfnagjian.bean.ShopingCartBean;
 import com.lannofen.dongfnagjian.fragment.shopping.Order_confirmActivity2;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -44,6 +47,23 @@ public class CommodityDetailsActivity1Test extends ShopTest {
         Intent next = nextStarted(detail);
         assertEquals(AllCommentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("101", next.getStringExtra("goods_id"));
+    }
+
+    /** Support opens a chat with an online agent; share shows the item's poster with the masked phone and a QR code. */
+    @Test
+    public void supportChatAndSharePoster() throws Exception {
+        preferences.put("telephone", "13800000002");
+        CommodityDetailsActivity1 detail = openLoaded("101");
+        detail.findViewById(R.id.layout_service).performClick();
+        Intent[] chat = new Intent[1];
+        waitUntil(() -> (chat[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(TencentServiceActivity.class.getName(), chat[0].getComponent().getClassName());
+        assertTrue(server.store.servicers.get(Integer.valueOf(((ChatInfo) chat[0].getSerializableExtra("chatInfo")).getId())).online);
+        detail.findViewById(R.id.ll_share).performClick();
+        Dialog poster = ShadowDialog.getLatestDialog();
+        assertEquals("138****0002", ((TextView) poster.findViewById(R.id.tv_telphone)).getText().toString());
+        assertEquals("￥39.9", ((TextView) poster.findViewById(R.id.pro_price_dialog)).getText().toString());
+        assertTrue(((ImageView) poster.findViewById(R.id.iv_rqcode)).getDrawable() != null);
     }
 
     /** The quantity goes up to the item's limit and no further. */
