@@ -32,7 +32,7 @@ final class ExchangeRoutes {
                     row.put("goodsImg", g.pic);
                     row.put("salePrice", WalletRoutes.money(g.price));
                     row.put("marketPrice", WalletRoutes.money(g.price));
-                    row.put("salesSum", "0");
+                    row.put("salesSum", String.valueOf(GoodsRoutes.sales(store, g.goodsId)));
                     row.put("converResistance", cost == null ? "" : String.valueOf(cost));
                     row.put("converRule", cost == null ? "" : "观看视频后可用" + cost + "g抵抗力兑换");
                     all.add(row);

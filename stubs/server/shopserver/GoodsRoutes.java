@@ -228,11 +228,14 @@ final class GoodsRoutes {
     }
 
     /** Units of the goods item in the members' carts. */
-    private static int sales(Store store, int goodsId) {
+    /** How many of the goods item went out on orders that were paid (cancelled and unpaid ones left out). */
+    static int sales(Store store, int goodsId) {
         int n = 0;
-        for (List<Store.CartItem> cart : store.carts.values()) {
-            for (Store.CartItem item : cart) {
-                n += item.goodsId == goodsId ? item.num : 0;
+        for (Store.Order o : store.orders.values()) {
+            if (!o.groupStatus.equals("00000") && !o.groupStatus.equals("-10000")) {
+                for (Store.CartItem item : o.items) {
+                    n += item.goodsId == goodsId ? item.num : 0;
+                }
             }
         }
         return n;

@@ -40,7 +40,7 @@ final class HomeRoutes {
                 item.put("original_price", String.valueOf(g.price));
                 item.put("goods_gallery_1", g.pic);
                 item.put("visit_num", "0");
-                item.put("sale", "0");
+                item.put("sale", String.valueOf(GoodsRoutes.sales(store, g.goodsId)));
                 list.add(item);
             }
             return list;
@@ -107,7 +107,7 @@ final class HomeRoutes {
             row.put("salePrice", String.valueOf(g.price));
             row.put("marketPrice", String.valueOf(g.price));
             row.put("goodsImg", g.pic);
-            row.put("salesSum", "0");
+            row.put("salesSum", String.valueOf(GoodsRoutes.sales(store, g.goodsId)));
             rows.add(row);
         }
         return page(rows, r);

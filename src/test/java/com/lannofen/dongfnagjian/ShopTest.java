@@ -41,12 +41,16 @@ public abstract class ShopTest {
 
     @After
     public void stopServer() throws InterruptedException {
-        // The app's requests still in flight finish in this test, not in the next one.
+        // The app's requests still in flight, and those that their answers start, finish in this
+        // test, not in the next one.
         ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadManager.getCachedThreadPool();
-        for (long end = System.currentTimeMillis() + 5000; pool.getActiveCount() > 0 && System.currentTimeMillis() < end; ) {
-            Thread.sleep(10);
-        }
-        ShadowLooper.idleMainLooper();
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            while (pool.getActiveCount() > 0 && System.currentTimeMillis() < end) {
+                Thread.sleep(10);
+            }
+            ShadowLooper.idleMainLooper();
+        } while (pool.getActiveCount() > 0 && System.currentTimeMillis() < end);
         server.stop();
         System.clearProperty("shop.server");
     }
