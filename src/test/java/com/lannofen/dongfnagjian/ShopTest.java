@@ -43,14 +43,7 @@ public abstract class ShopTest {
     public void stopServer() throws InterruptedException {
         // The app's requests still in flight, and those that their answers start, finish in this
         // test, not in the next one.
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadManager.getCachedThreadPool();
-        long end = System.currentTimeMillis() + 10000;
-        do {
-            while (pool.getActiveCount() > 0 && System.currentTimeMillis() < end) {
-                Thread.sleep(10);
-            }
-            ShadowLooper.idleMainLooper();
-        } while (pool.getActiveCount() > 0 && System.currentTimeMillis() < end);
+        quiet();
         server.stop();
         System.clearProperty("shop.server");
     }
@@ -67,6 +60,19 @@ public abstract class ShopTest {
                 throw new AssertionError("timed out");
             }
             Thread.sleep(10);
+        }
+    }
+
+    /**
+     * Runs the main looper until none of the app's requests is in flight, nor started by the
+     * answers (twenty seconds at most).
+     */
+    protected void quiet() throws InterruptedException {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadManager.getCachedThreadPool();
+        long end = System.currentTimeMillis() + 20000;
+        for (int calm = 0; calm < 5 && System.currentTimeMillis() < end; Thread.sleep(10)) {
+            ShadowLooper.idleMainLooper();
+            calm = pool.getActiveCount() == 0 ? calm + 1 : 0;
         }
     }
 

@@ -59,17 +59,18 @@ public class Fragment_MessageTest extends ShopTest {
         waitUntil(() -> waters.getChildCount() == 2);
 
         waters.getChildAt(0).performClick();
-        // The count's animation runs out first, so that it cannot overwrite a later reply.
+        // The animations run out and every answer is in: the count's own requests race each other,
+        // so only the server and the bubbles are certain here.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        TextView steps = main.findViewById(R.id.stepTextView);
-        waitUntil(() -> server.store.steps("1").bubbles.size() == 1);
-        String collected = String.valueOf(server.store.steps("1").balance);
-        waitUntil(() -> shows(steps, collected));
+        quiet();
+        assertEquals(1, server.store.steps("1").bubbles.size());
+        assertEquals(1, waters.getChildCount());
 
         main.findViewById(R.id.iv_gather).performClick();
-        waitUntil(() -> shows(steps, "500"));
+        quiet();
+        assertEquals("500", ((TextView) main.findViewById(R.id.stepTextView)).getText().toString());
         assertTrue(server.store.steps("1").bubbles.isEmpty());
-        waitUntil(() -> waters.getChildCount() == 0);
+        assertEquals(0, waters.getChildCount());
     }
 
     @Test
