@@ -43,7 +43,7 @@ public abstract class ShopTest {
     public void stopServer() throws InterruptedException {
         // The app's requests still in flight, and those that their answers start, finish in this
         // test, not in the next one.
-        quiet();
+        settle();
         server.stop();
         System.clearProperty("shop.server");
     }
@@ -65,21 +65,14 @@ public abstract class ShopTest {
 
     /**
      * Runs the main looper until none of the app's requests is in flight, nor started by the
-     * answers (twenty seconds at most).
+     * answers (twenty seconds at most): for answers that change nothing to wait on.
      */
-    protected void quiet() throws InterruptedException {
+    protected void settle() throws InterruptedException {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadManager.getCachedThreadPool();
         long end = System.currentTimeMillis() + 20000;
         for (int calm = 0; calm < 5 && System.currentTimeMillis() < end; Thread.sleep(10)) {
             ShadowLooper.idleMainLooper();
             calm = pool.getActiveCount() == 0 ? calm + 1 : 0;
-        }
-    }
-
-    /** Runs the main looper for a while, for requests whose answer changes nothing to wait on. */
-    protected void settle() throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 500; System.currentTimeMillis() < end; Thread.sleep(10)) {
-            ShadowLooper.idleMainLooper();
         }
     }
 

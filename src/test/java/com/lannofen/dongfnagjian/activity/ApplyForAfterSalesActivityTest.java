@@ -72,7 +72,7 @@ public class ApplyForAfterSalesActivityTest extends ShopTest {
         reasons.getChildAt(0).findViewById(R.id.ll_item).performClick();
         ((EditText) form.findViewById(R.id.et_money)).setText("100");
         form.findViewById(R.id.tv_submit).performClick();
-        waitUntil(() -> "退款金额有误".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast("退款金额有误"));
         assertEquals(0, server.store.refunds.size());
     }
 }

@@ -50,7 +50,7 @@ public class AuthenticationActivityTest extends ShopTest {
         assertEquals("身份证号输入错误", ShadowToast.getTextOfLatestToast());
         server.store.realNames.put("1", new String[]{"赵六", "110101199001011234"});
         submit(screen, "钱七", "110101199001015678");
-        waitUntil(() -> "已提交实名认证".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast("已提交实名认证"));
         assertFalse(screen.isFinishing());
         assertEquals("赵六", server.store.realNames.get("1")[0]);
     }

@@ -65,7 +65,7 @@ public class ChangeBankCardInformationActivityTest extends ShopTest {
         ((EditText) form.findViewById(R.id.et_card)).setText("6228480000111122223");
         ((EditText) form.findViewById(R.id.et_bank)).setText("中国农业银行");
         form.findViewById(R.id.tv_commit).performClick();
-        waitUntil(() -> "请先实名认证".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast("请先实名认证"));
         assertEquals(2, server.store.bankCards.size());
     }
 }

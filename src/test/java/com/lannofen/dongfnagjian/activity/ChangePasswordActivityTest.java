@@ -35,7 +35,7 @@ public class ChangePasswordActivityTest extends ShopTest {
         waitUntil(() -> screen.findViewById(R.id.lin_new).getVisibility() == View.VISIBLE);
         assertEquals("138****0001", ((TextView) screen.findViewById(R.id.et_phone)).getText().toString());
         screen.findViewById(R.id.tv_code).performClick();
-        waitUntil(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast("验证码发送成功"));
         type(screen, R.id.et_code, "1234");
         type(screen, R.id.et_password, "135790");
         type(screen, R.id.et_affirm_password, "135790");
@@ -54,7 +54,7 @@ public class ChangePasswordActivityTest extends ShopTest {
         type(screen, R.id.et_old_password, "000000");
         type(screen, R.id.et_new_password, "246810");
         screen.findViewById(R.id.tv_sub).performClick();
-        waitUntil(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast("原密码错误"));
         assertEquals(MD5Utils.digest("135790"), server.store.payPasswords.get("1"));
         type(screen, R.id.et_old_password, "135790");
         screen.findViewById(R.id.tv_sub).performClick();

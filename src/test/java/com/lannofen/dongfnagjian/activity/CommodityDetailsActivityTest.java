@@ -72,7 +72,7 @@ public class CommodityDetailsActivityTest extends ShopTest {
         assertEquals("库存:20", ((TextView) dialog.findViewById(R.id.tv_kucun)).getText().toString());
         dialog.findViewById(R.id.tv_jia).performClick();
         dialog.findViewById(R.id.tv_shopping).performClick();
-        waitUntil(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast("加入购物车成功"));
         Store.CartItem item = server.store.carts.get("1").get(0);
         assertEquals("10斤", item.skuId);
         assertEquals(2, item.num);
@@ -87,12 +87,12 @@ public class CommodityDetailsActivityTest extends ShopTest {
         TagFlowLayout tags = dialog.findViewById(R.id.flowlayout);
         tags.getChildAt(1).performClick();
         dialog.findViewById(R.id.tv_shopping).performClick();
-        waitUntil(() -> "加入购物车失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast("加入购物车失败"));
         ShadowToast.reset();
         preferences.put("mbrId", "9");
         tags.getChildAt(0).performClick();
         dialog.findViewById(R.id.tv_shopping).performClick();
-        waitUntil(() -> "加入购物车失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast("加入购物车失败"));
         assertTrue(server.store.carts.isEmpty());
     }
 

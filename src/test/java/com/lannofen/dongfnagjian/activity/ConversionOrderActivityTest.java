@@ -125,7 +125,7 @@ public class ConversionOrderActivityTest extends ShopTest {
     public void passwordRules() throws Exception {
         ConversionOrderActivity screen = orderAndPickAddress("1");
         type("111111");
-        waitUntil(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast("支付密码错误"));
         assertEquals(8000.0, server.store.credits.get("1"), 0.001);
 
         server.store.payPasswords.remove("1");

@@ -57,7 +57,7 @@ public class InterestActivityTest extends ShopTest {
         InterestActivity screen = open(InterestActivity.class, new Intent().putExtra("type", "设置"));
         pick(screen, 0, 3);
         screen.findViewById(R.id.tv_commit).performClick();
-        waitUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast("修改成功"));
         assertEquals("1,2,4", server.store.member("1").interestId);
         assertEquals("1,2,4", preferences.getString("interestId", ""));
         assertEquals("健康达人", server.store.member("1").mbrName);

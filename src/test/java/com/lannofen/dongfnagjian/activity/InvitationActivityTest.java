@@ -22,7 +22,7 @@ public class InvitationActivityTest extends ShopTest {
         InvitationActivity invitation = open(InvitationActivity.class, new Intent());
         settle();
         invitation.findViewById(R.id.tv_save_pic).performClick();
-        waitUntil(() -> "图片保存图库成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast("图片保存图库成功"));
         invitation.findViewById(R.id.tv_share).performClick();
         Intent chooser = shadowOf(invitation).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

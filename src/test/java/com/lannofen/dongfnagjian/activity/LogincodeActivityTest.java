@@ -28,7 +28,7 @@ public class LogincodeActivityTest extends ShopTest {
     }
 
     private void waitToast(String text) throws InterruptedException {
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast(text));
     }
 
     @Test

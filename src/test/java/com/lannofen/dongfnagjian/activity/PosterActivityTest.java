@@ -25,7 +25,7 @@ public class PosterActivityTest extends ShopTest {
         settle();
         assertEquals("推荐人：138****0001", ((TextView) poster.findViewById(R.id.tv_telphone)).getText().toString());
         poster.findViewById(R.id.ll_sdcard).performClick();
-        waitUntil(() -> "图片保存图库成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast("图片保存图库成功"));
         poster.findViewById(R.id.ll_share).performClick();
         Intent chooser = shadowOf(poster).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

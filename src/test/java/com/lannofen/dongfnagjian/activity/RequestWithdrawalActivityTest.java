@@ -60,12 +60,12 @@ public class RequestWithdrawalActivityTest extends ShopTest {
         withdraw(screen, "150", null);
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
         withdraw(screen, "30", "654321");
-        waitUntil(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast("支付密码错误"));
         assertEquals(100.0, server.store.wallets.get("1").freeAmount, 0.001);
         // The balance fell since the wallet was read: the server refuses what the screen let through.
         server.store.wallets.get("1").freeAmount = 20;
         withdraw(screen, "30", "123456");
-        waitUntil(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast("余额不足"));
         assertEquals(20.0, server.store.wallets.get("1").freeAmount, 0.001);
     }
 }

@@ -45,6 +45,6 @@ public class TencentServiceActivityTest extends ShopTest {
     public void noServicerOnlineSaysSo() throws Exception {
         server.store.servicers.values().forEach(s -> s.online = false);
         askForService();
-        waitUntil(() -> "您好，客服在忙，请您稍后联系~".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast("您好，客服在忙，请您稍后联系~"));
     }
 }

@@ -62,12 +62,12 @@ public class Fragment_MessageTest extends ShopTest {
         // The animations run out and every answer is in: the count's own requests race each other,
         // so only the server and the bubbles are certain here.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        quiet();
+        settle();
         assertEquals(1, server.store.steps("1").bubbles.size());
         assertEquals(1, waters.getChildCount());
 
         main.findViewById(R.id.iv_gather).performClick();
-        quiet();
+        settle();
         assertEquals("500", ((TextView) main.findViewById(R.id.stepTextView)).getText().toString());
         assertTrue(server.store.steps("1").bubbles.isEmpty());
         assertEquals(0, waters.getChildCount());

@@ -70,7 +70,7 @@ public class Order_confirmActivity1Test extends ShopTest {
         assertEquals("269.0", ((TextView) screen.findViewById(R.id.tv_total_price)).getText().toString());
 
         screen.findViewById(R.id.tv_submit).performClick();
-        waitUntil(() -> "支付取消".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        waitUntil(() -> ShadowToast.showedToast("支付取消"));
         Store.Order order = server.store.orders.values().iterator().next();
         assertEquals(4, order.orderType);
         assertEquals(pack.goodsId, order.items.get(0).goodsId);

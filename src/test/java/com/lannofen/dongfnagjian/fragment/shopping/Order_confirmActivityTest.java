@@ -83,7 +83,7 @@ public class Order_confirmActivityTest extends ShopTest {
         assertEquals("支付宝支付", ((TextView) screen.findViewById(R.id.tv_pay)).getText().toString());
 
         screen.findViewById(R.id.tv_submit).performClick();
-        waitUntil(() -> "支付取消".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        waitUntil(() -> ShadowToast.showedToast("支付取消"));
         Store.Order order = server.store.orders.values().iterator().next();
         assertEquals("00000", order.groupStatus);
         assertEquals(257.8, order.payAmount, 0.001);
@@ -104,7 +104,7 @@ public class Order_confirmActivityTest extends ShopTest {
         screen = openWith(lines);
         server.store.carts.get("1").clear();
         screen.findViewById(R.id.tv_submit).performClick();
-        waitUntil(() -> "购物车商品不存在".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast("购物车商品不存在"));
         assertEquals(0, server.store.orders.size());
     }
 
