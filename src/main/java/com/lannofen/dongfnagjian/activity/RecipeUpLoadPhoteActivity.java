@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.lannofen.dongfnagjian.R;
 import com.lannofen.dongfnagjian.htpp.Http;
-import com.lannofen.dongfnagjian.htpp.MyTextAsyncResponseHandler;
 import com.lannofen.dongfnagjian.htpp.RequestParams;
 import com.lannofen.dongfnagjian.utils.ToastUtil;
 import com.luck.picture.lib.config.PictureConfig;
@@ -95,20 +94,7 @@ public class RecipeUpLoadPhoteActivity extends BaseActivity {
         params.put("description", content);
         params.put("shareImg", urls);
         params.put("isVd", 1);
-        Http.postTemp(Http.ADDRECIPE, params, new MyTextAsyncResponseHandler(mContext, "发布中...") {
-            @Override
-            public void onSuccess(String response) {
-                super.onSuccess(response);
-                ToastUtil.normal("发布成功");
-                finish();
-            }
-
-            @Override
-            public void onFailure(Throwable e) {
-                super.onFailure(e);
-                tv_publish.setEnabled(true);
-            }
-        });
+        UpLoadPhoteActivity.publish(this, Http.ADDRECIPE, params, "发布中...", "发布成功", tv_publish);
     }
 
     @Override

@@ -107,20 +107,7 @@ public class UpLoadPhoteActivity extends BaseActivity {
         params.put("hmsImg", urls);
         params.put("isVd", 1);
         params.put("topicId", id == null ? "" : id);
-        Http.postTemp(Http.ADDHEALTHY, params, new MyTextAsyncResponseHandler(mContext, "发布中...") {
-            @Override
-            public void onSuccess(String response) {
-                super.onSuccess(response);
-                ToastUtil.normal("发布成功");
-                finish();
-            }
-
-            @Override
-            public void onFailure(Throwable e) {
-                super.onFailure(e);
-                tv_publish.setEnabled(true);
-            }
-        });
+        publish(this, Http.ADDHEALTHY, params, "发布中...", "发布成功", tv_publish);
     }
 
     @Override
@@ -129,6 +116,27 @@ public class UpLoadPhoteActivity extends BaseActivity {
         if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             addPicked(data, imgSelected, photoPublishAdapter);
         }
+    }
+
+    /**
+     * Posts the form of an upload screen: on the answer says done and closes the screen; on a
+     * failure lets the button be pressed again.
+     */
+    public static void publish(final Activity activity, String url, RequestParams params, String loading, final String done, final View button) {
+        Http.postTemp(url, params, new MyTextAsyncResponseHandler(activity, loading) {
+            @Override
+            public void onSuccess(String response) {
+                super.onSuccess(response);
+                ToastUtil.normal(done);
+                activity.finish();
+            }
+
+            @Override
+            public void onFailure(Throwable e) {
+                super.onFailure(e);
+                button.setEnabled(true);
+            }
+        });
     }
 
     /** Told with the uploaded pictures' URLs, comma-separated ("" for none). */

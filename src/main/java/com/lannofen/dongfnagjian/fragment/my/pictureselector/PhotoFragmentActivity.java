@@ -19,7 +19,6 @@ import com.lannofen.dongfnagjian.activity.PhotoPublishAdapter;
 import com.lannofen.dongfnagjian.activity.UpLoadPhoteActivity;
 import com.lannofen.dongfnagjian.bean.FragmentShoppingBean;
 import com.lannofen.dongfnagjian.htpp.Http;
-import com.lannofen.dongfnagjian.htpp.MyTextAsyncResponseHandler;
 import com.lannofen.dongfnagjian.htpp.RequestParams;
 import com.lannofen.dongfnagjian.utils.ToastUtil;
 import com.luck.picture.lib.config.PictureConfig;
@@ -121,20 +120,7 @@ public class PhotoFragmentActivity extends BaseActivity {
         params.put("sku", sku == null ? "" : sku);
         params.put("content", content);
         params.put("cmtImg", urls);
-        Http.postTemp(Http.ADDASSESS, params, new MyTextAsyncResponseHandler(mContext, "提交中...") {
-            @Override
-            public void onSuccess(String response) {
-                super.onSuccess(response);
-                ToastUtil.normal("评价成功");
-                finish();
-            }
-
-            @Override
-            public void onFailure(Throwable e) {
-                super.onFailure(e);
-                tv_publish.setEnabled(true);
-            }
-        });
+        UpLoadPhoteActivity.publish(this, Http.ADDASSESS, params, "提交中...", "评价成功", tv_publish);
     }
 
     @Override
