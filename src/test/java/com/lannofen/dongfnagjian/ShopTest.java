@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.lannofen.dongfnagjian.htpp.ThreadManager;
 
@@ -74,6 +75,12 @@ public abstract class ShopTest {
             ShadowLooper.idleMainLooper();
             calm = pool.getActiveCount() == 0 ? calm + 1 : 0;
         }
+    }
+
+    /** Measures the view 1080 pixels wide and that high, and lays it out there, as a window would. */
+    protected static void layOut(View view, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, height);
     }
 
     protected <T extends Activity> T open(Class<T> screen, Intent intent) {

@@ -65,8 +65,7 @@ public class ALLOrderFormActivityTest extends ShopTest {
             return null;
         }
         RecyclerView list = f.getView().findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 4000);
+        layOut(list, 4000);
         return list;
     }
 

@@ -52,8 +52,7 @@ public class AddressActivityTest extends ShopTest {
     private RecyclerView listOf(AddressActivity screen, int count) throws InterruptedException {
         RecyclerView rv = screen.findViewById(R.id.recyclerView);
         waitUntil(() -> rv.getAdapter().getItemCount() == count);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
+        layOut(rv, 1920);
         return rv;
     }
 

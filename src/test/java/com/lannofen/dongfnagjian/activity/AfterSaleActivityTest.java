@@ -2,7 +2,6 @@ package com.lannofen.dongfnagjian.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,8 +37,7 @@ public class AfterSaleActivityTest extends ShopTest {
         AfterSaleActivity screen = open(AfterSaleActivity.class, null);
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 4000);
+        layOut(list, 4000);
         assertEquals("五常大米", ((TextView) list.getChildAt(1).findViewById(R.id.tv_tui_name)).getText().toString());
         assertEquals("退款：¥50.00", ((TextView) list.getChildAt(1).findViewById(R.id.tv_tui_money)).getText().toString());
     }

@@ -3,7 +3,6 @@ package com.lannofen.dongfnagjian.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,8 +32,7 @@ public class ApplyForAfterSalesActivityTest extends ShopTest {
         ApplyForAfterSalesActivity form = open(ApplyForAfterSalesActivity.class, nextStarted(service));
         RecyclerView reasons = form.findViewById(R.id.rv_reason);
         waitUntil(() -> reasons.getAdapter() != null);
-        reasons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        reasons.layout(0, 0, 1080, 2000);
+        layOut(reasons, 2000);
         assertEquals(4, reasons.getChildCount());
         assertEquals("89.00", ((EditText) form.findViewById(R.id.et_money)).getText().toString());
         return form;

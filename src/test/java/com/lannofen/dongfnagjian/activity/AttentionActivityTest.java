@@ -24,8 +24,7 @@ public class AttentionActivityTest extends ShopTest {
         preferences.put("isstart", "1");
         AttentionActivity screen = open(AttentionActivity.class, new Intent());
         RecyclerView rv = screen.findViewById(R.id.rv_attention);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
+        layOut(rv, 1920);
         assertEquals(3, rv.getAdapter().getItemCount());
         View row = rv.findViewHolderForAdapterPosition(2).itemView;
         assertEquals("用户昵称", ((TextView) row.findViewById(R.id.tv_nickname)).getText().toString());

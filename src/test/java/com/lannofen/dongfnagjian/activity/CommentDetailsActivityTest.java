@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,8 +24,7 @@ public class CommentDetailsActivityTest extends ShopTest {
         RecipeCommentActivity comments = open(RecipeCommentActivity.class, new Intent().putExtra("recipeId", "r1"));
         RecyclerView list = comments.findViewById(R.id.rv_comment);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
+        layOut(list, 20000);
         list.getChildAt(0).findViewById(R.id.tv_all).performClick();
         Intent next = nextStarted(comments);
         assertEquals(CommentDetailsActivity.class.getName(), next.getComponent().getClassName());

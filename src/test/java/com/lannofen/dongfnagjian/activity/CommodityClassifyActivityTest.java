@@ -41,8 +41,7 @@ public class CommodityClassifyActivityTest extends ShopTest {
         assertEquals(3, right.getAdapter().getItemCount());
         List<View> leaves = new ArrayList<>();
         View root = classify.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 20000);
+        layOut(root, 20000);
         leaves(right, leaves);
         assertEquals(4, leaves.size());
         assertEquals("苹果", ((TextView) leaves.get(0).findViewById(R.id.tv_name)).getText().toString());

@@ -22,8 +22,7 @@ public class CookbookActivityTest extends ShopTest {
         RecyclerView list = cookbook.findViewById(R.id.rv_activity);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("早餐", ((TextView) cookbook.findViewById(R.id.tv_title)).getText().toString());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
+        layOut(list, 20000);
         View second = list.getChildAt(1);
         assertEquals("全麦三明治", ((TextView) second.findViewById(R.id.tv_title)).getText().toString());
         second.findViewById(R.id.img_zan).performClick();

@@ -40,8 +40,7 @@ public class EasyRecipeActivityTest extends ShopTest {
         waitUntil(() -> videos.getAdapter().getItemCount() == 12);
         settle();
         assertEquals(12, videos.getAdapter().getItemCount());
-        videos.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        videos.layout(0, 0, 1080, 20000);
+        layOut(videos, 20000);
         View last = videos.getChildAt(11);
         assertEquals("食谱视频12", ((TextView) last.findViewById(R.id.tv_title)).getText().toString());
         last.findViewById(R.id.ll_item).performClick();

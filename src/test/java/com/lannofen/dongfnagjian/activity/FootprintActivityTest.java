@@ -39,8 +39,7 @@ public class FootprintActivityTest extends ShopTest {
     private RecyclerView days(FootprintActivity screen, int count) throws InterruptedException {
         RecyclerView rv = screen.findViewById(R.id.recyclerview);
         waitUntil(() -> rv.getAdapter().getItemCount() == count);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
+        layOut(rv, 1920);
         return rv;
     }
 

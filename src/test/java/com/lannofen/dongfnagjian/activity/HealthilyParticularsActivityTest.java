@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -67,8 +66,7 @@ public class HealthilyParticularsActivityTest extends ShopTest {
         preferences.put("mbrId", "2");
         HealthilyParticularsActivity detail = openFirstPost(0);
         RecyclerView list = comments(detail);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
+        layOut(list, 20000);
         list.getChildAt(0).findViewById(R.id.tv_all).performClick();
         Intent next = nextStarted(detail);
         assertEquals(CommentHealthlyDetailsActivity.class.getName(), next.getComponent().getClassName());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,8 +53,7 @@ public class IntelligentOutherActivityTest extends ShopTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView options = dialog.findViewById(R.id.rv_help);
         waitUntil(() -> options.getAdapter() != null && options.getAdapter().getItemCount() == 3);
-        options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        options.layout(0, 0, 1080, 600);
+        layOut(options, 600);
         options.getLayoutManager().findViewByPosition(1).findViewById(R.id.iv_help).performClick();
         dialog.findViewById(R.id.tv_finish).performClick();
         waitUntil(() -> "130".equals(boost.getText().toString()));

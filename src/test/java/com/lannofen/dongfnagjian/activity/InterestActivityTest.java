@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,8 +24,7 @@ public class InterestActivityTest extends ShopTest {
         RecyclerView list = screen.findViewById(R.id.rv_interest);
         waitUntil(() -> list.getAdapter() != null);
         assertEquals(4, list.getAdapter().getItemCount());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layOut(list, 1920);
         for (int p : positions) {
             list.findViewHolderForAdapterPosition(p).itemView.findViewById(R.id.ll_commodity).performClick();
         }

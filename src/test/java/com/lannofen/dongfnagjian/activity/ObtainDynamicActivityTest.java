@@ -27,8 +27,7 @@ public class ObtainDynamicActivityTest extends ShopTest {
         ObtainDynamicActivity screen = open(ObtainDynamicActivity.class, new Intent().putExtra("Mobile", "13800000001"));
         RecyclerView feed = screen.findViewById(R.id.recyclerview);
         waitUntil(() -> feed.getAdapter().getItemCount() == 2);
-        feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        feed.layout(0, 0, 1080, 4000);
+        layOut(feed, 4000);
         View first = feed.getLayoutManager().findViewByPosition(0);
         assertEquals("今天", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("被收取30步", ((TextView) first.findViewById(R.id.tv_harvesting)).getText().toString());

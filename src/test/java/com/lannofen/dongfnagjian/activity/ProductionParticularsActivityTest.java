@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,8 +26,7 @@ public class ProductionParticularsActivityTest extends ShopTest {
         MoreWorksActivity more = open(MoreWorksActivity.class, new Intent().putExtra("detailID", "r1"));
         RecyclerView works = more.findViewById(R.id.rv_more);
         waitUntil(() -> works.getAdapter().getItemCount() == 2);
-        works.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        works.layout(0, 0, 1080, 20000);
+        layOut(works, 20000);
         works.getChildAt(0).findViewById(R.id.ll_item).performClick();
         Intent next = nextStarted(more);
         assertEquals(ProductionParticularsActivity.class.getName(), next.getComponent().getClassName());

@@ -86,8 +86,7 @@ public class RankingListActivityTest extends ShopTest {
     }
 
     private View firstRow(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layOut(list, 1920);
         return list.getLayoutManager().findViewByPosition(0);
     }
 }

@@ -27,8 +27,7 @@ public class ReleaseHistoryActivityTest extends ShopTest {
         ReleaseHistoryActivity history = open(ReleaseHistoryActivity.class, new Intent());
         RecyclerView list = history.findViewById(R.id.recyclerview);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
+        layOut(list, 20000);
         return list;
     }
 

@@ -21,8 +21,7 @@ public class TradingParticularsActivityTest extends ShopTest {
 
     /** Lays the recommendation grid out and taps its i-th goods item (the grid takes taps through its gesture detector). */
     public static void tap(RecyclerView grid, int i) {
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        grid.layout(0, 0, 1080, 4000);
+        layOut(grid, 4000);
         View item = grid.getChildAt(i);
         float x = (item.getLeft() + item.getRight()) / 2f, y = (item.getTop() + item.getBottom()) / 2f;
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {

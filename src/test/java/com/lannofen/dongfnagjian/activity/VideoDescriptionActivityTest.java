@@ -39,8 +39,7 @@ public class VideoDescriptionActivityTest extends ShopTest {
         View root = screen.getWindow().getDecorView();
         List<View> rows = new ArrayList<>();
         waitUntil(() -> {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 20000);
+            layOut(root, 20000);
             rows.clear();
             byId(root, R.id.rl_item, rows);
             return rows.size() == 3;

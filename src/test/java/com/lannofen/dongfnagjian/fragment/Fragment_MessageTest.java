@@ -132,8 +132,7 @@ public class Fragment_MessageTest extends ShopTest {
         View reward = dialog.findViewById(R.id.ll_get);
         assertEquals(View.GONE, reward.getVisibility());
         RecyclerView tasks = dialog.findViewById(R.id.recyclerview);
-        tasks.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        tasks.layout(0, 0, 1080, 1000);
+        layOut(tasks, 1000);
         tasks.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_get).performClick();
         assertEquals(View.VISIBLE, reward.getVisibility());
         shadowOf(main).clearNextStartedActivities();

@@ -56,14 +56,12 @@ public class Fragment_ShoppingTest extends ShopTest {
 
     /** The i-th goods row of the cart's one group, laid out. */
     private static View row(RecyclerView groups, int i) {
-        groups.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        groups.layout(0, 0, 1080, 4000);
+        layOut(groups, 4000);
         if (groups.getChildCount() == 0) {
             return null;
         }
         RecyclerView items = groups.getChildAt(0).findViewById(R.id.rv_item);
-        items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        items.layout(0, 0, 1080, 4000);
+        layOut(items, 4000);
         return items.getChildAt(i);
     }
 

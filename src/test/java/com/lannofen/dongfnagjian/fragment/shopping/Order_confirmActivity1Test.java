@@ -24,11 +24,6 @@ import shopserver.Store;
 
 public class Order_confirmActivity1Test extends ShopTest {
 
-    private static void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 2000);
-    }
-
     /** A gift pack bought from the gift-pack tab, with a coupon: an unpaid order of type 4; Alipay answers unpaid. */
     @Test
     public void giftPackWithCouponMakesUnpaidOrder() throws Exception {
@@ -42,7 +37,7 @@ public class Order_confirmActivity1Test extends ShopTest {
             return packs != null && packs.getAdapter() != null && packs.getAdapter().getItemCount() == 1;
         });
         RecyclerView packs = host.findViewById(R.id.recyclerview);
-        layOut(packs);
+        layOut(packs, 2000);
         packs.getChildAt(0).findViewById(R.id.iv_select).performClick();
         host.findViewById(R.id.tv_buy).performClick();
         Intent buy = nextStarted(host);
@@ -54,14 +49,14 @@ public class Order_confirmActivity1Test extends ShopTest {
         View promotion = screen.findViewById(R.id.rl_promotion);
         RecyclerView pay = screen.findViewById(R.id.rv_pay);
         waitUntil(() -> promotion.getVisibility() == View.GONE && tel.length() > 0);
-        layOut(pay);
+        layOut(pay, 2000);
         pay.getChildAt(1).findViewById(R.id.rl_item).performClick();
         assertEquals("支付宝支付", ((TextView) screen.findViewById(R.id.tv_pay)).getText().toString());
 
         screen.findViewById(R.id.rl_discounts).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView coupons = dialog.findViewById(R.id.list);
-        layOut(coupons);
+        layOut(coupons, 2000);
         assertEquals(3, coupons.getChildCount());
         assertEquals("满200减30", ((TextView) coupons.getChildAt(0).findViewById(R.id.tv_manjian)).getText().toString());
         assertEquals("不使用优惠券", ((TextView) coupons.getChildAt(2).findViewById(R.id.tv_manjian)).getText().toString());
@@ -91,7 +86,7 @@ public class Order_confirmActivity1Test extends ShopTest {
             return packs != null && packs.getAdapter() != null && packs.getAdapter().getItemCount() == 1;
         });
         RecyclerView packs = host.findViewById(R.id.recyclerview);
-        layOut(packs);
+        layOut(packs, 2000);
         packs.getChildAt(0).findViewById(R.id.iv_select).performClick();
         host.findViewById(R.id.tv_buy).performClick();
 

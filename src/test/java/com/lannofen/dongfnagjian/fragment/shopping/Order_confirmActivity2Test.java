@@ -68,8 +68,7 @@ public class Order_confirmActivity2Test extends ShopTest {
         screen.findViewById(R.id.rl_discounts).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView list = dialog.findViewById(R.id.list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 2000);
+        layOut(list, 2000);
         // 267 reaches the 200 coupon but not the 300 one
         assertEquals(2, list.getChildCount());
         assertEquals("满200减30", ((TextView) list.getChildAt(0).findViewById(R.id.tv_manjian)).getText().toString());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -77,8 +76,7 @@ public class Order_confirmActivityTest extends ShopTest {
         assertEquals("13800000001", ((TextView) screen.findViewById(R.id.tv_tel)).getText().toString());
         assertEquals("257.8", ((TextView) screen.findViewById(R.id.tv_total_price)).getText().toString());
         RecyclerView pay = screen.findViewById(R.id.rv_pay);
-        pay.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        pay.layout(0, 0, 1080, 2000);
+        layOut(pay, 2000);
         pay.getChildAt(1).findViewById(R.id.rl_item).performClick();
         assertEquals("支付宝支付", ((TextView) screen.findViewById(R.id.tv_pay)).getText().toString());
 
@@ -130,8 +128,7 @@ public class Order_confirmActivityTest extends ShopTest {
         AddressActivity addresses = open(AddressActivity.class, pick);
         RecyclerView rows = addresses.findViewById(R.id.recyclerView);
         waitUntil(() -> rows.getAdapter().getItemCount() == 2);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
+        layOut(rows, 1920);
         rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_item).performClick();
         shadowOf(screen).receiveResult(pick, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
         assertEquals("13900000002", tel.getText().toString());
