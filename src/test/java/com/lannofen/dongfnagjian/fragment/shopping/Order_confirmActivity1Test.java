@@ -25,11 +25,8 @@ import shopserver.Store;
 public class Order_confirmActivity1Test extends ShopTest {
 
     /** A gift pack bought from the gift-pack tab, with a coupon: an unpaid order of type 4; Alipay answers unpaid. */
-    @Test
-    public void giftPackWithCouponMakesUnpaidOrder() throws Exception {
-        preferences.put("mbrId", "1");
-        Order_confirmActivityTest.addAddress(server.store, "1");
-        Store.Goods pack = server.store.newGoods("达人礼包", 299.0, 100, 11);
+    /** The gift-pack tab offering the pack alone: check it and buy; the confirmation screen's intent. */
+    private Intent buyFromTheGiftPackTab(Store.Goods pack) throws InterruptedException {
         server.store.recommended.put("4", new ArrayList<>(List.of(pack.goodsId)));
         ExpertGiftBagActivity host = open(ExpertGiftBagActivity.class, new Intent());
         waitUntil(() -> {
@@ -42,8 +39,15 @@ public class Order_confirmActivity1Test extends ShopTest {
         host.findViewById(R.id.tv_buy).performClick();
         Intent buy = nextStarted(host);
         assertEquals(Order_confirmActivity1.class.getName(), buy.getComponent().getClassName());
+        return buy;
+    }
 
-        Order_confirmActivity1 screen = open(Order_confirmActivity1.class, buy);
+    @Test
+    public void giftPackWithCouponMakesUnpaidOrder() throws Exception {
+        preferences.put("mbrId", "1");
+        Order_confirmActivityTest.addAddress(server.store, "1");
+        Store.Goods pack = server.store.newGoods("达人礼包", 299.0, 100, 11);
+        Order_confirmActivity1 screen = open(Order_confirmActivity1.class, buyFromTheGiftPackTab(pack));
         assertEquals("299.0", ((TextView) screen.findViewById(R.id.tv_total_price)).getText().toString());
         TextView tel = screen.findViewById(R.id.tv_tel);
         View promotion = screen.findViewById(R.id.rl_promotion);
@@ -78,19 +82,7 @@ public class Order_confirmActivity1Test extends ShopTest {
     @Test
     public void giftPackWithoutAddressAsksForOne() throws Exception {
         preferences.put("mbrId", "1");
-        Store.Goods pack = server.store.newGoods("达人礼包", 299.0, 100, 11);
-        server.store.recommended.put("4", new ArrayList<>(List.of(pack.goodsId)));
-        ExpertGiftBagActivity host = open(ExpertGiftBagActivity.class, new Intent());
-        waitUntil(() -> {
-            RecyclerView packs = host.findViewById(R.id.recyclerview);
-            return packs != null && packs.getAdapter() != null && packs.getAdapter().getItemCount() == 1;
-        });
-        RecyclerView packs = host.findViewById(R.id.recyclerview);
-        layOut(packs, 2000);
-        packs.getChildAt(0).findViewById(R.id.iv_select).performClick();
-        host.findViewById(R.id.tv_buy).performClick();
-
-        Order_confirmActivity1 screen = open(Order_confirmActivity1.class, nextStarted(host));
+        Order_confirmActivity1 screen = open(Order_confirmActivity1.class, buyFromTheGiftPackTab(server.store.newGoods("达人礼包", 299.0, 100, 11)));
         RecyclerView pay = screen.findViewById(R.id.rv_pay);
         waitUntil(() -> pay.getAdapter() != null);
         screen.findViewById(R.id.tv_submit).performClick();
