@@ -148,9 +148,8 @@ public class Details_Add_AddressActivity extends BaseActivity implements View.On
                 } else {
                     switch_mirror.setImageResource(R.mipmap.xinzeng_07);
                 }
-                // The detail field is seeded with city, district and stored address together, so
-                // saving it unchanged sends that combined text as "address".
-                et_address.setText(addressListData.getCity() + addressListData.getDistrict() + addressListData.getAddress());
+                // The region has its own field, so the detail field takes the stored address alone.
+                et_address.setText(addressListData.getAddress());
             }
 
         }

@@ -65,7 +65,7 @@ public class MoreWorksActivity extends BaseActivity {
         tv_title = findViewById(R.id.tv_title);
         tv_title.setText("更多作品");
         smart_refresh.setEnableLoadMore(true);
-        // Auto load-more stays off until a response reports a total of at least 15.
+        // Auto load-more stays off until a response reports a total above the rows shown.
         smart_refresh.setEnableAutoLoadMore(false);
         // The response handler uses productionRvAdapter, which is assigned in initData, so the
         // adapter must exist before the first response arrives.
@@ -158,10 +158,9 @@ public class MoreWorksActivity extends BaseActivity {
                     }
                 }
 
-                // With a total of 15 or more, autoLoadMore() starts another load-more at once.
-                // That request goes through the end-of-list check above. With fewer than 15,
-                // load-more is turned off.
-                if (total >= 15) {
+                // While the total is above the rows shown, autoLoadMore() starts another load-more
+                // at once. Once all are shown, load-more is turned off.
+                if (total > productionRvAdapter.getItemCount()) {
                     smart_refresh.setEnableAutoLoadMore(true);
                     smart_refresh.autoLoadMore();
                     smart_refresh.setEnableLoadMore(true);

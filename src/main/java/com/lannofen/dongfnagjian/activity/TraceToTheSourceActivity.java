@@ -132,9 +132,9 @@ public class TraceToTheSourceActivity extends BaseActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 if (trace != null) {
-                    // A further page is requested only after a response has arrived and its row
-                    // count is above 10. The load-more indicator is closed either way.
-                    if (trace.getRows().size() > 10) {
+                    // A further page is requested only after a response has arrived with a full
+                    // page of 10 rows. The load-more indicator is closed either way.
+                    if (trace.getRows().size() >= 10) {
                         postGoodsIndex(false);
                     }
                 }
@@ -307,7 +307,6 @@ public class TraceToTheSourceActivity extends BaseActivity {
                 trace = gson.fromJson(content, new TypeToken<TraceToTheSourceBean>() {
                 }.getType());
                 if (trace != null && trace.getRows() != null) {
-                    commodityAdapter.setDataList(trace.getRows());
                     if (trace != null && trace.getRows() != null && trace.getRows().size() > 0) {//根据分页查询结果来判断
                         total = trace.getTotal();
                         if (isRefresh) {

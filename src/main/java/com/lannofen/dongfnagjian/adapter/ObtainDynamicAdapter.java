@@ -181,10 +181,10 @@ public class ObtainDynamicAdapter extends RecyclerView.Adapter<ObtainDynamicAdap
             if (!TextUtils.isEmpty(mlist.get(i).getContent().get(0).getHead())){
                 Picasso.get().load(mlist.get(i).getContent().get(0).getHead()).placeholder(R.mipmap.jiazai_21).into(iv_icon);
             }
-            // All three summaries now come from the first content entry.
-            total.setText("今日共获得" + mlist.get(i).getContent().get(0).getTotalstep() + "步");
-            tv_gain.setText("获取他人" + mlist.get(i).getContent().get(0).getTotalstep() + "步");
-            tv_harvesting.setText("被收取" + mlist.get(i).getContent().get(0).getAllstep() + "步");
+            // The three summaries come from the day's getInfo(), as in the branch above.
+            total.setText("今日共获得" + mlist.get(i).getInfo().getTotalstep() + "步");
+            tv_gain.setText("获取他人" + mlist.get(i).getInfo().getTotalstep() + "步");
+            tv_harvesting.setText("被收取" + mlist.get(i).getInfo().getAllstep() + "步");
 
             // isIsunfold() true hides the nested list and false shows it. This overrides the
             // VISIBLE set above.

@@ -10,9 +10,10 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lannofen.dongfnagjian.R;
 import com.lannofen.dongfnagjian.ShopTest;
-import com.lannofen.dongfnagjian.bean.AddressBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,27 +71,23 @@ public class Details_Add_AddressActivityTest extends ShopTest {
         assertFalse(list.get(0).isDefault);
     }
 
-    /** Opened with an address, the form saves the changes to that address. */
+    /** Edit from the address list: the form saves the changes, the untouched street stays as stored. */
     @Test
     public void editsAnAddress() throws Exception {
-        AddressBean.AddressListData data = new AddressBean.AddressListData();
-        data.setAddrId("1");
-        data.setReceiveName("张三");
-        data.setPhone("13800000011");
-        data.setProvince("广东省");
-        data.setCity("广州市");
-        data.setDistrict("天河区");
-        data.setAddress("路1号");
-        data.setIsDefault(1);
-        Details_Add_AddressActivity form = open(Details_Add_AddressActivity.class, new Intent().putExtra("AddressListData", data));
-        fill(form, "张三丰", "13800000099", "体育西路2号");
+        AddressActivity list = open(AddressActivity.class, new Intent());
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 1);
+        MessageActivityTest.item(rows, 0).findViewById(R.id.tv_edit).performClick();
+        Details_Add_AddressActivity form = open(Details_Add_AddressActivity.class, nextStarted(list));
+        ((EditText) form.findViewById(R.id.et_name)).setText("张三丰");
+        ((EditText) form.findViewById(R.id.et_tel)).setText("13800000099");
         form.findViewById(R.id.gongsi).performClick();
         form.findViewById(R.id.tv_save_use).performClick();
         waitUntil(form::isFinishing);
         Store.Address edited = server.store.addresses.get("1").get(0);
         assertEquals("张三丰", edited.name);
         assertEquals("13800000099", edited.phone);
-        assertEquals("体育西路2号", edited.detail);
+        assertEquals("路1号", edited.detail);
         assertTrue(edited.isDefault);
     }
 

@@ -17,7 +17,7 @@ import shopserver.Store;
 
 public class ObtainDynamicActivityTest extends ShopTest {
 
-    /** The picking feed has one entry for each day with steals, for the member with that phone. */
+    /** The picking feed has one entry for each day with steals, for the member with that phone, summed for the day. */
     @Test
     public void feedByDay() throws Exception {
         String today = server.store.steps("1").day;
@@ -30,6 +30,8 @@ public class ObtainDynamicActivityTest extends ShopTest {
         layOut(feed, 4000);
         View first = feed.getLayoutManager().findViewByPosition(0);
         assertEquals("今天", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("今日共获得80步", ((TextView) first.findViewById(R.id.total)).getText().toString());
+        assertEquals("获取他人80步", ((TextView) first.findViewById(R.id.tv_gain)).getText().toString());
         assertEquals("被收取30步", ((TextView) first.findViewById(R.id.tv_harvesting)).getText().toString());
     }
 }

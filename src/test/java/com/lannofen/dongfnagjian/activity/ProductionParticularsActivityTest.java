@@ -54,7 +54,7 @@ public class ProductionParticularsActivityTest extends ShopTest {
 
     @Test
     public void moreWorksLoadPageByPage() throws Exception {
-        for (int i = 10; i < 24; i++) {
+        for (int i = 10; i < 20; i++) {
             Store.RecipeWork w = new Store.RecipeWork();
             w.shareId = server.store.newId();
             w.recipeId = "r1";
@@ -66,9 +66,9 @@ public class ProductionParticularsActivityTest extends ShopTest {
         }
         MoreWorksActivity more = open(MoreWorksActivity.class, new Intent().putExtra("detailID", "r1"));
         RecyclerView works = more.findViewById(R.id.rv_more);
-        // 16 works: a total of 15 or more loads the second page by itself.
-        waitUntil(() -> works.getAdapter().getItemCount() == 16);
+        // 12 works: the two left after the first page of 10 load by themselves.
+        waitUntil(() -> works.getAdapter().getItemCount() == 12);
         settle();
-        assertEquals(16, works.getAdapter().getItemCount());
+        assertEquals(12, works.getAdapter().getItemCount());
     }
 }

@@ -10,8 +10,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lannofen.dongfnagjian.R;
 import com.lannofen.dongfnagjian.ShopTest;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+
+import shopserver.Store;
 
 public class TraceToTheSourceActivityTest extends ShopTest {
 
@@ -29,5 +32,21 @@ public class TraceToTheSourceActivityTest extends ShopTest {
         assertEquals(VideoSourceParticularsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("vdId"));
         assertEquals("/video/2.mp4", next.getStringExtra("VdUrl"));
+    }
+
+    /** 12 videos: the first 10 show, pulling up appends the other 2. */
+    @Test
+    public void loadMoreAppendsTheNextPage() throws Exception {
+        for (int i = 4; i < 14; i++) {
+            server.store.homeVideos.add(new Store.HomeVideo(String.valueOf(i), "课堂" + i, "1", "1"));
+        }
+        TraceToTheSourceActivity screen = open(TraceToTheSourceActivity.class, new Intent());
+        RecyclerView list = screen.findViewById(R.id.rv_source);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        ((SmartRefreshLayout) screen.findViewById(R.id.smart_refresh)).autoLoadMore();
+        waitUntil(() -> list.getAdapter().getItemCount() == 12);
+        settle();
+        assertEquals(12, list.getAdapter().getItemCount());
+        assertEquals("课堂13", ((TextView) MessageActivityTest.item(list, 11).findViewById(R.id.tv_name)).getText().toString());
     }
 }
