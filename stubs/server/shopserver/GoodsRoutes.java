@@ -90,7 +90,7 @@ final class GoodsRoutes {
                     row.put("avatarUrl", m.avatarUrl.isEmpty() ? "/img/avatar/" + m.mbrId + ".png" : m.avatarUrl);
                     row.put("content", c.content);
                     row.put("keyName", c.keyName);
-                    row.put("cmtImg", "");
+                    row.put("cmtImg", c.cmtImg);
                     row.put("isVd", "0");
                     row.put("cmtVideo", "");
                     row.put("createTime", c.createTime);
@@ -210,7 +210,7 @@ final class GoodsRoutes {
         return false;
     }
 
-    private static Store.Sku sku(Store store, int goodsId, String sku) {
+    static Store.Sku sku(Store store, int goodsId, String sku) {
         for (Store.Sku s : store.skus.getOrDefault(goodsId, List.of())) {
             if (s.sku.equals(sku)) {
                 return s;

@@ -9,8 +9,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The cart, orders, payment and after-sale endpoints. Payment hands out parameters only: the
- * billing side never reports a payment, so orders stay unpaid.
+ * The cart, orders, payment, reviews of received orders and after-sale endpoints. Payment hands
+ * out parameters only: the billing side never reports a payment, so orders stay unpaid.
  */
 final class OrderRoutes {
 
@@ -88,7 +88,9 @@ final class OrderRoutes {
             if (count > g.stock) {
                 return ShopServer.fail(400, "库存不足");
             }
-            Store.CartItem item = new Store.CartItem("", g.goodsId, r.param("sku"), "", count, g.price);
+            // priced as the cart prices it: at the chosen SKU's price (goods without SKUs at their own)
+            Store.Sku sku = GoodsRoutes.sku(store, g.goodsId, r.param("sku"));
+            Store.CartItem item = new Store.CartItem("", g.goodsId, r.param("sku"), sku == null ? "" : sku.skuName, count, sku == null ? g.price : sku.salePrice);
             return newOrder(store, m.mbrId, r, toInt(r.param("orderType")), List.of(item));
         });
         shop.route("POST", "/api/v1/order/save/byCart", r -> {
@@ -164,22 +166,26 @@ final class OrderRoutes {
             int[] n = new int[TABS.length];
             for (Store.Order o : store.orders.values()) {
                 if (o.mbrId.equals(m.mbrId)) {
-                    n[0]++;
                     for (int i = 1; i < TABS.length; i++) {
                         n[i] += TABS[i].equals(o.groupStatus) ? 1 : 0;
                     }
                 }
+            }
+            // the 退/换货 badge: the member's after-sale requests under way (under review, refunding, goods going back)
+            int refunding = 0;
+            for (Store.Refund f : store.refunds.values()) {
+                refunding += f.mbrId.equals(m.mbrId) && (f.auditStatus == 0 || f.auditStatus == 1 || f.auditStatus == 3) ? 1 : 0;
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("payNum", n[1]);
             data.put("sendNum", n[2]);
             data.put("receiveNum", n[3]);
             data.put("cmtNum", n[4]);
-            data.put("orderNum", n[0]);
+            data.put("orderNum", refunding);
             return ShopServer.ok(data);
         });
         shop.route("GET", "/api/v1/order/{}", r -> {
-            Store.Order o = store.orders.get(r.var(0));
+            Store.Order o = store.orders.getOrDefault(r.var(0), exchangeOrder(store, r.var(0)));
             if (o == null) {
                 return ShopServer.fail(404, "订单不存在");
             }
@@ -222,6 +228,31 @@ final class OrderRoutes {
             }
             o.groupStatus = "11110";
             return ShopServer.ok(true);
+        });
+        // ADDASSESS: the member's review of a goods item of a received order, with the order line's
+        // SKU name and the uploaded pictures; it finishes the order
+        shop.route("POST", "/api/v1/goods/cmt/save", r -> {
+            Store.Order o = store.orders.get(r.param("orderSn"));
+            if (o == null || !o.mbrId.equals(r.param("mbrId"))) {
+                return ShopServer.fail(404, "订单不存在");
+            }
+            if (!o.groupStatus.equals("11110")) {
+                return ShopServer.fail(400, "订单不是待评价状态");
+            }
+            String content = r.param("content") == null ? "" : r.param("content").trim();
+            if (content.isEmpty()) {
+                return ShopServer.fail(400, "请输入评价内容");
+            }
+            for (Store.CartItem c : o.items) {
+                if (String.valueOf(c.goodsId).equals(r.param("goodsId"))) {
+                    Store.GoodsComment review = new Store.GoodsComment("c" + store.newId(), c.goodsId, o.mbrId, content, c.skuName, WalletRoutes.now());
+                    review.cmtImg = r.param("cmtImg") == null ? "" : r.param("cmtImg");
+                    store.comments.add(review);
+                    o.groupStatus = "11111";
+                    return ShopServer.ok(review.cmtId);
+                }
+            }
+            return ShopServer.fail(400, "订单中没有该商品");
         });
         shop.route("GET", "/api/v1/express/track", r -> {
             Store.Order o = store.orders.get(r.param("orderSn"));
@@ -396,6 +427,25 @@ final class OrderRoutes {
             }
         }
         return list.isEmpty() ? null : list.get(0);
+    }
+
+    /** An exchange order as an order of type 3 of its one goods item, or null if there is none of that sn. */
+    private static Store.Order exchangeOrder(Store store, String orderSn) {
+        Store.ExchangeOrder e = store.exchangeOrders.get(orderSn);
+        if (e == null) {
+            return null;
+        }
+        Store.Sku sku = GoodsRoutes.sku(store, e.goodsId, e.sku);
+        Store.Order o = new Store.Order();
+        o.orderSn = e.orderSn;
+        o.mbrId = e.mbrId;
+        o.orderType = 3;
+        o.addrId = toInt(e.addrId);
+        o.items.add(new Store.CartItem("", e.goodsId, e.sku, sku == null ? "" : sku.skuName, 1, e.payAmount));
+        o.orderSumPrice = o.payAmount = e.payAmount;
+        o.groupStatus = e.paid ? "01000" : "00000";
+        o.createTime = e.createTime;
+        return o;
     }
 
     /** Makes an unpaid order of the lines; answers {orderSn, payAmount} as YuEBean reads. */

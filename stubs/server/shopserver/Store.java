@@ -264,7 +264,7 @@ public class Store {
         public List<CartItem> items = new ArrayList<>();
         public double orderSumPrice;
         public double payAmount;
-        /** 00000 unpaid, 01000 paid, 01100 shipped, 11110 received (to review), -10000 cancelled. */
+        /** 00000 unpaid, 01000 paid, 01100 shipped, 11110 received (to review), 11111 reviewed (finished), -10000 cancelled. */
         public String groupStatus = "00000";
         public int payStatus;
         public String createTime;
@@ -496,6 +496,8 @@ public class Store {
         public String content;
         public String keyName;
         public String createTime;
+        /** The review's pictures, comma-separated ("" for none). */
+        public String cmtImg = "";
 
         GoodsComment(String cmtId, int goodsId, String mbrId, String content, String keyName, String createTime) {
             this.cmtId = cmtId;

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lannofen.dongfnagjian.R;
 import com.lannofen.dongfnagjian.ShopTest;
+import com.lannofen.dongfnagjian.fragment.my.pictureselector.PhotoFragmentActivity;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -23,6 +25,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import shopserver.Store;
 
@@ -135,6 +138,34 @@ public class ALLOrderFormActivityTest extends ShopTest {
         settle();
         assertEquals("01100", server.store.orders.get("A3").groupStatus);
         assertEquals(true, dialog.isShowing());
+    }
+
+    /** 评价 on a to-review row: an empty text is refused unsent; a text with two pictures shows among the goods' reviews, and the order is finished. */
+    @Test
+    public void reviewShowsAmongTheGoodsReviewsAndFinishesTheOrder() throws Exception {
+        preferences.put("mbrId", "1");
+        addOrder(server.store, "1", "A1", 201, "11110");
+        screen = open(ALLOrderFormActivity.class, new Intent().putExtra("index", 4));
+        waitUntil(() -> count(4) == 1);
+        list(4).getChildAt(0).findViewById(R.id.button3).performClick();
+        PhotoFragmentActivity review = open(PhotoFragmentActivity.class, nextStarted(screen));
+        UpLoadPhoteActivityTest.pickTwo(review);
+        review.findViewById(R.id.tv_publish).performClick();
+        assertEquals("请输入评价内容", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertEquals(0, server.store.uploads);
+        ((EditText) review.findViewById(R.id.et_content)).setText("米粒饱满");
+        review.findViewById(R.id.tv_publish).performClick();
+        waitUntil(review::isFinishing);
+        assertEquals("11111", server.store.orders.get("A1").groupStatus);
+        AllCommentActivity reviews = open(AllCommentActivity.class, new Intent().putExtra("goods_id", "201"));
+        RecyclerView rows = reviews.findViewById(R.id.rv_comment);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 1);
+        layOut(rows, 2000);
+        View row = rows.getChildAt(0);
+        assertEquals("米粒饱满", ((TextView) row.findViewById(R.id.tv_comment_content)).getText().toString());
+        assertEquals("标准装", ((TextView) row.findViewById(R.id.comment_guige_tv)).getText().toString());
+        assertEquals(2, ((RecyclerView) row.findViewById(R.id.rv_comment)).getAdapter().getItemCount());
     }
 
     /** "All orders" (no tab asked for, as the my tab opens it): a shipped order whose return is under way shows as refunding. */

@@ -10,10 +10,13 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lannofen.dongfnagjian.R;
 import com.lannofen.dongfnagjian.ShopTest;
 import com.lannofen.dongfnagjian.bean.ShopingCartBean;
 import com.lannofen.dongfnagjian.fragment.shopping.Order_confirmActivity;
+import com.lannofen.dongfnagjian.fragment.shopping.Order_confirmActivityTest;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
@@ -96,21 +99,32 @@ public class CommodityDetailsActivityTest extends ShopTest {
         assertTrue(server.store.carts.isEmpty());
     }
 
-    /** Buy now opens the order confirmation with the chosen SKU and count. */
+    /** Buy now opens the order confirmation with the chosen SKU and count; the order is charged the SKU's price. */
     @Test
-    public void buyNowOpensOrderConfirmation() throws Exception {
+    public void buyNowOrdersTheChosenSkuAtItsPrice() throws Exception {
+        server.store.stars.remove("1"); // no star member: the sale price, not the member price
         CommodityDetailsActivity detail = openLoaded("101");
         detail.findViewById(R.id.rl_buy).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((TagFlowLayout) dialog.findViewById(R.id.flowlayout)).getChildAt(0).performClick();
+        ((TagFlowLayout) dialog.findViewById(R.id.flowlayout)).getChildAt(1).performClick();
+        dialog.findViewById(R.id.tv_jia).performClick();
         dialog.findViewById(R.id.btn_buy_input_message).performClick();
         Intent next = nextStarted(detail);
         assertEquals(Order_confirmActivity.class.getName(), next.getComponent().getClassName());
         @SuppressWarnings("unchecked")
         ArrayList<ShopingCartBean.ShopingDataList> items = (ArrayList<ShopingCartBean.ShopingDataList>) next.getSerializableExtra("shopingDataLists");
         assertEquals(101, items.get(0).getGoodsId());
-        assertEquals("5斤", items.get(0).getSku());
-        assertEquals(1, items.get(0).getCount());
+        assertEquals("10斤", items.get(0).getSku());
+        assertEquals(2, items.get(0).getCount());
+
+        Order_confirmActivityTest.addAddress(server.store, "1");
+        Order_confirmActivity confirm = open(Order_confirmActivity.class, next);
+        assertEquals("139.8", ((TextView) confirm.findViewById(R.id.tv_total_price)).getText().toString());
+        RecyclerView pay = confirm.findViewById(R.id.rv_pay);
+        waitUntil(() -> pay.getAdapter() != null && pay.getAdapter().getItemCount() == 2);
+        confirm.findViewById(R.id.tv_submit).performClick();
+        waitUntil(() -> server.store.orders.size() == 1);
+        assertEquals(139.8, server.store.orders.values().iterator().next().payAmount, 0.001);
     }
 
     /** The support button opens a chat with an online agent from the server. */

@@ -3,6 +3,7 @@ package com.lannofen.dongfnagjian.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,7 +16,7 @@ import org.junit.Test;
 
 public class ForRecordActivityTest extends ShopTest {
 
-    /** The member's exchange records, ten a page, newest first; a row opens its order. */
+    /** The member's exchange records, ten a page, newest first; a row opens its order's detail. */
     @Test
     public void recordsPaged() throws Exception {
         for (int i = 0; i < 10; i++) {
@@ -33,5 +34,10 @@ public class ForRecordActivityTest extends ShopTest {
         Intent detail = nextStarted(records);
         assertEquals(DetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("DH1011", detail.getStringExtra("orderSn"));
+        DetailsActivity order = open(DetailsActivity.class, detail);
+        TextView status = order.findViewById(R.id.tv_order_status);
+        waitUntil(() -> status.getText().toString().equals("待发货"));
+        assertEquals("DH1011", ((TextView) order.findViewById(R.id.tv_order_sn)).getText().toString());
+        assertEquals("5000.00g", ((TextView) order.findViewById(R.id.tv_money_total)).getText().toString());
     }
 }

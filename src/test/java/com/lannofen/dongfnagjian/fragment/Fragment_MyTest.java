@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 import android.view.View;
 import com.lannofen.dongfnagjian.activity.ALLOrderFormActivityTest;
 
+import shopserver.Store;
+
 public class Fragment_MyTest extends ShopTest {
 
     /** The header shows the member from the server; settings opens with the real-name flag; an order tile opens its tab. */
@@ -54,7 +56,7 @@ public class Fragment_MyTest extends ShopTest {
     }
 
 
-    /** The order badges count the member's orders by status (ORDERNUM). */
+    /** The order badges count the member's orders by status, and 退/换货 its after-sale requests under way (ORDERNUM). */
     @Test
     public void orderBadgesCountByStatus() throws Exception {
         preferences.put("mbrId", "1");
@@ -62,12 +64,20 @@ public class Fragment_MyTest extends ShopTest {
         ALLOrderFormActivityTest.addOrder(server.store, "1", "A2", 201, "00000");
         ALLOrderFormActivityTest.addOrder(server.store, "1", "A3", 102, "01100");
         ALLOrderFormActivityTest.addOrder(server.store, "2", "B1", 101, "01000");
+        for (int auditStatus : new int[]{3, 2}) {
+            Store.Refund refund = new Store.Refund();
+            refund.refundSn = "R" + auditStatus;
+            refund.mbrId = "1";
+            refund.auditStatus = auditStatus;
+            server.store.refunds.put(refund.refundSn, refund);
+        }
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Fragment_My()).commitNow();
         TextView unpaid = host.findViewById(R.id.daifukuan_number);
         TextView toShip = host.findViewById(R.id.daifahuo_number);
         waitUntil(() -> unpaid.getText().toString().equals("2") && toShip.getVisibility() == View.GONE);
         assertEquals("1", ((TextView) host.findViewById(R.id.daishouhuo_number)).getText().toString());
+        assertEquals("1", ((TextView) host.findViewById(R.id.tuihuanhuo_number)).getText().toString());
     }
 
     /** The function grid: the wallet (for a star member), the coupons and the feedback tiles open their screens. */

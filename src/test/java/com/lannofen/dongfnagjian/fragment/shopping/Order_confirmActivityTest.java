@@ -23,7 +23,7 @@ import shopserver.Store;
 
 public class Order_confirmActivityTest extends ShopTest {
 
-    static void addAddress(Store store, String mbrId) {
+    public static void addAddress(Store store, String mbrId) {
         Store.Address a = new Store.Address();
         a.addrId = 7;
         a.name = "张三";
