@@ -119,16 +119,22 @@ public class UpLoadPhoteActivity extends BaseActivity {
     }
 
     /**
-     * Posts the form of an upload screen: on the answer says done and closes the screen; on a
-     * failure lets the button be pressed again.
+     * Posts the form of an upload screen: when stored says done and closes the screen; on a
+     * refusal shows the server's msg and, as on a failure, lets the button be pressed again.
      */
     public static void publish(final Activity activity, String url, RequestParams params, String loading, final String done, final View button) {
         Http.postTemp(url, params, new MyTextAsyncResponseHandler(activity, loading) {
             @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);
-                ToastUtil.normal(done);
-                activity.finish();
+                BaseStatusBean bean = new Gson().fromJson(response, BaseStatusBean.class);
+                if ("200".equals(bean.getCode())) {
+                    ToastUtil.normal(done);
+                    activity.finish();
+                } else {
+                    ToastUtil.error(bean.getMsg());
+                    button.setEnabled(true);
+                }
             }
 
             @Override

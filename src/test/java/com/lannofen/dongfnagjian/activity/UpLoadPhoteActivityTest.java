@@ -76,4 +76,16 @@ public class UpLoadPhoteActivityTest extends ShopTest {
         assertEquals(3, server.store.healthPosts.size());
         assertTrue(!upload.isFinishing());
     }
+
+    @Test
+    public void postOfAMemberTheServerNoLongerKnowsIsRefused() throws Exception {
+        preferences.put("mbrId", "99");
+        UpLoadPhoteActivity upload = openAsTheFeedDoes();
+        ((EditText) upload.findViewById(R.id.et_content)).setText("今天爬山");
+        upload.findViewById(R.id.tv_publish).performClick();
+        waitUntil(() -> ShadowToast.showedToast("请先登录"));
+        assertTrue(upload.findViewById(R.id.tv_publish).isEnabled());
+        assertTrue(!upload.isFinishing());
+        assertEquals(3, server.store.healthPosts.size());
+    }
 }
