@@ -105,11 +105,11 @@ final class ExchangeRoutes {
             if (o.paid) {
                 return ShopServer.fail(400, "订单已支付");
             }
-            double credit = store.credits.getOrDefault(mbrId, 0.0);
-            if (credit < o.payAmount) {
+            Store.StepAccount account = store.steps(mbrId);
+            if (account.credit < o.payAmount) {
                 return ShopServer.fail(400, "抵抗力不足");
             }
-            store.credits.put(mbrId, credit - o.payAmount);
+            account.credit -= o.payAmount;
             o.paid = true;
             o.payTime = WalletRoutes.now();
             Map<String, Object> data = new LinkedHashMap<>();

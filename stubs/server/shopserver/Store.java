@@ -188,8 +188,6 @@ public class Store {
     public final Map<String, List<MemberCoupon>> memberCoupons = new LinkedHashMap<>();
     /** Goods that credit can buy: goodsId to the credit it costs. */
     public final Map<Integer, Integer> exchangeGoods = new LinkedHashMap<>();
-    /** Each member's credit (抵抗力). */
-    public final Map<String, Double> credits = new LinkedHashMap<>();
     public final Map<String, ExchangeOrder> exchangeOrders = new LinkedHashMap<>();
     public final List<ExchangeVideo> exchangeVideos = new ArrayList<>();
     public int nextId = 1000;
@@ -219,8 +217,6 @@ public class Store {
         memberCoupons.put("1", mine);
         exchangeGoods.put(101, 2000);
         exchangeGoods.put(201, 5000);
-        credits.put("1", 8000.0);
-        credits.put("2", 1000.0);
         exchangeVideos.add(new ExchangeVideo("V1", "4", "兑换广告一", ""));
         exchangeVideos.add(new ExchangeVideo("V2", "4", "兑换广告二", ""));
         exchangeOrder("1", 101, 2000, "2026-12-03 09:00:00").paid = true;

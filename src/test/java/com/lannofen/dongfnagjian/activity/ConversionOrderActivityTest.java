@@ -26,8 +26,9 @@ import shopserver.Store;
 
 public class ConversionOrderActivityTest extends ShopTest {
 
-    /** Opened as ConversionActivity opens it after the video, with goods 101 at 2000 credit; an address picked. */
+    /** Opened as ConversionActivity opens it after the video, with goods 101 at 2000 credit, by a member with 3000 credit; an address picked. */
     private ConversionOrderActivity orderAndPickAddress(String mbrId) throws InterruptedException {
+        server.store.steps(mbrId).credit = 3000;
         preferences.put("mbrId", mbrId);
         FragmentShoppingBean item = new FragmentShoppingBean();
         item.setGoods_id("101");
@@ -107,7 +108,7 @@ public class ConversionOrderActivityTest extends ShopTest {
         return null;
     }
 
-    /** Paying with credit and the pay password records the exchange and opens the receipt. */
+    /** Paying with credit and the pay password takes the step account's credit (the star tab's), records the exchange and opens the receipt. */
     @Test
     public void payWithCredit() throws Exception {
         ConversionOrderActivity screen = orderAndPickAddress("1");
@@ -116,7 +117,7 @@ public class ConversionOrderActivityTest extends ShopTest {
         waitUntil(() -> (next[0] = nextStarted(screen)) != null);
         assertEquals(ConversionParticularsActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("2000", next[0].getStringExtra("money"));
-        assertEquals(6000.0, server.store.credits.get("1"), 0.001);
+        assertEquals(1000.0, server.store.steps("1").credit, 0.001);
         assertEquals("7", server.store.exchangeOrders.get(next[0].getStringExtra("ordernum")).addrId);
     }
 
@@ -126,7 +127,7 @@ public class ConversionOrderActivityTest extends ShopTest {
         ConversionOrderActivity screen = orderAndPickAddress("1");
         type("111111");
         waitUntil(() -> ShadowToast.showedToast("支付密码错误"));
-        assertEquals(8000.0, server.store.credits.get("1"), 0.001);
+        assertEquals(3000.0, server.store.steps("1").credit, 0.001);
 
         server.store.payPasswords.remove("1");
         Dialog first = ShadowDialog.getLatestDialog();
@@ -136,6 +137,6 @@ public class ConversionOrderActivityTest extends ShopTest {
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = nextStarted(screen)) != null);
         assertEquals(ChangePasswordActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals(8000.0, server.store.credits.get("1"), 0.001);
+        assertEquals(3000.0, server.store.steps("1").credit, 0.001);
     }
 }
