@@ -318,16 +318,12 @@ final class StepRoutes {
         });
         // Team: the member and those it referred.
         shop.route("GET", "/api/v1/star/today/rank/team", r -> {
-            String id = r.param("mbrId");
-            if (store.member(id) == null) {
+            Store.Member me = store.member(r.param("mbrId"));
+            if (me == null) {
                 return ShopServer.fail(404, "会员不存在");
             }
-            List<Store.Member> team = new ArrayList<>();
-            for (Store.Member m : store.members.values()) {
-                if (m.mbrId.equals(id) || id.equals(m.referrer)) {
-                    team.add(m);
-                }
-            }
+            List<Store.Member> team = store.referred(me);
+            team.add(0, me);
             return rank(store, team, r, true);
         });
         shop.route("GET", "/api/v1/star/today/rank", r -> rank(store, new ArrayList<>(store.members.values()), r, false));

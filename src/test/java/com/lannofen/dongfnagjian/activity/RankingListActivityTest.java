@@ -27,16 +27,16 @@ public class RankingListActivityTest extends ShopTest {
         return screen.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.recyclerview);
     }
 
-    /** The team tab ranks the member and its referrals by today's steps; a row opens that member's page. */
+    /** The team tab ranks the member and its referrals (seeded 3 and 4, and 2) by today's steps; a row opens that member's page. */
     @Test
     public void teamRanking() throws Exception {
-        server.store.member("2").referrer = "1";
+        server.store.member("2").referrer = "13800000001";
         server.store.steps("1").walked = 3000;
         server.store.steps("2").walked = 5000;
         preferences.put("mbrId", "1");
         RankingListActivity screen = open(RankingListActivity.class, new Intent());
         RecyclerView team = list(screen, Fragment_Home.class.getName());
-        waitUntil(() -> team.getAdapter().getItemCount() == 2);
+        waitUntil(() -> team.getAdapter().getItemCount() == 4);
         View first = firstRow(team);
         assertEquals("步行者", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
         first.findViewById(R.id.rl_item).performClick();
