@@ -126,6 +126,12 @@ final class GoodsRoutes {
                     return ShopServer.ok(v.watchCount);
                 }
             }
+            for (Store.HomeVideo v : store.homeVideos) {
+                if (v.vdId.equals(r.var(0))) {
+                    v.watchNum++;
+                    return ShopServer.ok(v.watchNum);
+                }
+            }
             return ShopServer.fail(404, "视频不存在");
         });
         shop.route("POST", "/api/v1/cart/save", r -> {

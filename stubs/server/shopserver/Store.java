@@ -828,7 +828,7 @@ public class Store {
         public String isRecommend;
         public String vdUrl;
         public String coverPic;
-        public String watchNum = "0";
+        public int watchNum;
 
         public HomeVideo(String vdId, String vdName, String vdType, String isRecommend) {
             this.vdId = vdId;

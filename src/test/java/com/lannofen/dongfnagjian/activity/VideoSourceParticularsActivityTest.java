@@ -24,4 +24,11 @@ public class VideoSourceParticularsActivityTest extends ShopTest {
         waitUntil(() -> server.store.videos.get(1).watchCount == 2);
         assertEquals(0, server.store.videos.get(0).watchCount);
     }
+
+    /** A light-class video, as its row opens it, is counted too. */
+    @Test
+    public void countsLightClassWatch() throws Exception {
+        open(VideoSourceParticularsActivity.class, new Intent().putExtra("vdId", "3").putExtra("VdName", "家常蒸菜").putExtra("VdUrl", "/video/3.mp4"));
+        waitUntil(() -> server.store.homeVideos.get(2).watchNum == 1);
+    }
 }
