@@ -560,6 +560,10 @@ public class Store {
         add(new Category(211, "东北大米", 21));
         add(new Category(311, "花草茶", 31));
         addGoods(new Goods(103, "烟台苹果", 29.9, 40, 111));
+        // The goods the promo pages (SpecialActivity, SpecialPageActivity) open by id, plain ones
+        for (int id : new int[]{22, 98, 114, 115, 117, 122, 125, 136, 137, 140, 146, 148, 150, 152, 153, 160, 166, 170, 173, 174, 175, 176, 177}) {
+            addGoods(new Goods(id, "专题商品" + id, 19.9, 0, 311));
+        }
         goods.get(101).cateId = 111;
         goods.get(102).cateId = 112;
         goods.get(201).cateId = 211;

@@ -3,6 +3,7 @@ package com.lannofen.dongfnagjian.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +18,7 @@ import java.util.List;
 public class SpecialActivityTest extends ShopTest {
 
     @Test
-    public void tilesOpenTheirScreensAndTabs() {
+    public void tilesOpenTheirScreensAndTabs() throws Exception {
         SpecialActivity screen = open(SpecialActivity.class, new Intent());
         assertEquals(5, ((RecyclerView) screen.findViewById(R.id.rv_prize_info)).getAdapter().getItemCount());
 
@@ -25,6 +26,8 @@ public class SpecialActivityTest extends ShopTest {
         Intent next = nextStarted(screen);
         assertEquals(CommodityDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("22", next.getStringExtra("goods_id"));
+        TextView name = open(CommodityDetailsActivity.class, next).findViewById(R.id.tv_goods_name);
+        waitUntil(() -> "自营 专题商品22".equals(name.getText().toString()));
         screen.findViewById(R.id.iv_activity_02).performClick();
         assertEquals(ConversionActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
         screen.findViewById(R.id.iv_activity_03).performClick();
