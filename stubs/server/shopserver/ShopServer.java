@@ -28,7 +28,7 @@ import java.util.regex.Pattern;
  */
 public class ShopServer {
 
-    /** One endpoint: computes the answer from the request and the store; null passes the request on to the next route that matches. */
+    /** One endpoint: computes the answer (a PNG when bytes) from the request and the store; null passes the request on to the next route that matches. */
     public interface Handler {
         Object handle(Request request) throws Exception;
     }
@@ -154,7 +154,8 @@ public class ShopServer {
         String method = exchange.getRequestMethod();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         int status = 200;
-        String reply;
+        String contentType = "application/json;charset=utf-8";
+        byte[] bytes;
         try {
             Request request = new Request(method, path);
             parseQuery(q < 0 ? null : target.substring(q + 1), request.params);
@@ -189,13 +190,17 @@ public class ShopServer {
                 status = 404;
                 answer = fail(404, "no such endpoint: " + method + " " + path);
             }
-            reply = answer instanceof String ? (String) answer : GSON.toJson(answer);
+            if (answer instanceof byte[]) {
+                contentType = "image/png";
+                bytes = (byte[]) answer;
+            } else {
+                bytes = (answer instanceof String ? (String) answer : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+            }
         } catch (Exception e) {
             status = 500;
-            reply = GSON.toJson(fail(500, String.valueOf(e)));
+            bytes = GSON.toJson(fail(500, String.valueOf(e))).getBytes(StandardCharsets.UTF_8);
         }
-        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

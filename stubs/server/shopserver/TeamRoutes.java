@@ -1,11 +1,19 @@
 package shopserver;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /**
  * The member's team, from the referrer links that registration stored: direct members (referred
@@ -49,16 +57,33 @@ final class TeamRoutes {
             data.put("above", String.valueOf(indirect(store, me).size()));
             return ShopServer.ok(data);
         });
-        // The member's invite code: the picture of a QR code for their phone (the referrer they
-        // give to new members).
+        // The member's invite code: the address, on this server, of the picture of a QR code for
+        // their invite link (their phone is the referrer they give to new members).
         shop.route("GET", "/api/v1/star/referrerCode", r -> {
             Store.Member me = store.member(r.param("mbrId"));
             if (me == null) {
                 return ShopServer.fail(404, "会员不存在");
             }
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("referrerCode", "/img/qr/" + me.telephone + ".png");
+            data.put("referrerCode", shop.getUrl() + "/img/qr/" + me.telephone + ".png");
             return ShopServer.ok(data);
+        });
+        // That picture: a PNG of the QR code of the invite link PosterActivity shares.
+        shop.route("GET", "/img/qr/{}.png", r -> {
+            Store.Member me = store.memberByPhone(r.var(0));
+            if (me == null) {
+                return ShopServer.fail(404, "会员不存在");
+            }
+            BitMatrix code = new QRCodeWriter().encode("http://poster-share.example/#/logina?pid=" + me.telephone, BarcodeFormat.QR_CODE, 300, 300);
+            BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 300; x++) {
+                for (int y = 0; y < 300; y++) {
+                    image.setRGB(x, y, code.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            return png.toByteArray();
         });
         // The team by level, for the member with that phone: all, direct, indirect (a bare list).
         shop.route("POST", "/index/user/myteam", r -> team(store, r.param("mobile"), 0));
