@@ -28,7 +28,7 @@ public class SearchActivityTest extends ShopTest {
     @Test
     public void searchListsMatchesAndKeepsKeyword() throws Exception {
         SearchActivity search = open(SearchActivity.class, null);
-        waitUntil(() -> count(search, R.id.rv_search) == 5);
+        waitUntil(() -> count(search, R.id.rv_search) == server.store.goods.size());
         ((EditText) search.findViewById(R.id.et_serach)).setText("苹果");
         search.findViewById(R.id.ll_menu).performClick();
         waitUntil(() -> count(search, R.id.rv_search) == 2);
@@ -40,7 +40,7 @@ public class SearchActivityTest extends ShopTest {
     @Test
     public void emptyKeywordShowsRecommendations() throws Exception {
         SearchActivity search = open(SearchActivity.class, null);
-        waitUntil(() -> count(search, R.id.rv_search) == 5 && count(search, R.id.rv_recommend) == 4);
+        waitUntil(() -> count(search, R.id.rv_search) == server.store.goods.size() && count(search, R.id.rv_recommend) == 4);
         search.findViewById(R.id.ll_menu).performClick();
         assertEquals(View.VISIBLE, search.findViewById(R.id.ll_nosearch).getVisibility());
         assertEquals(View.VISIBLE, search.findViewById(R.id.rv_recommend).getVisibility());
@@ -52,7 +52,7 @@ public class SearchActivityTest extends ShopTest {
     public void historyTagSearchesAndClears() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("User", Context.MODE_PRIVATE).edit().putString("name", "苹果,大米,").commit();
         SearchActivity search = open(SearchActivity.class, null);
-        waitUntil(() -> count(search, R.id.rv_search) == 5);
+        waitUntil(() -> count(search, R.id.rv_search) == server.store.goods.size());
         TagFlowLayout tags = search.findViewById(R.id.flowlayout);
         assertEquals("大米", ((TextView) tags.getChildAt(0)).getText().toString());
         tags.getChildAt(0).performClick();
