@@ -188,8 +188,6 @@ public class Store {
     public final Map<String, List<MemberCoupon>> memberCoupons = new LinkedHashMap<>();
     /** Goods that credit can buy: goodsId to the credit it costs. */
     public final Map<Integer, Integer> exchangeGoods = new LinkedHashMap<>();
-    /** Each member's credit (抵抗力). */
-    public final Map<String, Double> credits = new LinkedHashMap<>();
     public final Map<String, ExchangeOrder> exchangeOrders = new LinkedHashMap<>();
     public final List<ExchangeVideo> exchangeVideos = new ArrayList<>();
     public int nextId = 1000;
@@ -219,8 +217,6 @@ public class Store {
         memberCoupons.put("1", mine);
         exchangeGoods.put(101, 2000);
         exchangeGoods.put(201, 5000);
-        credits.put("1", 8000.0);
-        credits.put("2", 1000.0);
         exchangeVideos.add(new ExchangeVideo("V1", "4", "兑换广告一", ""));
         exchangeVideos.add(new ExchangeVideo("V2", "4", "兑换广告二", ""));
         exchangeOrder("1", 101, 2000, "2026-12-03 09:00:00").paid = true;
@@ -566,6 +562,10 @@ public class Store {
         add(new Category(211, "东北大米", 21));
         add(new Category(311, "花草茶", 31));
         addGoods(new Goods(103, "烟台苹果", 29.9, 40, 111));
+        // The goods the promo pages (SpecialActivity, SpecialPageActivity) open by id, plain ones
+        for (int id : new int[]{22, 98, 114, 115, 117, 122, 125, 136, 137, 140, 146, 148, 150, 152, 153, 160, 166, 170, 173, 174, 175, 176, 177}) {
+            addGoods(new Goods(id, "专题商品" + id, 19.9, 0, 311));
+        }
         goods.get(101).cateId = 111;
         goods.get(102).cateId = 112;
         goods.get(201).cateId = 211;
@@ -834,7 +834,7 @@ public class Store {
         public String isRecommend;
         public String vdUrl;
         public String coverPic;
-        public String watchNum = "0";
+        public int watchNum;
 
         public HomeVideo(String vdId, String vdName, String vdType, String isRecommend) {
             this.vdId = vdId;
