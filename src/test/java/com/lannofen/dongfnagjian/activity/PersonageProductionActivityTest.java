@@ -29,8 +29,6 @@ public class PersonageProductionActivityTest extends ShopTest {
 
     @Test
     public void anchorPicksGoodsAndGoesLive() throws Exception {
-        // One page of goods: the screen reads the picks from the page it loaded last only, a fault of its own.
-        server.store.goods.keySet().retainAll(List.of(101, 102, 103, 201, 301));
         preferences.put("mbrId", "3");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Fragment_My()).commitNow();

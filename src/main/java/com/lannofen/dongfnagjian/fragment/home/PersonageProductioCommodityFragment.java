@@ -39,6 +39,8 @@ import com.lannofen.dongfnagjian.view.DefaultLoadMoreFooterView;
 
 import net.grandcentrix.tray.AppPreferences;
 
+import java.util.List;
+
 /**
  * Lists live-video goods that the anchor selects. Tapping ll_beuunderway binds the selected goods
  * and opens the camera anchor screen.
@@ -120,13 +122,15 @@ public class PersonageProductioCommodityFragment extends BaseFragment {
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 // 拼接已选商品的id
+                // the rows of every page loaded, not only of the last answer
+                List<FragmentHomeGoodsBean.HomeGoodsChild> rows = commodityAdapter.getList();
                 if (basebean != null && basebean.getRows() != null) {
-                    for (int i = 0; i < basebean.getRows().size(); i++) {
-                        if (basebean.getRows().get(i).isIsselect()) {
+                    for (int i = 0; i < rows.size(); i++) {
+                        if (rows.get(i).isIsselect()) {
                             if (TextUtils.isEmpty(idgroup)) {
-                                idgroup = basebean.getRows().get(i).getGoodsId();
+                                idgroup = rows.get(i).getGoodsId();
                             } else {
-                                idgroup = idgroup + "," + basebean.getRows().get(i).getGoodsId();
+                                idgroup = idgroup + "," + rows.get(i).getGoodsId();
                             }
                         }
                     }
