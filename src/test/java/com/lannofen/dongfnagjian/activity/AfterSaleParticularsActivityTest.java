@@ -18,8 +18,9 @@ import shopserver.Store;
 
 public class AfterSaleParticularsActivityTest extends ShopTest {
 
-    private Store.Refund approvedReturn() {
-        ALLOrderFormActivityTest.addOrder(server.store, "1", "A1", 201, "-31000");
+    /** Member 1's return RA1 of the shipped order A1, approved by the shop: the goods go back first. */
+    static Store.Refund approvedReturn(Store store) {
+        ALLOrderFormActivityTest.addOrder(store, "1", "A1", 201, "-31000");
         Store.Refund f = new Store.Refund();
         f.refundSn = "RA1";
         f.orderSn = "A1";
@@ -29,7 +30,7 @@ public class AfterSaleParticularsActivityTest extends ShopTest {
         f.applyMoney = 89;
         f.remark = "";
         f.auditStatus = 3;
-        server.store.refunds.put(f.refundSn, f);
+        store.refunds.put(f.refundSn, f);
         return f;
     }
 
@@ -37,7 +38,7 @@ public class AfterSaleParticularsActivityTest extends ShopTest {
     @Test
     public void withdrawAnApprovedReturn() throws Exception {
         preferences.put("mbrId", "1");
-        Store.Refund f = approvedReturn();
+        Store.Refund f = approvedReturn(server.store);
 
         // as the after-sale list's row opens it
         AfterSaleParticularsActivity screen = open(AfterSaleParticularsActivity.class, new Intent().putExtra("order_id", "RA1"));
@@ -57,7 +58,7 @@ public class AfterSaleParticularsActivityTest extends ShopTest {
     public void serviceButtonOpensTheChat() throws Exception {
         preferences.put("mbrId", "1");
         server.store.servicers.get(7001).online = false;
-        approvedReturn();
+        approvedReturn(server.store);
         AfterSaleParticularsActivity screen = open(AfterSaleParticularsActivity.class, new Intent().putExtra("order_id", "RA1"));
         screen.findViewById(R.id.tv_kefu).performClick();
         Intent[] next = new Intent[1];

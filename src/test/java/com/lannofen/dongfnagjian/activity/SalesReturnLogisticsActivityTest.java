@@ -35,15 +35,7 @@ public class SalesReturnLogisticsActivityTest extends ShopTest {
     public void submitTheReturnsShipping() throws Exception {
         preferences.put("mbrId", "1");
         preferences.put("telephone", "13800000001");
-        ALLOrderFormActivityTest.addOrder(server.store, "1", "A1", 201, "-31000");
-        Store.Refund f = new Store.Refund();
-        f.refundSn = "RA1";
-        f.orderSn = "A1";
-        f.mbrId = "1";
-        f.type = 2;
-        f.reason = "缺货";
-        f.applyMoney = 89;
-        server.store.refunds.put(f.refundSn, f);
+        Store.Refund f = AfterSaleParticularsActivityTest.approvedReturn(server.store);
 
         AfterSaleParticularsBean goods = new AfterSaleParticularsBean();
         goods.setGoods_name("五常大米");

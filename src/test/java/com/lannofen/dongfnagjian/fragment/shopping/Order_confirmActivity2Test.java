@@ -25,17 +25,7 @@ public class Order_confirmActivity2Test extends ShopTest {
     /** Buy now: the order is made for the one goods item; WeChat isn't here, so it stays unpaid. */
     @Test
     public void buyNowCreatesUnpaidOrder() throws Exception {
-        preferences.put("mbrId", "1");
-        Order_confirmActivityTest.addAddress(server.store, "1");
-        ShopingCartBean.ShopingDataList line = new ShopingCartBean.ShopingDataList();
-        line.setGoodsId(102);
-        line.setSku("s102");
-        line.setCount(3);
-        line.setSalePrice(49.0);
-        ArrayList<ShopingCartBean.ShopingDataList> lines = new ArrayList<>();
-        lines.add(line);
-        Order_confirmActivity2 screen = open(Order_confirmActivity2.class,
-                new Intent().putExtra("shopingDataLists", lines).putExtra("particulars", "particulars"));
+        Order_confirmActivity2 screen = buyNow(102, "s102", 3, 49.0);
         TextView tel = screen.findViewById(R.id.tv_tel);
         waitUntil(() -> tel.getText().toString().equals("13800000001"));
         assertEquals("微信支付", ((TextView) screen.findViewById(R.id.tv_pay)).getText().toString());
@@ -51,17 +41,7 @@ public class Order_confirmActivity2Test extends ShopTest {
     /** The coupons the price reaches are offered; the chosen one comes off the payable amount and is used up by the order. */
     @Test
     public void chosenCouponComesOffThePayable() throws Exception {
-        preferences.put("mbrId", "1");
-        Order_confirmActivityTest.addAddress(server.store, "1");
-        ShopingCartBean.ShopingDataList line = new ShopingCartBean.ShopingDataList();
-        line.setGoodsId(201);
-        line.setSku("5kg");
-        line.setCount(3);
-        line.setSalePrice(89.0);
-        ArrayList<ShopingCartBean.ShopingDataList> lines = new ArrayList<>();
-        lines.add(line);
-        Order_confirmActivity2 screen = open(Order_confirmActivity2.class,
-                new Intent().putExtra("shopingDataLists", lines).putExtra("particulars", "particulars"));
+        Order_confirmActivity2 screen = buyNow(201, "5kg", 3, 89.0);
         TextView tel = screen.findViewById(R.id.tv_tel);
         View promotion = screen.findViewById(R.id.rl_promotion);
         waitUntil(() -> promotion.getVisibility() == View.GONE && tel.length() > 0);
@@ -85,5 +65,19 @@ public class Order_confirmActivity2Test extends ShopTest {
         Store.MemberCoupon c200 = server.store.memberCoupons.get("1").get(0);
         assertEquals("C200", c200.coupon.coupSn);
         assertEquals(1, c200.useStatus);
+    }
+
+    /** Member 1, with an address, buys count of the goods' SKU at that price, as the detail screen's buy-now opens the order. */
+    private Order_confirmActivity2 buyNow(int goodsId, String sku, int count, double price) {
+        preferences.put("mbrId", "1");
+        Order_confirmActivityTest.addAddress(server.store, "1");
+        ShopingCartBean.ShopingDataList line = new ShopingCartBean.ShopingDataList();
+        line.setGoodsId(goodsId);
+        line.setSku(sku);
+        line.setCount(count);
+        line.setSalePrice(price);
+        ArrayList<ShopingCartBean.ShopingDataList> lines = new ArrayList<>();
+        lines.add(line);
+        return open(Order_confirmActivity2.class, new Intent().putExtra("shopingDataLists", lines).putExtra("particulars", "particulars"));
     }
 }
