@@ -122,7 +122,7 @@ public class ActivityProjectActivity extends BaseActivity implements MyScrollVie
                 finish();
                 break;
             case R.id.iv_advertising: //跳转到广告界面
-                if (bannerList != null && bannerList.getData().size() > 0) {
+                if (bannerList != null && bannerList.getData() != null && bannerList.getData().size() > 0) {
                     if (bannerList.getData().get(0).getLinkType().equals("1")) {
                         Intent intent = new Intent(mContext, CommodityDetailsActivity.class);
                         intent.putExtra("goods_id",bannerList.getData().get(0).getLinkurl());
@@ -174,7 +174,7 @@ public class ActivityProjectActivity extends BaseActivity implements MyScrollVie
                             commodityAdapter.addAll(basebean.getRows(), true);
                         }
                     }
-                    if (total >= 10) {//更多按钮展示，如果初始都不够10条，那么就没必要显示加载更多，，
+                    if (total >= 10 && basebean != null && basebean.getRows() != null && basebean.getRows().size() > 0) {//更多按钮展示，如果初始都不够10条，那么就没必要显示加载更多，，
                         smart_refresh.setEnableAutoLoadMore(true);
                         smart_refresh.autoLoadMore();
                         smart_refresh.setEnableLoadMore(true);
@@ -209,8 +209,12 @@ public class ActivityProjectActivity extends BaseActivity implements MyScrollVie
             @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);
+                //"1" 错误
+                if (response.equals("1")) {
+                    return;
+                }
                 bannerList = new Gson().fromJson(response,new TypeToken<FragmentBanner>(){}.getType());
-                if (bannerList.getData().size()>0){
+                if (bannerList != null && bannerList.getData() != null && bannerList.getData().size()>0){
                     Picasso.get().load(bannerList.getData().get(0).getAdvImg()).placeholder(R.mipmap.jiazai_21).into(iv_advertising);
                 }
             }
