@@ -533,10 +533,10 @@ public class AfterSaleParticularsActivity extends BaseActivity {
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-            File file = new File(String.valueOf(Uri.parse("file://" + path)));
+            File file = new File(path);
             // Triggers a media scan so the file appears in the gallery without waiting for a
             // system rescan.
-            MediaScannerConnection.scanFile(mContext, new String[]{file.toString()}, new String[]{file.getName()}, null);
+            MediaScannerConnection.scanFile(mContext, new String[]{file.toString()}, new String[]{"image/png"}, null);
             Toast toast = Toast.makeText(mContext, "图片保存图库成功", Toast.LENGTH_LONG);
             toast.show();
             VdsAgent.showToast(toast);
