@@ -72,6 +72,7 @@ public class BindingReferrerActivity extends BaseActivity {
 
 			@Override
 			public void afterTextChanged(Editable editable) {
+				iscorrect = false;
 				if(NumberUtils.isMobile(editable.toString().trim())){
 					postActiveMobile();
 				}
@@ -157,7 +158,7 @@ public class BindingReferrerActivity extends BaseActivity {
 						super.onSuccess(result);
 						Gson gson = new Gson();
 						LoginActivityBean bean = gson.fromJson(result, new TypeToken<LoginActivityBean>(){}.getType());
-						if (bean.getData().getErrCode().equals("1")) {
+						if (bean.getData() != null && "1".equals(bean.getData().getErrCode())) {
 							appPreferences.put("telephone", telephone);
 							startActivity(new Intent(mContext, InterestActivity.class).putExtra("phone", telephone).putExtra("tphone", et_tuijianren.getText().toString().trim()));
 							finish();
@@ -196,7 +197,8 @@ public class BindingReferrerActivity extends BaseActivity {
 	public void postActiveMobile() {
 		List<String> list = new ArrayList<>();
 		list.add("1");
-		list.add(et_tuijianren.getText().toString());
+		final String mobile = et_tuijianren.getText().toString();
+		list.add(mobile);
 		Http.getTemp("http://dev-server.example/api/v1/member/unique", list,
 				new MyTextAsyncResponseHandler(mContext, "请求中...") {
 					@Override
@@ -204,7 +206,7 @@ public class BindingReferrerActivity extends BaseActivity {
 						super.onSuccess(result);
 						Gson gson = new Gson();
 						LoginActivityBean bean = gson.fromJson(result, new TypeToken<LoginActivityBean>(){}.getType());
-						if (bean.getCode().equals("200")&&bean.getData()!=null) {
+						if (bean.getCode().equals("200")&&bean.getData()!=null&&mobile.equals(et_tuijianren.getText().toString())) {
 							if(bean.getData().getUnique().equals("0")){
 								iscorrect = false;
 								ToastUtil.error("该手机号无效，请输入正确的手机号");
