@@ -146,6 +146,8 @@ public class ChangeBankCardInformationActivity extends BaseActivity {
                         if (beans.getCode() == 200) {
                             if (beans.getData() != null&&beans.getData().size()>0) {
                                 adapter.setDataList(beans.getData());
+                            } else {
+                                adapter.setDataList(new ArrayList<>());
                             }
                         }
 
