@@ -53,6 +53,14 @@ public class ChangePasswordActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (count != null) {
+            count.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void initViews() {
         et_code =  findViewById(R.id.et_code);
         tv_code = findViewById(R.id.tv_code);
@@ -84,7 +92,12 @@ public class ChangePasswordActivity extends BaseActivity {
     @Override
     public void initData() throws IOException {
         getWalletInfo();
-        et_phone.setText(appPreferences.getString("telephone", "").subSequence(0,3) + "****" + appPreferences.getString("telephone", "").subSequence(7,11));
+        String telephone = appPreferences.getString("telephone", "");
+        if (telephone != null && telephone.length() >= 11) {
+            et_phone.setText(telephone.subSequence(0,3) + "****" + telephone.subSequence(7,11));
+        } else {
+            et_phone.setText(telephone);
+        }
     }
 
 
@@ -228,6 +241,10 @@ public class ChangePasswordActivity extends BaseActivity {
     }
 
     private void modifyPwd() {
+        if (et_new_password.getText().toString().trim().length() < 6) {
+            ToastUtils.shortToast(mContext, "密码格式不正确，请从新输入！");
+            return;
+        }
         final RequestParams params = new RequestParams();
         params.put("mbrId", appPreferences.getString("mbrId", ""));
         params.put("oldPassWord", MD5Utils.digest(et_old_password.getText().toString().trim()));
@@ -243,7 +260,7 @@ public class ChangePasswordActivity extends BaseActivity {
                         }.getType());
                 if (bean.getCode().equals("200")) {
                     Intent intent = new Intent();
-                    intent.putExtra("password", et_affirm_password.getText().toString().trim());
+                    intent.putExtra("password", et_new_password.getText().toString().trim());
                     setResult(100, intent);
                     finish();
                 } else if (bean.getCode().equals("443")) {
