@@ -324,10 +324,10 @@ public class CommentDetailsActivity extends BaseActivity implements View.OnClick
 
 
                 if (iszan.equals("1")) {
-                    iv_attention.setImageResource(R.mipmap.quanbu_23);
+                    iv_attention.setImageResource(TextUtils.isEmpty(CommentDetailsActivity.this.type) ? R.mipmap.quanbu_23 : R.mipmap.recipe_zan);
 
                 } else {
-                    iv_attention.setImageResource(R.mipmap.jiangkang_22);
+                    iv_attention.setImageResource(TextUtils.isEmpty(CommentDetailsActivity.this.type) ? R.mipmap.jiangkang_22 : R.mipmap.recipe_yizan);
 
                 }
             }
@@ -376,20 +376,15 @@ public class CommentDetailsActivity extends BaseActivity implements View.OnClick
                         if (bean.getData().getComment()!=null&&bean.getData().getComment().size() > 0) {
                             list = bean.getData().getComment();
 
-                            // totlesize adds up every non-empty response, refreshes and load-mores
-                            // alike, and is never reset. So the 20-row checks below compare a
-                            // running total, not the size of this page.
+                            // totlesize adds up every non-empty response since the latest refresh,
+                            // which restarts it. So the 20-row checks below compare a running
+                            // total, not the size of this page.
                             totlesize = totlesize + bean.getData().getComment().size();
                             if (isRefresh) {
-                                // After a refresh, the next load-more starts at page 1 while the
-                                // total is 20 or less, else at page 2. For example, a first
-                                // refresh of 15 rows gives a total of 15, so page is 1. If a later
-                                // refresh brings the total to 35, page is 2.
-                                if (totlesize <= 20) {
-                                    page = 1;
-                                } else {
-                                    page=2;
-                                }
+                                totlesize = bean.getData().getComment().size();
+                                // After a refresh, which loaded page 1, the next load-more asks
+                                // for page 2.
+                                page = 2;
                                 adapter.setData(bean.getData().getComment());
                                 smart_refresh.finishRefresh(500);
                             } else {
