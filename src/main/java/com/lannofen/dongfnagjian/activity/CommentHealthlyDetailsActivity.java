@@ -368,7 +368,10 @@ public class CommentHealthlyDetailsActivity extends BaseActivity implements View
             @Override
             public void onFailure(Throwable error) {
                 super.onFailure(error);
-                // On failure mPage keeps its advanced value.
+                // On a failed load-more mPage steps back so the same page is requested again.
+                if (!isRefresh && mPage > 1) {
+                    mPage--;
+                }
                 smart_refresh.finishRefresh(500);
                 smart_refresh.finishLoadMore(500);
             }
@@ -387,8 +390,8 @@ public class CommentHealthlyDetailsActivity extends BaseActivity implements View
             @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);
-                // Reloads with the current mPage; the list is replaced only when mPage is 1,
-                // otherwise the page is appended.
+                // Reloads from page 1 so the list is replaced.
+                mPage = 1;
                 pinglunupData(true, "");
             }
 
