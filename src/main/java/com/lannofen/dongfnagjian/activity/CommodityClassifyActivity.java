@@ -93,6 +93,10 @@ public class CommodityClassifyActivity extends BaseActivity {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    if (mShouldScroll) {
+                        mShouldScroll = false;
+                        smoothMoveToPosition(recyclerView, mToPosition);
+                    }
                     // The tap-driven scroll has finished, so the right list may drive the left
                     // list again.
                     isskip = true;
@@ -154,7 +158,8 @@ public class CommodityClassifyActivity extends BaseActivity {
             // 跳转位置在最后可见项之后
             mRecyclerView.smoothScrollToPosition(position);
             mToPosition = position;
-            mShouldScroll = true;
+            // Only rv_right's scroll listener reads the flag for the follow-up scroll.
+            mShouldScroll = mRecyclerView == rv_right;
         }
 
     }
@@ -176,10 +181,7 @@ public class CommodityClassifyActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.ll_menu:
 
-                if (!TextUtils.isEmpty(et_serach.getText().toString())) {
-                    startActivity(new Intent(mContext, SearchActivity.class));
-
-                } else ToastUtils.shortToast(mContext, "请输入关键词");
+                startActivity(new Intent(mContext, SearchActivity.class));
                 break;
 
             case R.id.ll_return:
