@@ -480,9 +480,9 @@ public class CommodityDetailsActivity extends BaseActivity implements SKUInterfa
                         }
                         //更新图库
                         Uri uri = Uri.parse("file://" + path);
-                        File file = new File(String.valueOf(uri));
+                        File file = new File(path);
                         MediaScannerConnection.scanFile(mContext, new String[]{
-                                file.toString()}, new String[]{file.getName()}, null);
+                                file.toString()}, null, null);
                         Toast toast = Toast.makeText(mContext, "图片保存图库成功", Toast.LENGTH_LONG);
                         toast.show();
                         VdsAgent.showToast(toast);//保存成功
@@ -544,7 +544,7 @@ public class CommodityDetailsActivity extends BaseActivity implements SKUInterfa
                 t = t > 0.9f ? 1 : t;
                 int toolBarAlphaColor = getAlphaColor(t);
                 ll_group.setBackgroundDrawable(new ColorDrawable(toolBarAlphaColor));
-                ll_group.setAlpha(t * 255);
+                ll_group.setAlpha(t);
             }
 
             @Override
@@ -632,14 +632,16 @@ public class CommodityDetailsActivity extends BaseActivity implements SKUInterfa
         LinearLayoutManager llm = new LinearLayoutManager(mContext);
         llm.setOrientation(LinearLayoutManager.VERTICAL);
 
-        Picasso.get().load(imageprice.get(0)).placeholder(R.mipmap.jiazai_21).into(imgdialog);
+        if (!imageprice.isEmpty()) {
+            Picasso.get().load(imageprice.get(0)).placeholder(R.mipmap.jiazai_21).into(imgdialog);
+        }
         if (guiGeNameBean != null) {
             if (guiGeNameBean.getData().size() > 0) {
                 tv_ItemName.setText(guiGeNameBean.getData().get(0).getSpecName());
             }
         }
         List<GoodsAttrsBean.StockGoodsBean> spuls = new ArrayList<>();
-        if(mBeans.getData()==null){
+        if(mBeans == null || mBeans.getData()==null){
             return;
         }
 
@@ -758,6 +760,7 @@ public class CommodityDetailsActivity extends BaseActivity implements SKUInterfa
                 if (total <= 1) {
                     tv_jian.setEnabled(false);
                 } else {
+                    tv_jia.setEnabled(true);
                     total = total - 1;
                 }
                 item_totle.setText(total + "");
@@ -768,7 +771,7 @@ public class CommodityDetailsActivity extends BaseActivity implements SKUInterfa
             @Override
             public void onClick(View view) {
                 if (total >= Integer.valueOf(bannerList.getData().getLimitCount())) {
-                    tv_jian.setEnabled(false);
+                    tv_jia.setEnabled(false);
                     ToastUtil.normal("添加数量已达到最大数量");
                 } else {
                     tv_jian.setEnabled(true);
@@ -1296,6 +1299,7 @@ public class CommodityDetailsActivity extends BaseActivity implements SKUInterfa
                         for (String img : imgs) {
                             imageprice.add(img);
                         }
+                        adapter.notifyDataSetChanged();
                         tv_title_count.setText("1/" + imageprice.size());
                     }
 
@@ -1523,7 +1527,12 @@ public class CommodityDetailsActivity extends BaseActivity implements SKUInterfa
         if (!TextUtils.isEmpty(appPreferences.getString("headpicture", ""))) {
             Picasso.get().load(appPreferences.getString("headpicture", "")).into(iv_icon);
         }
-        tv_telphone.setText(appPreferences.getString("telephone", "").substring(0, 3) + "****" + appPreferences.getString("telephone", "").substring(7, appPreferences.getString("telephone", "").length()));
+        String telephone = appPreferences.getString("telephone", "");
+        if (telephone.length() >= 7) {
+            tv_telphone.setText(telephone.substring(0, 3) + "****" + telephone.substring(7, telephone.length()));
+        } else {
+            tv_telphone.setText(telephone);
+        }
         tv_goods_name_dialog.setText(tv_goods_name.getText().toString().trim());
         pro_price_dialog1.setText("￥" + original_price.getText().toString().trim());
         pro_price_dialog1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
