@@ -693,10 +693,10 @@ public class CommodityDetailsActivity1 extends BaseActivity implements SKUInterf
                             e.printStackTrace();
                         }
                         //刷新系统相册
-                        File file1 = new File(String.valueOf(Uri.parse("file://" + file)));
+                        File file1 = new File(file);
                         MediaScannerConnection.scanFile(mContext,
                                 new String[]{file1.toString()},
-                                new String[]{file1.getName()}, null);
+                                null, null);
                         Toast.makeText(mContext, "图片保存图库成功", Toast.LENGTH_LONG).show();
                         break;
 
@@ -753,7 +753,7 @@ public class CommodityDetailsActivity1 extends BaseActivity implements SKUInterf
             public void onChanged(float percentage) {
                 //整组控件
                 ll_group.setBackgroundDrawable(new ColorDrawable(getAlphaColor(percentage > 0.9f ? 1 : percentage)));
-                ll_group.setAlpha(255.0f * (percentage > 0.9f ? 1 : percentage));
+                ll_group.setAlpha(percentage > 0.9f ? 1 : percentage);
             }
 
             @Override
@@ -875,8 +875,10 @@ public class CommodityDetailsActivity1 extends BaseActivity implements SKUInterf
         /*---------加载图片---------*/
         LinearLayoutManager imageLinearLayoutManager = new LinearLayoutManager(mContext);
         imageLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        // imageprice.get(0) needs postBothDetail to have added at least one image first.
-        Picasso.get().load(imageprice.get(0)).placeholder(R.mipmap.jiazai_21).into(imgdialog);
+        // The first image shows once postBothDetail has added it.
+        if (!imageprice.isEmpty()) {
+            Picasso.get().load(imageprice.get(0)).placeholder(R.mipmap.jiazai_21).into(imgdialog);
+        }
 
         //加载规格名称
         if (guiGeNameBean != null) {
@@ -886,9 +888,9 @@ public class CommodityDetailsActivity1 extends BaseActivity implements SKUInterf
         }
 
         List<GoodsAttrsBean.StockGoodsBean> stockGoods = new ArrayList<>();
-        // Returns before the sheet is shown when the spec response carried no data. mBeans itself
-        // must already be set by postAdvertIndex or postAllSpecifications.
-        if (mBeans.getData() == null) return;
+        // Returns before the sheet is shown while the spec response (postAdvertIndex or
+        // postAllSpecifications) has not come or carried no data.
+        if (mBeans == null || mBeans.getData() == null) return;
         List<NewSpecificationBeans.DataDTO> Attributes = mBeans.getData();
         List<NewSpecificationBeans.DataDTO> StockGoods = mBeans.getData();
         if (mBeans.getData() != null) {
@@ -1025,6 +1027,7 @@ public class CommodityDetailsActivity1 extends BaseActivity implements SKUInterf
                     tv_jian.setEnabled(false);
                 } else {
                     total--;
+                    tv_jia.setEnabled(true);
                 }
                 item_totle.setText(total + "");
             }
@@ -1034,7 +1037,7 @@ public class CommodityDetailsActivity1 extends BaseActivity implements SKUInterf
             public void onClick(View v) {
                 // limitCount from the goods data must parse as an int.
                 if (total >= Integer.valueOf(bannerList.getData().getLimitCount())) {
-                    tv_jian.setEnabled(false);
+                    tv_jia.setEnabled(false);
                     ToastUtil.normal("添加数量已达到最大数量");
                 } else {
                     tv_jian.setEnabled(true);
@@ -1595,6 +1598,7 @@ public class CommodityDetailsActivity1 extends BaseActivity implements SKUInterf
                 for (String s : split) {
                     imageprice.add(s);
                 }
+                adapter.notifyDataSetChanged();
                 tv_title_count.setText("1/" + imageprice.size());
 
             }
@@ -1843,9 +1847,13 @@ public class CommodityDetailsActivity1 extends BaseActivity implements SKUInterf
             Picasso.get().load(appPreferences.getString("headpicture", "")).into(iv_icon);
         }
         // Masks the stored phone as its first 3 characters, "****", and everything from index 7
-        // on. For example, "12345678901" becomes "123****8901". The stored value must be at least
-        // 7 characters long.
-        tv_telphone.setText(appPreferences.getString("telephone", "").substring(0, 3) + "****" + appPreferences.getString("telephone", "").substring(7, appPreferences.getString("telephone", "").length()));
+        // on. For example, "12345678901" becomes "123****8901". A shorter value shows as it is.
+        String telephone = appPreferences.getString("telephone", "");
+        if (telephone.length() >= 7) {
+            tv_telphone.setText(telephone.substring(0, 3) + "****" + telephone.substring(7, telephone.length()));
+        } else {
+            tv_telphone.setText(telephone);
+        }
         tv_goods_name_dialog.setText(tv_goods_name.getText().toString().trim());
         original_price_dialog.setText("￥" + original_price.getText().toString().trim());
         original_price_dialog.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
