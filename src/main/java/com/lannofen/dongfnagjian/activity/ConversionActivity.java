@@ -75,6 +75,7 @@ public class ConversionActivity extends BaseActivity {
 
     private String number;// 银积分
     private String strUrl = "";
+    private int pageNum = 1;// 当前商品页码
 
     /**
      * countnumber holds the remaining playback time in milliseconds for the "s自动关闭" label.
@@ -84,13 +85,13 @@ public class ConversionActivity extends BaseActivity {
     private Long countnumber;//传入的毫秒
     /**
      * Countdown loop on the main thread. Each message 1 takes one second off countnumber, redraws
-     * the label and posts the next tick. It stops only when countnumber is already below zero on
+     * the label and posts the next tick. It stops only when countnumber is already zero or below on
      * arrival, or when the pending messages are removed.
      */
     Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 1 && countnumber >= 0) {
+            if (msg.what == 1 && countnumber > 0) {
                 // For example, 15000 becomes 14000 and the label shows "14s自动关闭".
                 countnumber -= 1000;
                 times.setText(countnumber / 1000 + "s自动关闭");
@@ -171,10 +172,10 @@ public class ConversionActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh and load-more both close their indicators after 500 ms, whatever the
-                // request does. Both reload page 1, so load-more replaces the list instead of
-                // appending to it.
+                // request does. Refresh reloads page 1, load-more appends the next page.
                 smart_refresh.finishRefresh(500);
                 smart_refresh.finishLoadMore(500);
+                pageNum = 1;
                 postGoodsIndex();
             }
         });
@@ -183,6 +184,7 @@ public class ConversionActivity extends BaseActivity {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 smart_refresh.finishRefresh(500);
                 smart_refresh.finishLoadMore(500);
+                pageNum++;
                 postGoodsIndex();
             }
         });
@@ -266,8 +268,8 @@ public class ConversionActivity extends BaseActivity {
     //获取服务器推荐的兑换商品
     public void postGoodsIndex() {
         RequestParams params = new RequestParams();
-        // Always page 1 with 10 items, so every call replaces what the adapter shows.
-        params.put("pageNum", "1");
+        // Page pageNum with 10 items. Page 1 replaces what the adapter shows, later pages append.
+        params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", "10");
         params.put("recommendType", "3");//商品推荐类型：3为兑换
 
@@ -275,15 +277,22 @@ public class ConversionActivity extends BaseActivity {
             @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);
-                // The parsed response replaces basebean, and its rows replace the adapter data.
+                // The parsed response replaces basebean. For later pages the earlier rows are
+                // kept in front, and the rows then replace the adapter data.
+                FragmentHomeGoodsBean oldbean = basebean;
                 basebean = new Gson().fromJson(response, new TypeToken<FragmentHomeGoodsBean>() {
                 }.getType());
+                if (pageNum > 1 && oldbean.getRows() != null && basebean.getRows() != null) {
+                    basebean.getRows().addAll(0, oldbean.getRows());
+                }
                 adapter.setDataList(basebean.getRows());
             }
 
             @Override
             public void onFailure(Throwable error) {
                 super.onFailure(error);
+                // A failed page is asked for again by the next load-more.
+                pageNum = Math.max(1, pageNum - 1);
             }
         });
     }
