@@ -46,6 +46,7 @@ import com.lannofen.dongfnagjian.view.PsdEditText;
 import com.lannofen.dongfnagjian.view.RoundAngleImageView2;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 
 /**
  * 兑换订单
@@ -85,6 +86,7 @@ public class ConversionOrderActivity extends BaseActivity implements CustomKeybo
     private String mAddressId;
     private String mOrderSn;//订单编号
     private String mSku;
+    private AlertDialog mPayDialog;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -135,6 +137,7 @@ public class ConversionOrderActivity extends BaseActivity implements CustomKeybo
                     }
                     //无标签
                     else {
+                        mAddressId = address.getAddrId();
                         demoSpannable = new SpannableString(address.getCity());
                     }
                 }
@@ -209,13 +212,13 @@ public class ConversionOrderActivity extends BaseActivity implements CustomKeybo
                 }
                 tv_shop_num.setText("" + number);
                 item_totle.setText("" + number);
-                tv_price.setText("抵抗力：" + number * 2000);
+                tv_price.setText("抵抗力：" + getTotalPrice());
                 break;
             case R.id.iv_jia://+1
                 number += 1;
                 tv_shop_num.setText("" + number);
                 item_totle.setText("" + number);
-                tv_price.setText("抵抗力：" + number * 2000);
+                tv_price.setText("抵抗力：" + getTotalPrice());
                 break;
             case R.id.rl_order_address:
                 intent = new Intent(this, AddressActivity.class);
@@ -260,6 +263,7 @@ public class ConversionOrderActivity extends BaseActivity implements CustomKeybo
                         //默认地址
                         if (addressBean.getData().getIsDefault() == 1) {
                             mAddressId = "" + addressBean.getData().getAddrId();
+                            if (!TextUtils.isEmpty(addressBean.getData().getAddrLabel())) {
                             demoSpannable = new SpannableString("默认  " + addressBean.getData().getAddrLabel() + "  " + addressBean.getData().getCity());
                             RadiusBackgroundSpan2 span = new RadiusBackgroundSpan2(mContext.getResources().getColor(R.color.default_bg), 5, CommonUtils.dip2px(mContext, 12), mContext.getResources().getColor(R.color.white), 0, 1, 0);
                             demoSpannable.setSpan(span, 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -269,6 +273,15 @@ public class ConversionOrderActivity extends BaseActivity implements CustomKeybo
                             demoSpannable.setSpan(ass, 0, 4 + addressBean.getData().getAddrLabel().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                             AbsoluteSizeSpan ass2 = new AbsoluteSizeSpan(12, true);
                             demoSpannable.setSpan(ass2, 6 + addressBean.getData().getAddrLabel().length(), demoSpannable.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                            } else {
+                                demoSpannable = new SpannableString("默认  " + addressBean.getData().getCity());
+                                RadiusBackgroundSpan2 span = new RadiusBackgroundSpan2(mContext.getResources().getColor(R.color.default_bg), 5, CommonUtils.dip2px(mContext, 12), mContext.getResources().getColor(R.color.white), 0, 1, 0);
+                                demoSpannable.setSpan(span, 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                                AbsoluteSizeSpan ass = new AbsoluteSizeSpan(10, true);
+                                demoSpannable.setSpan(ass, 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                                AbsoluteSizeSpan ass2 = new AbsoluteSizeSpan(12, true);
+                                demoSpannable.setSpan(ass2, 4, demoSpannable.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                            }
                             tv_add_address.setVisibility(View.GONE);
                             tv_name.setText(addressBean.getData().getReceiveName());
                             tv_tel.setText(addressBean.getData().getPhone());
@@ -301,6 +314,7 @@ public class ConversionOrderActivity extends BaseActivity implements CustomKeybo
         //定义Dialog布局和参数
 
         final AlertDialog dialog = new AlertDialog.Builder(this, R.style.MyDialog).create();
+        mPayDialog = dialog;
 
         dialog.show();
 
@@ -406,11 +420,11 @@ public class ConversionOrderActivity extends BaseActivity implements CustomKeybo
         requestParams.put("mbrId", appPreferences.getString("mbrId", ""));
         requestParams.put("addrId", mAddressId);
         requestParams.put("appType", "0");
-        requestParams.put("buyCount", "1");
+        requestParams.put("buyCount", "" + number);
         requestParams.put("goodsId", shoppingBean.getGoods_id());
-        requestParams.put("orderSumPrice", shoppingBean.getPpro_price());
+        requestParams.put("orderSumPrice", getTotalPrice());
         requestParams.put("orderType", "3");
-        requestParams.put("payAmount",shoppingBean.getPpro_price());
+        requestParams.put("payAmount", getTotalPrice());
         requestParams.put("realPrice", shoppingBean.getPpro_price());
         requestParams.put("sku", mSku);
 
@@ -435,6 +449,10 @@ public class ConversionOrderActivity extends BaseActivity implements CustomKeybo
         });
     }
 
+    private String getTotalPrice() {
+        return new BigDecimal("" + shoppingBean.getPpro_price()).multiply(BigDecimal.valueOf(number)).toPlainString();
+    }
+
     /**
      * 获取兑换订单支付信息
      *
@@ -456,6 +474,9 @@ public class ConversionOrderActivity extends BaseActivity implements CustomKeybo
                         intent.putExtra("money", "" + addressBean.getData().getPayAmount());
                         intent.putExtra("time", "" + addressBean.getData().getPayTime());
                         intent.putExtra("ordernum", "" + addressBean.getData().getOrderSn());
+                        if (mPayDialog != null) {
+                            mPayDialog.dismiss();
+                        }
                         startActivity(intent);
                         finish();
                         EventBusUtils.post(new ResistanceEvent());
