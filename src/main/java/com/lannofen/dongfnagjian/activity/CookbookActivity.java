@@ -121,7 +121,10 @@ public class CookbookActivity extends BaseActivity {
             @Override
             public void onSuccess(String data) {
                 super.onSuccess(data);
-                if (data.equals("1")) return;
+                if (data.equals("1")) {
+                    smart_refresh.finishRefresh(500);
+                    return;
+                }
                 CookBookBean recipeBean = new Gson().fromJson(data, new TypeToken<CookBookBean>() {
                 }.getType());
                 // A response with no data keeps the list already shown.
