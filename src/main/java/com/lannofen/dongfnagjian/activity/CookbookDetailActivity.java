@@ -70,6 +70,7 @@ public class CookbookDetailActivity extends BaseActivity {
     private TextView tv_praise;
     private TextView tv_production;
     private boolean isPoint;
+    private boolean pointPending;
 
     @Override
     public void setContentView() {
@@ -304,6 +305,10 @@ public class CookbookDetailActivity extends BaseActivity {
      * pointType "1".
      */
     public void postPoint(boolean isPoint) {
+        if (basebean == null || pointPending) {
+            return;
+        }
+        final String oldPointNum = basebean.getData().getPointNum();
         RequestParams params = new RequestParams();
         params.put("mbrId", appPreferences.getString("mbrId", ""));
         params.put("associateId", recipeId);
@@ -322,6 +327,7 @@ public class CookbookDetailActivity extends BaseActivity {
             basebean.getData().setPointNum((Integer.valueOf(basebean.getData().getPointNum())-1)+"");
         }
         tv_praise.setCompoundDrawablesWithIntrinsicBounds(null, drawableLeft, null, null);
+        pointPending = true;
         Http.postTemp(Http.SHIPUZAN, params, new MyTextAsyncResponseHandler(mContext, "") {
             @Override
             public void onSuccess(String responseBody) {
@@ -330,6 +336,10 @@ public class CookbookDetailActivity extends BaseActivity {
                 Type type = new TypeToken<BaseStatusBean>() {
                 }.getType();
                 BaseStatusBean baseStatusBean = gson.fromJson(responseBody, type);
+                pointPending = false;
+                if (!baseStatusBean.getCode().equals("200")) {
+                    restorePoint(oldPointNum);
+                }
                 if (baseStatusBean.getCode().equals("200")) {
                     if (baseStatusBean.getData() != null) {
                         if(basebean.getData().getPointType()==0){
@@ -347,10 +357,20 @@ public class CookbookDetailActivity extends BaseActivity {
             @Override
             public void onFailure(Throwable error) {
                 super.onFailure(error);
+                pointPending = false;
+                restorePoint(oldPointNum);
             }
         });
     }
 
+
+    private void restorePoint(String pointNum) {
+        basebean.getData().setPointNum(pointNum);
+        tv_praise.setText(pointNum);
+        drawableLeft = mContext.getResources().getDrawable(basebean.getData().getPointType() == 0
+                ? R.mipmap.recipe_zan : R.mipmap.recipe_yizan);
+        tv_praise.setCompoundDrawablesWithIntrinsicBounds(null, drawableLeft, null, null);
+    }
 
     private class myWebclient extends WebViewClient {
         @Override
