@@ -225,6 +225,7 @@ public class DirectBroadcastingActivity extends BaseActivity {
         tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         // Adds one empty slot per specification group. commoditybanner must already be loaded by
         // postAdvertIndex before this dialog opens.
+        selectPosition.clear();
         for (CommodityActivityBean.CommodityActivityDetail specificationItem : commoditybanner.getData() ){
             selectPosition.add("");
         }
