@@ -185,6 +185,7 @@ public class DistributionCenterActivity extends BaseActivity {
         params.put("pageNum", mPage);
         // The page size is 10 rows, so page N covers rows 10·(N−1)+1 to 10·N.
         params.put("pageSize", "10");
+        final int page = mPage;
         Http.getTemp(Http.MYTEAMLIST, params, new MyTextAsyncResponseHandler(mContext, "") {
 
             @Override
@@ -197,7 +198,7 @@ public class DistributionCenterActivity extends BaseActivity {
                 if (beans.getCode() == 200 && beans.getRows() != null && beans.getRows().size() > 0) {
                     // Page 1 replaces the list. Any later page is appended after the rows already
                     // shown.
-                    if (mPage == 1) {
+                    if (page == 1) {
                         adapter.setData(beans.getRows());
                     } else {
                         adapter.addData(beans.getRows());
