@@ -203,7 +203,7 @@ public class EasyRecipeActivity extends BaseActivity {
         }
 
         //当显示数量等于总数且总数>0时不再请求，关闭加载更多
-        if (!isRefreview && total > 0 && trace != null && trace.getRows().size() > 0) {
+        if (!isRefreview && total > 0 && trace != null && trace.getRows() != null && trace.getRows().size() > 0) {
             if (total == adapter.getItemCount()) {
                 smart_refresh.finishLoadMore();
                 smart_refresh.setEnableLoadMore( false );
@@ -219,7 +219,7 @@ public class EasyRecipeActivity extends BaseActivity {
                 // the most recent page.
                 trace = gson.fromJson( content, new TypeToken<TraceToTheSourceBean>() {
                 }.getType() );
-                if (trace.getRows() != null) {
+                if (trace != null && trace.getRows() != null) {
                     if (trace != null && trace.getRows() != null && trace.getRows().size() > 0) {
                         total = trace.getTotal();
                         if (isRefreview) {
@@ -233,7 +233,7 @@ public class EasyRecipeActivity extends BaseActivity {
                     // A total of at least one page size (10) re-arms auto load-more and fires
                     // autoLoadMore. Pages are then fetched one after another until the item count
                     // reaches total.
-                    if (total >= 10) {
+                    if (total >= 10 && trace.getRows().size() > 0) {
                         smart_refresh.setEnableAutoLoadMore( true );
                         smart_refresh.autoLoadMore();
                         smart_refresh.setEnableLoadMore( true );
