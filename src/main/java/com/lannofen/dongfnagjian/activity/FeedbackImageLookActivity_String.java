@@ -139,6 +139,7 @@ public class FeedbackImageLookActivity_String extends AppCompatActivity {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
     };
 }
