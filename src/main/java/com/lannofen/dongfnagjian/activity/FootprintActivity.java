@@ -192,15 +192,17 @@ public class FootprintActivity extends BaseActivity implements View.OnClickListe
                     ll_default.setVisibility(View.GONE);
                     VdsAgent.onSetViewVisibility(ll_default, View.GONE);
                     dataLists = bean.getData().getList();
+                    totlesize = 0;
                     for (int i = 0; i < bean.getData().getList().size(); i++) {
                         if (bean.getData().getList().get(i).getDt() != null && bean.getData().getList().get(i).getDt().size() > 0) {
                             for (int j = 0; j < bean.getData().getList().get(i).getDt().size(); j++) {
-                                totlesize = totlesize + bean.getData().getList().get(i).getDt().size();
+                                totlesize = totlesize + 1;
                             }
                         }
                     }
                     if (isrefresh) {
-                        if (totlesize <= 20) {
+                        isrefreshpage = totlesize >= 20;
+                        if (totlesize < 20) {
                             page = 1;
                         } else {
                             page = 2;
@@ -210,7 +212,7 @@ public class FootprintActivity extends BaseActivity implements View.OnClickListe
                         // The refresh indicator is closed 500 ms later.
                         smart_refresh.finishRefresh(500);
                     } else {
-                        if (totlesize <= 20) {
+                        if (totlesize < 20) {
                             if (isrefreshpage) {
                                 footPrintAdapter.addData(bean.getData().getList());
                             }
@@ -225,6 +227,9 @@ public class FootprintActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     ll_default.setVisibility(View.VISIBLE);
                     VdsAgent.onSetViewVisibility(ll_default, View.VISIBLE);
+                    if (isrefresh) {
+                        footPrintAdapter.setData(new ArrayList<FootprintActivityBean.ManCircelDataList>());
+                    }
                     smart_refresh.finishRefresh(500);
                     smart_refresh.finishLoadMore(500);
                 }
