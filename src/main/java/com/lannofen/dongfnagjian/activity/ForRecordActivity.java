@@ -38,6 +38,7 @@ public class ForRecordActivity extends BaseActivity  {
     private List<ForRecordBean> forRecordBeans = new ArrayList<>();
     private RecordListBeans beans;
     private int page = 1;
+    private int listVersion = 0;
     private SmartRefreshLayout smart_refresh;
     ForRecordAdapter adapter;
     @Override
@@ -81,6 +82,7 @@ public class ForRecordActivity extends BaseActivity  {
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Page 1 makes the response replace the list rather than append to it.
                 page = 1;
+                listVersion++;
                 getRecordList();
                 // The indicators close after a fixed 500 ms without waiting for the response.
                 smart_refresh.finishRefresh(500);
@@ -115,6 +117,8 @@ public class ForRecordActivity extends BaseActivity  {
      * 获取兑换记录数据
      */
     private void getRecordList() {
+        final int requestPage = page;
+        final int requestVersion = listVersion;
         RequestParams params = new RequestParams();
         params.put("pageNum",page);
         // Ten records per page.
@@ -125,15 +129,17 @@ public class ForRecordActivity extends BaseActivity  {
             @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);
+                    if (requestVersion != listVersion) {
+                        return;
+                    }
 
                     beans = new Gson().fromJson(response, new TypeToken<RecordListBeans>() {
                     }.getType());
                     // The list only changes on code 200 with at least one row; otherwise it stays
                     // as it was.
                     if (beans.getCode() == 200 && beans.getRows() != null && beans.getRows().size() > 0){
-                        if (page == 1) {
-                            // page is read when the response arrives, so it must still hold the
-                            // value used for this request.
+                        if (requestPage == 1) {
+                            // requestPage holds the page used for this request.
                             adapter.setData(beans.getRows());
                         } else {
                             adapter.addData(beans.getRows());
