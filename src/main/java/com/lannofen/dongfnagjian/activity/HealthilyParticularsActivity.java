@@ -149,7 +149,7 @@ public class HealthilyParticularsActivity extends BaseActivity {
             // String.split drops trailing empty strings, so an image list made only of commas
             // gives size 0. An empty string still gives one empty entry.
             ArrayList<String> temp = new ArrayList<String>(Arrays.asList(st.split(",")));
-            if (temp.size()>0) {
+            if (!TextUtils.isEmpty(st) && temp.size()>0) {
                 rl_photo.setVisibility(View.VISIBLE);
                 ManCirclePhotoViewRVAdapter pictureviewRVAdapter = new ManCirclePhotoViewRVAdapter(mContext, temp);
                 gridview.setVisibility(View.VISIBLE);
@@ -191,6 +191,7 @@ public class HealthilyParticularsActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void firstLoadNewsInfo(HealthilyParticularsEvent event) {
+        mPage = 1;
         pushIssue(true);
     }
 
@@ -303,6 +304,9 @@ public class HealthilyParticularsActivity extends BaseActivity {
             @Override
             public void onFailure(Throwable e) {
                 super.onFailure(e);
+                if (!isfirst && mPage > 1) {
+                    mPage--;
+                }
                 smart_refresh.finishRefresh(500);
                 smart_refresh.finishLoadMore(500);
             }
@@ -320,6 +324,7 @@ public class HealthilyParticularsActivity extends BaseActivity {
             // The request sends the opposite of the current pointStatus: a status of 1 sends "0",
             // anything else sends "1".
             case R.id.rl_dianzhan2:
+                rl_dianzhan2.setEnabled(false);
                 RequestParams params=new RequestParams();
                 params.put("associateId",mtrends.getHealthId());
                 params.put("mbrId",appPreferences.getString("mbrId",""));
@@ -336,6 +341,7 @@ public class HealthilyParticularsActivity extends BaseActivity {
                         // by one. Example: count 5 and status 1 sends "0", then the icon becomes
                         // recipe_zan and the label shows 4.
                         super.onSuccess(response);
+                        rl_dianzhan2.setEnabled(true);
                         if (mtrends.getPointStatus()==1){
                             iv_attention2.setBackgroundResource(R.mipmap.recipe_zan);
                             mtrends.setPointStatus(0);
@@ -351,6 +357,7 @@ public class HealthilyParticularsActivity extends BaseActivity {
                     @Override
                     public void onFailure(Throwable e) {
                         super.onFailure(e);
+                        rl_dianzhan2.setEnabled(true);
                     }
                 });
                 // The animation starts at once, whether or not the request later succeeds.
@@ -441,8 +448,9 @@ public class HealthilyParticularsActivity extends BaseActivity {
                 super.onSuccess(response);
                 Gson gson =new Gson();
                 BaseStatusBean bean = gson.fromJson(response,new TypeToken<BaseStatusBean>(){}.getType());
-                // The list is refetched with the current mPage rather than page 1, and the
+                // The list is refetched from page 1, and the
                 // dialog's text is not kept.
+                mPage = 1;
                 pushIssue(true);
             }
             @Override
