@@ -197,7 +197,9 @@ break;
                 }.getType());
                 // fashion_level is passed through unchanged, so it must be one of the strings "1"
                 // to "5" to have an effect.
-                setLevel(bean.getFashion_level());
+                if (bean.getFashion_level() != null) {
+                    setLevel(bean.getFashion_level());
+                }
                 tv_nickname.setText(bean.getNickname());
             }
             @Override
