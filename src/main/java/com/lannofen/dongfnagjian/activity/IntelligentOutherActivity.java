@@ -257,6 +257,9 @@ public class IntelligentOutherActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
+                if (mbean == null || adapter == null || mbean.getData() == null || mbean.getData().isEmpty()) {
+                    return;
+                }
                 // The checked position indexes the same list given to the adapter, so row and item
                 // key stay aligned.
                 String itemKey = mbean.getData().get(adapter.getCheckedPosition()).getItemKey();
@@ -421,9 +424,9 @@ public class IntelligentOutherActivity extends BaseActivity {
                             tv_water.setText(Long.parseLong(tv_water.getText().toString()) - Long.parseLong(baseBean.getData()) + "");
                             int currentLeft = tv_name.getLeft();
                             int currentTop = tv_name.getTop();
-                            int deltaX = currentLeft;     //水平方向不移动
-                            int deltaY = currentTop - 50;     //垂直方向，往上移动50像素
-                            TranslateAnimation translateAnimation = new TranslateAnimation(currentLeft, deltaX, currentTop, deltaY);
+                            int deltaX = 0;     //水平方向不移动
+                            int deltaY = -50;     //垂直方向，往上移动50像素
+                            TranslateAnimation translateAnimation = new TranslateAnimation(0, deltaX, 0, deltaY);
                             translateAnimation.setDuration(1000);
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
                             alphaAnimation.setDuration(1000);
