@@ -105,6 +105,7 @@ public class InterestActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_commit:
+                if (adapter == null) break;
                 if (TextUtils.isEmpty(type)) {
                     tv_commit.setClickable(false);
                     register();
@@ -160,14 +161,19 @@ public class InterestActivity extends BaseActivity {
                     if (info.getData() != null) {
                         appPreferences.put("mbrId", info.getData().getMbrId());
                         getLogin();
+                        return;
                     }
                 }
+                ToastUtils.shortToast(mContext, "接口请求失败");
+                tv_commit.setClickable(true);
             }
 
             @Override
             public void onFailure(Throwable error) {
                 super.onFailure(error);
                 Log.i("获取tok", error.toString());
+                ToastUtils.shortToast(mContext, "接口请求失败");
+                tv_commit.setClickable(true);
             }
         });
     }
@@ -272,6 +278,7 @@ public class InterestActivity extends BaseActivity {
             @Override
             public void onFailure(Throwable error) {
                 super.onFailure(error);
+                tv_commit.setClickable(true);
             }
         });
     }
