@@ -102,10 +102,10 @@ public class InvitationActivity extends BaseActivity {
                 e.printStackTrace();
             }
             //获取图片
-            File baseFile = new File(String.valueOf(Uri.parse("file://" + name)));
+            File baseFile = new File(name);
             MediaScannerConnection
                     .scanFile(mContext, new String[]{baseFile.toString()}, new String[]{
-                            baseFile.getName()}, null);
+                            "image/png"}, null);
             Toast toast = Toast.makeText(mContext, "图片保存图库成功", Toast.LENGTH_LONG);
             toast.show();
             VdsAgent.showToast(toast);
