@@ -10,7 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class PhoneNumberAuthHelper {
-    private final TokenResultListener tokenListener;
+    private TokenResultListener tokenListener;
     private final Map<String, AuthRegisterViewConfig> registerViews = new LinkedHashMap<>();
     private AuthUIControlClickListener uiClickListener;
     private AuthUIConfig authUIConfig;
@@ -27,6 +27,10 @@ public class PhoneNumberAuthHelper {
         if (tokenListener != null) {
             tokenListener.onTokenFailed("{\"code\":\"600007\",\"msg\":\"未检测到sim卡\"}");
         }
+    }
+
+    public void setAuthListener(TokenResultListener listener) {
+        tokenListener = listener;
     }
 
     public void setUIClickListener(AuthUIControlClickListener listener) {

@@ -120,6 +120,14 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mAuthHelper != null) {
+            mAuthHelper.setAuthListener(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         switch (v.getId()) {
