@@ -128,7 +128,7 @@ public class MoreWorksActivity extends BaseActivity {
         // On load-more, if the last response had rows and the adapter already holds total items,
         // no request is sent and load-more is turned off. For example, total 20 with 20 items
         // shown stops here.
-        if (!isupRefresh && total > 0 && basebean != null && basebean.getRows().size() > 0 && total == productionRvAdapter.getItemCount()) {
+        if (!isupRefresh && total > 0 && basebean != null && basebean.getRows() != null && basebean.getRows().size() > 0 && total == productionRvAdapter.getItemCount()) {
             smart_refresh.finishLoadMore();
             smart_refresh.setEnableLoadMore(false);
             return;
@@ -159,8 +159,8 @@ public class MoreWorksActivity extends BaseActivity {
                 }
 
                 // While the total is above the rows shown, autoLoadMore() starts another load-more
-                // at once. Once all are shown, load-more is turned off.
-                if (total > productionRvAdapter.getItemCount()) {
+                // at once. Once all are shown or a page comes back empty, load-more is turned off.
+                if (total > productionRvAdapter.getItemCount() && basebean != null && basebean.getRows() != null && basebean.getRows().size() > 0) {
                     smart_refresh.setEnableAutoLoadMore(true);
                     smart_refresh.autoLoadMore();
                     smart_refresh.setEnableLoadMore(true);
