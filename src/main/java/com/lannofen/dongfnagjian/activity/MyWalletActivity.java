@@ -216,7 +216,7 @@ public class MyWalletActivity extends BaseActivity {
                 //判断是否请求接口成功
                 if (walletBean.getStatus().equals("1")) {
                     // Parsing through Double normalises the display, e.g. "12" shows as "12.0".
-                    tv_freeze.setText("" + Double.parseDouble(walletBean.getInfo().getFreeze_money()));
+                    tv_freeze.setText(TextUtils.isEmpty(walletBean.getInfo().getFreeze_money()) ? "0.0" : "" + Double.parseDouble(walletBean.getInfo().getFreeze_money()));
                     // An empty balance shows "0.0" to match the Double formatting, because
                     // parseDouble("") would throw NumberFormatException.
                     if (TextUtils.isEmpty(walletBean.getInfo().getMoney())){
