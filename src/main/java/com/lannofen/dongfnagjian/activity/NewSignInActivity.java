@@ -157,8 +157,8 @@ public class NewSignInActivity extends BaseActivity {
             case R.id.tv_sign://签到
                 isClick = true;
                 // The button is disabled before the request goes out, so repeated taps cannot send
-                // a second sign-in while the first is pending. It becomes clickable again only if
-                // a later getUsersign response reports todaySignIn == 0.
+                // a second sign-in while the first is pending. It becomes clickable again if the
+                // sign-in does not succeed, or if a later getUsersign response reports todaySignIn == 0.
                 tv_sign.setClickable(false);
                 postUsersign();
                 break;
@@ -542,7 +542,7 @@ public class NewSignInActivity extends BaseActivity {
                 BaseStatusBean result = new Gson().fromJson(response, new TypeToken<BaseStatusBean>() {
                 }.getType());
                 // The code is compared as a string. Only "200" switches the button to the
-                // signed-in look. Any other code leaves the button disabled as set in onClick.
+                // signed-in look. Any other code makes the button clickable again for a retry.
                 if (result.getCode().equals("200")) {
                     tv_sign.setClickable(false);
                     tv_sign.setEnabled(false);
@@ -552,12 +552,15 @@ public class NewSignInActivity extends BaseActivity {
                     // immediately, without waiting for that response.
                     getUsersign();
                     finish();
+                } else {
+                    tv_sign.setClickable(true);
                 }
             }
 
             @Override
             public void onFailure(Throwable e) {
                 super.onFailure(e);
+                tv_sign.setClickable(true);
             }
         });
 
