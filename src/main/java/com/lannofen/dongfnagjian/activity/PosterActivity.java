@@ -107,9 +107,13 @@ public class PosterActivity extends BaseActivity {
         tv_telphone = findViewById(R.id.tv_telphone);
 
         // Keeps the first three and the eighth to eleventh characters of the stored telephone,
-        // e.g. 13812345678 becomes 138****5678. The stored value must be at least 11 characters,
-        // or subSequence throws.
-        tv_telphone.setText("推荐人："+appPreferences.getString("telephone", "").subSequence(0,3)+"****"+appPreferences.getString("telephone", "").subSequence(7,11));
+        // e.g. 13812345678 becomes 138****5678. A shorter stored value is shown as it is.
+        String telephone = appPreferences.getString("telephone", "");
+        if (telephone != null && telephone.length() >= 11) {
+            tv_telphone.setText("推荐人："+telephone.subSequence(0,3)+"****"+telephone.subSequence(7,11));
+        } else {
+            tv_telphone.setText("推荐人："+telephone);
+        }
 
         ll_title.setBackgroundResource(R.color.transparent);
 
@@ -349,9 +353,9 @@ public class PosterActivity extends BaseActivity {
                 e.printStackTrace();
             }
             Uri uri = Uri.parse("file://"+filePath);
-            File file = new File(String.valueOf(uri));
+            File file = new File(filePath);
             //通知图库扫描新文件
-            MediaScannerConnection.scanFile(mContext, new String[] { file.toString() }, new String[] { file.getName() }, null);
+            MediaScannerConnection.scanFile(mContext, new String[] { file.toString() }, null, null);
             Toast toast = Toast.makeText(mContext, "图片保存图库成功", Toast.LENGTH_LONG);
             toast.show();
             VdsAgent.showToast(toast);
