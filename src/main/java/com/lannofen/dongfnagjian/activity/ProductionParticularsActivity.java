@@ -166,7 +166,7 @@ public class ProductionParticularsActivity extends BaseActivity {
         smart_refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Resetting to 1 makes the next comment response replace the adapter data instead
+                // Resetting to 1 makes the page-1 comment response replace the adapter data instead
                 // of appending. finishRefresh runs right away, before the response arrives.
                 page = 1;
                 getCommnetList();
@@ -177,7 +177,7 @@ public class ProductionParticularsActivity extends BaseActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The counter is advanced before the request, so the first load-more asks for page
-                // 2 of 10 comments. Nothing rolls it back if that page comes back empty or fails.
+                // 2 of 10 comments. Nothing rolls it back if that page comes back empty.
                 page++;
                 getCommnetList();
                 smart_refresh.finishLoadMore();
@@ -311,8 +311,8 @@ public class ProductionParticularsActivity extends BaseActivity {
                         if (!TextUtils.isEmpty(bean.getData().getShareVideo())) {
                             // 取视频帧作为封面
                             Glide.with(mcontext)
-                                    .setDefaultRequestOptions(
-                                            new RequestOptions().frame(1000000).centerCrop().error(R.mipmap.jiazai_21).placeholder(R.mipmap.jiazai_21)).load(bean.getData().getShareVideo()).into(jz_video.posterImageView);
+                                    .load(bean.getData().getShareVideo()).apply(
+                                            new RequestOptions().frame(1000000).centerCrop().error(R.mipmap.jiazai_21).placeholder(R.mipmap.jiazai_21)).into(jz_video.posterImageView);
                         }
                     }
                 }
@@ -433,6 +433,7 @@ public class ProductionParticularsActivity extends BaseActivity {
         requestParams.put("pageNum", page);
         requestParams.put("pageSize", 10);
         requestParams.put("cmtType", "1");
+        final int pageNum = page;
 
         Http.getTemp(Http.ZUOPINSHIPUCOMMENT, requestParams, new MyTextAsyncResponseHandler(mContext, "") {
             @Override
@@ -444,7 +445,7 @@ public class ProductionParticularsActivity extends BaseActivity {
                 // 1 replaces the rows and later pages append.
                 if (beans.getCode() == 200 && beans.getRows() != null) {
                     if (beans.getRows().size() > 0) {
-                        if (page == 1) {
+                        if (pageNum == 1) {
                             adapter.setData(beans.getRows());
                         } else {
                             adapter.addData(beans.getRows());
@@ -457,6 +458,9 @@ public class ProductionParticularsActivity extends BaseActivity {
             @Override
             public void onFailure(Throwable error) {
                 super.onFailure(error);
+                if (pageNum > 1) {
+                    page--;
+                }
             }
         });
     }
@@ -486,9 +490,14 @@ public class ProductionParticularsActivity extends BaseActivity {
     /**
      * Preconditions are that getWorksData has succeeded and bean holds data. The icon and count
      * change before the request is sent. For example, unliked with 5 likes shows 6 and sends
-     * pointType "1". The count is not reverted if the request fails.
+     * pointType "1". The icon and count are restored if the request fails.
      */
     public void postPoint() {
+        if (isPoint) {
+            return;
+        }
+        isPoint = true;
+        final int delta = bean.getData().getPointType() == 0 ? 1 : -1;
         RequestParams requestParams = new RequestParams();
         requestParams.put("mbrId", appPreferences.getString("mbrId", ""));
         requestParams.put("associateId", ShareId);
@@ -511,30 +520,43 @@ public class ProductionParticularsActivity extends BaseActivity {
             @Override
             public void onSuccess(String s) {
                 super.onSuccess(s);
+                isPoint = false;
                 BaseStatusBean bean1 = new Gson().fromJson(s, new TypeToken<BaseStatusBean>() {
                 }.getType());
                 // This code is compared as the string "200", unlike WorksBean, whose code is
                 // compared as an int.
                 if (bean1.getCode().equals("200")) {
                     if (bean1.getData() != null) {
-                        // pointType flips only after the server confirms, so a failed request
-                        // leaves the stored state opposite to the icon already shown.
+                        // pointType flips only after the server confirms. A failed request
+                        // restores the icon and count.
                         if (bean.getData().getPointType() == 0) {//判断是否点赞
                             bean.getData().setPointType(1);
                         } else {
                             bean.getData().setPointType(0);
                         }
+                    } else {
+                        revertPoint(delta);
                     }
                     // Other screens subscribed to AddressEvent are told the like state changed.
                     EventBusUtils.post(new AddressEvent());
+                } else {
+                    revertPoint(delta);
                 }
             }
 
             @Override
             public void onFailure(Throwable error) {
                 super.onFailure(error);
+                isPoint = false;
+                revertPoint(delta);
             }
         });
+    }
+
+    private void revertPoint(int delta) {
+        bean.getData().setPointNum(bean.getData().getPointNum() - delta);
+        tv_comment2.setText(bean.getData().getPointNum() + "");
+        iv_attention2.setBackgroundResource(bean.getData().getPointType() == 0 ? R.mipmap.recipe_zan : R.mipmap.recipe_yizan);
     }
 
     public void editinputdialog(String string) {
