@@ -303,6 +303,10 @@ public class RegisterActivity extends BaseActivity {
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
                 countDialog.dismiss();
+                if (!MobileUtil.checkPhone(et_phone.getText().toString().trim())) {
+                    ToastUtils.shortToast(mContext, "手机号输入错误");
+                    return;
+                }
                 getLoginCode();
             }
         });
