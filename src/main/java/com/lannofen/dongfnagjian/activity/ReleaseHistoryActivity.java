@@ -89,8 +89,8 @@ public class ReleaseHistoryActivity extends BaseActivity {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 smart_refresh.finishRefresh(500);
                 smart_refresh.finishLoadMore(500);
-                // The page is advanced before the request and never rolled back on failure or on
-                // an empty page, so the next pull asks for the page after that.
+                // The page is advanced before the request and rolled back if the request or its
+                // parsing fails, but not on an empty page, so the next pull asks for the page after that.
                 mPage++;
                 pushIssue(false,"");
             }
@@ -132,6 +132,7 @@ public class ReleaseHistoryActivity extends BaseActivity {
         rp.put("isChoicely",2);
         rp.put("pageNum", mPage);//第几页
         rp.put("pageSize", 10);//一页多少行
+        final int page = mPage;
         Http.getTemp(Http.SHOWHEALTHY, rp, new MyTextAsyncResponseHandler(mContext, msg) {
             @Override
             public void onSuccess(String content) {
@@ -147,13 +148,13 @@ public class ReleaseHistoryActivity extends BaseActivity {
                             VdsAgent.onSetViewVisibility(recyclerview, View.VISIBLE);
                             ll_default.setVisibility(View.GONE);
                             VdsAgent.onSetViewVisibility(ll_default, View.GONE);
-                            if (mPage == 1) {
+                            if (page == 1) {
                                 photoAdapter.setData(list_default);
                             } else {
                                 photoAdapter.addData(list_default);
                             }
                         } else {
-                            if (mPage == 1) {
+                            if (page == 1) {
                                 recyclerview.setVisibility(View.GONE);
                                 VdsAgent.onSetViewVisibility(recyclerview, View.GONE);
                                 ll_default.setVisibility(View.VISIBLE);
@@ -172,11 +173,17 @@ public class ReleaseHistoryActivity extends BaseActivity {
                     smart_refresh.finishLoadMore(500);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (page > 1) {
+                        mPage--;
+                    }
                 }
             }
             @Override
             public void onFailure(Throwable error) {
                 super.onFailure(error);
+                if (page > 1) {
+                    mPage--;
+                }
             }
         });
     }
