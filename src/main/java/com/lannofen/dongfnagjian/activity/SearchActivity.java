@@ -44,6 +44,7 @@ import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -92,6 +93,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
 	 * it when the stored list is non-empty.
 	 */
 	private boolean isexist = false;
+	private int mSearchSeq;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -200,8 +202,8 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
 			}
 		});
 
-		// Runs one empty search at startup so results appear before any typing.
-		postSearch("");
+		// Runs one search at startup for the box's text, so results appear before any typing.
+		postSearch(et_serach.getText().toString());
 	}
 
 	@Override
@@ -434,10 +436,9 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
 		String historyInput = mPref.getString(KEY_SEARCH_HISTORY_KEYWORD, "");
 		Log.e("tag", "" + historyInput);
 		Log.e("Tag", "" + text);
-		// contains is a substring test on the joined string. With "apple," stored, "app" counts as
-		// already saved and is not added.
+		// Whole stored keywords are compared, so with "apple," stored, "app" is still added.
 		Log.e("Tag", "" + historyInput.contains(text));
-		if (TextUtils.isEmpty(text) || historyInput.contains(text)) {
+		if (TextUtils.isEmpty(text) || Arrays.asList(historyInput.split(",")).contains(text)) {
 			// 如果搜索的内容为空或者已经存储过了，不作处理
 		} else {
 			// The check runs before adding, so the list can grow to 6 entries: 5 existing plus
@@ -478,11 +479,15 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
 		// Always page 1 of 50 rows. Results beyond the first 50 are never requested.
 		params.put("pageNum", 1);
 		params.put("pageSize", "50");
+		final int seq = ++mSearchSeq;
 		Http.getTemp(Http.GOODSSEARCH, params,
 				new MyTextAsyncResponseHandler(mContext, "") {
 					@Override
 					public void onSuccess(String json) {
 						super.onSuccess(json);
+						if (seq != mSearchSeq) {
+							return;
+						}
 						FragmentHomeGoodsBean data = new Gson().fromJson(json,
 								new TypeToken<FragmentHomeGoodsBean>() {
 								}.getType());
