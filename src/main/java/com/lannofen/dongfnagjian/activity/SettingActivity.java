@@ -129,12 +129,13 @@ public class SettingActivity extends BaseActivity {
     @Override
     public void initData() throws IOException {
         tv_version_code.setText("v " + AppUtil.getAppVersionName(mContext));
-        if (!TextUtils.isEmpty(appPreferences.getString("telephone", ""))) {
-            // Expects a stored phone of at least 11 characters, e.g. "13812345678" shows as
-            // "138****5678". A shorter non-empty value throws StringIndexOutOfBoundsException
-            // here.
-            tv_name.setText(appPreferences.getString("telephone", "").subSequence(0, 3) + "****" +
-                    appPreferences.getString("telephone", "").subSequence(7, 11));
+        String telephone = appPreferences.getString("telephone", "");
+        if (telephone != null && telephone.length() >= 11) {
+            // A stored phone of at least 11 characters, e.g. "13812345678", shows as
+            // "138****5678". A shorter one shows as it is.
+            tv_name.setText(telephone.subSequence(0, 3) + "****" + telephone.subSequence(7, 11));
+        } else if (!TextUtils.isEmpty(telephone)) {
+            tv_name.setText(telephone);
         }
         if (!TextUtils.isEmpty(appPreferences.getString("headpicture", ""))) {
             Picasso.get().load(appPreferences.getString("headpicture", "")).placeholder(R.mipmap.jiazai_21).into(iv_icon);
@@ -232,13 +233,15 @@ public class SettingActivity extends BaseActivity {
                 //关于我们
                 startActivity(new Intent(mContext, AboutUsActivity.class));
                 break;
-            // mbrId is blanked and then all preferences are cleared. This activity is not
-            // finished, so it stays on the back stack under the login screen.
+            // mbrId is blanked and then all preferences are cleared. The login screen opens in a
+            // cleared task, so this and the screens beneath it leave the back stack.
             case R.id.tv_finish:
                 //安全退出
                 appPreferences.put("mbrId", "");
                 appPreferences.clear();
-                startActivity(new Intent(mContext, LogincodeActivity.class));
+                intent = new Intent(mContext, LogincodeActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
                 break;
             default:
                 break;
