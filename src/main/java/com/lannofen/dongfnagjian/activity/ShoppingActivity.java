@@ -42,6 +42,7 @@ import com.lannofen.dongfnagjian.listener.FragmentShoppingListener;
 import com.lannofen.dongfnagjian.listener.ShoppingItemCheckedListener;
 import com.lannofen.dongfnagjian.utils.DeviceUtils;
 import com.lannofen.dongfnagjian.utils.EventBusUtils;
+import com.lannofen.dongfnagjian.utils.ToastUtil;
 import com.lannofen.dongfnagjian.view.StaggeredSpaceItemDecorationBottom;
 
 import java.io.IOException;
@@ -310,8 +311,7 @@ public class ShoppingActivity extends BaseActivity implements FragmentShoppingLi
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 VdsAgent.onCheckedChanged(this, buttonView, isChecked);
-                // Ticking the edit-mode box clears isCheckAll, so a later delete uses idsList
-                // rather than idsListall.
+                // Ticking the edit-mode box clears isCheckAll.
                 isCheckAll = false;
                 editItem(isChecked);
                 // Keeps the adapter in edit mode ("1") after the edit flags change.
@@ -325,8 +325,8 @@ public class ShoppingActivity extends BaseActivity implements FragmentShoppingLi
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 VdsAgent.onCheckedChanged(this, buttonView, isChecked);
-                // isCheckAll drives both the checkout selection of every row and deleteData's
-                // choice of idsListall.
+                // isCheckAll drives the checkout selection of every row; deleteData still sends
+                // only the edit-selected rows.
                 isCheckAll = isChecked;
                 statementItem(isCheckAll);
                 // Keeps the adapter in normal mode ("0") after the checkout selection changes.
@@ -359,6 +359,7 @@ public class ShoppingActivity extends BaseActivity implements FragmentShoppingLi
                         // the list and bottom bar are shown.
                         dataList.get(0).setRows(baseBean.getRows());
                         adapter.setData(dataList);
+                        priceCount(0);
                         ll_default.setVisibility(View.GONE);
                         VdsAgent.onSetViewVisibility(ll_default, View.GONE);
                         rl_bottom.setVisibility(View.VISIBLE);
@@ -467,8 +468,8 @@ public class ShoppingActivity extends BaseActivity implements FragmentShoppingLi
             break;
             case R.id.tv_delete: // 删除
 
-                // Delete is offered only when group 0 has rows. The dialog appears even if none of
-                // them is edit-selected.
+                // Delete is offered only when group 0 has rows, and asks for confirmation only
+                // when at least one of them is edit-selected.
                 if (dataList.get(0).getRows() != null && dataList.get(0).getRows().size() > 0) {
                     itemIDList(true);
                 }
@@ -562,6 +563,10 @@ public class ShoppingActivity extends BaseActivity implements FragmentShoppingLi
                 }
             }
         }
+        if (itemcount == 0) {
+            ToastUtil.normal("请选择要删除的商品");
+            return;
+        }
         if (isCleanCart) {
             shopingShowDialog("确定删除所选商品？", true);
         } else {
@@ -574,10 +579,10 @@ public class ShoppingActivity extends BaseActivity implements FragmentShoppingLi
 
         if (dataList != null && dataList.size() > 0) {
             RequestParams requestParams = new RequestParams();
-            // When the checkout "all" box is on, the whole cart is deleted using idsListall,
-            // whatever the edit flags say. Otherwise only the edit-selected ids go. A successful
+            // When the checkout "all" box is on and every row is edit-selected, the whole cart is
+            // deleted using idsListall. Otherwise only the edit-selected ids go. A successful
             // delete reloads the cart, which switches to the empty view if nothing is left.
-            if (isCheckAll) {
+            if (isCheckAll && idsList.equals(idsListall)) {
                 requestParams.put("cartIds", idsListall);
                 Http.delete(Http.DELCART, idsListall, requestParams, new MyTextAsyncResponseHandler(mContext, "") {
                     @Override
