@@ -153,8 +153,8 @@ public class SignInActivity extends BaseActivity {
                     // shows the success dialog.
                     isClick = true;
                     // The button is disabled before the request goes out so repeated taps cannot
-                    // post twice. Only a later getUsersign that reports today as open enables it
-                    // again.
+                    // post twice. A failed post, or a later getUsersign that reports today as
+                    // open, enables it again.
                     tv_sign.setClickable(false);
                     postUsersign();
                     tv_sign.setBackgroundResource(R.drawable.sign_in_gray_button);
@@ -529,19 +529,24 @@ public class SignInActivity extends BaseActivity {
                 BaseMsgBean baseMsgBean = new Gson().fromJson(content, new TypeToken<BaseMsgBean>() {
                 }.getType());
                 // Only status "1" counts as success. The sign info is then reloaded to redraw the
-                // week and lock the button. Any other status, or a failure, leaves the button gray
-                // and unclickable.
+                // week and lock the button. Any other status, or a failure, makes the button
+                // clickable again.
                 if (baseMsgBean.getStatus().equals("1")) {
                     getUsersign();
                     if (isClick) {
                         showDlialog();
                     }
+                } else {
+                    tv_sign.setClickable(true);
+                    tv_sign.setBackgroundResource(R.drawable.sign_in_button);
                 }
             }
 
             @Override
             public void onFailure(Throwable error) {
                 super.onFailure(error);
+                tv_sign.setClickable(true);
+                tv_sign.setBackgroundResource(R.drawable.sign_in_button);
             }
         });
     }
