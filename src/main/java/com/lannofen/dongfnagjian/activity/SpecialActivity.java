@@ -18,6 +18,7 @@ import com.lannofen.dongfnagjian.utils.EventBusUtils;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 public class SpecialActivity extends BaseActivity {
@@ -27,6 +28,7 @@ public class SpecialActivity extends BaseActivity {
     private TextView tv_title; //标题
     private Intent intent;
     private RvAdapterPrizeInfo adapter;
+    private ScheduledExecutorService executor;
 
     @Override
 
@@ -75,7 +77,8 @@ public class SpecialActivity extends BaseActivity {
         adapter.setList(str);
         // The first update runs after 2000 ms and then every 2000 ms, on the executor's own thread
         // rather than the main thread.
-        Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate(new Runnable() {
+        executor = Executors.newSingleThreadScheduledExecutor();
+        executor.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
                 adapter.updateList();
@@ -133,6 +136,14 @@ public class SpecialActivity extends BaseActivity {
                 break;
             default:
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (executor != null) {
+            executor.shutdownNow();
+        }
+        super.onDestroy();
     }
 
 }
