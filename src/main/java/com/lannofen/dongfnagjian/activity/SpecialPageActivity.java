@@ -31,6 +31,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 public class SpecialPageActivity extends BaseActivity {
@@ -44,6 +45,7 @@ public class SpecialPageActivity extends BaseActivity {
     private LinearLayout ll_title, ll_return;
     private TextView tv_title;
     private SpecialRvAdapterPrizeInfo adapter;
+    private ScheduledExecutorService prizeInfoExecutor;
     /**
      * The status bar style is applied before the layout is inflated.
      */
@@ -176,7 +178,8 @@ public class SpecialPageActivity extends BaseActivity {
         // Ticks on the executor's own thread rather than the main thread: the first call comes 2 s
         // after scheduling, then every 2 s (2, 4, 6 s …). The adapter and its list are set just
         // above, so the first tick already has the full list.
-        Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate(new Runnable() {
+        prizeInfoExecutor = Executors.newSingleThreadScheduledExecutor();
+        prizeInfoExecutor.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
                 adapter.updateList();
@@ -320,6 +323,14 @@ public class SpecialPageActivity extends BaseActivity {
         rl_regulation.setOnClickListener(this);
         iv_bottom.setOnClickListener(this);
         ll_return.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (prizeInfoExecutor != null) {
+            prizeInfoExecutor.shutdownNow();
+        }
+        super.onDestroy();
     }
 
     /**
