@@ -479,6 +479,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back closes the splash without routing anywhere.
+            if (timer != null) {
+                timer.cancel();
+            }
+            mHandler.removeCallbacksAndMessages(null);
             finish();
             return true;
         } else {
