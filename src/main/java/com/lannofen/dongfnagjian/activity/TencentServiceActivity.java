@@ -60,6 +60,9 @@ public class TencentServiceActivity extends BaseActivity {
     }
 
     private void initView() {
+        if (mChatInfo == null) {
+            return;
+        }
         mChatLayout = findViewById(R.id.chat_layout);
         // The default setup runs before the chat info is applied.
         mChatLayout.initDefault();
