@@ -131,7 +131,7 @@ public class TraceToTheSourceActivity extends BaseActivity {
         smart_refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                if (trace != null) {
+                if (trace != null && trace.getRows() != null) {
                     // A further page is requested only after a response has arrived with a full
                     // page of 10 rows. The load-more indicator is closed either way.
                     if (trace.getRows().size() >= 10) {
@@ -413,6 +413,7 @@ public class TraceToTheSourceActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         // With view_pager set to null, later handler ticks skip the null check and do nothing.
         if (view_pager != null) {
             view_pager.removeAllViews();
