@@ -77,7 +77,7 @@ public class RecipeUpLoadPhoteActivity extends BaseActivity {
                     return;
                 }
                 tv_publish.setEnabled(false);
-                UpLoadPhoteActivity.uploadPictures(mContext, imgSelected, new UpLoadPhoteActivity.OnUploaded() {
+                UpLoadPhoteActivity.uploadPictures(mContext, imgSelected, tv_publish, new UpLoadPhoteActivity.OnUploaded() {
                     @Override
                     public void onUploaded(String urls) {
                         save(content, urls);

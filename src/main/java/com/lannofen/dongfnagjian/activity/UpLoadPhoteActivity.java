@@ -90,7 +90,7 @@ public class UpLoadPhoteActivity extends BaseActivity {
                     return;
                 }
                 tv_publish.setEnabled(false);
-                uploadPictures(mContext, imgSelected, new OnUploaded() {
+                uploadPictures(mContext, imgSelected, tv_publish, new OnUploaded() {
                     @Override
                     public void onUploaded(String urls) {
                         save(content, urls);
@@ -197,10 +197,22 @@ public class UpLoadPhoteActivity extends BaseActivity {
 
     /**
      * Uploads the local pictures one after another to USERUPLOAD (field "file"); each reply's data
-     * is the picture's URL. A failed upload is skipped.
+     * is the picture's URL. When one fails, says so and lets the button be pressed again.
      */
-    public static void uploadPictures(final Context context, final List<String> paths, final OnUploaded onUploaded) {
-        uploadNext(context, new ArrayList<>(paths), new ArrayList<String>(), onUploaded);
+    public static void uploadPictures(final Context context, final List<String> paths, final View button, final OnUploaded onUploaded) {
+        final int picked = paths.size();
+        uploadNext(context, new ArrayList<>(paths), new ArrayList<String>(), new OnUploaded() {
+            @Override
+            public void onUploaded(String urls) {
+                int uploaded = TextUtils.isEmpty(urls) ? 0 : urls.split(",").length;
+                if (uploaded < picked) {
+                    ToastUtil.error("图片上传失败，请重试");
+                    button.setEnabled(true);
+                    return;
+                }
+                onUploaded.onUploaded(urls);
+            }
+        });
     }
 
     private static void uploadNext(final Context context, final List<String> paths, final List<String> urls, final OnUploaded onUploaded) {

@@ -102,7 +102,7 @@ public class PhotoFragmentActivity extends BaseActivity {
                     return;
                 }
                 tv_publish.setEnabled(false);
-                UpLoadPhoteActivity.uploadPictures(mContext, imgSelected, new UpLoadPhoteActivity.OnUploaded() {
+                UpLoadPhoteActivity.uploadPictures(mContext, imgSelected, tv_publish, new UpLoadPhoteActivity.OnUploaded() {
                     @Override
                     public void onUploaded(String urls) {
                         save(content, urls);
