@@ -347,6 +347,7 @@ public class VideoSourceActivity extends BaseActivity {
         // destruction.
         handler.removeCallbacksAndMessages(null);
         handler=null;
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         if (view_pager != null) {
             view_pager.removeAllViews();
