@@ -370,9 +370,9 @@ public class VideoSourceParticularsActivity extends BaseActivity {
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-            File file = new File(Uri.parse("file://" + path).toString());
+            File file = new File(path);
             MediaScannerConnection.scanFile(mContext,
-                    new String[]{file.toString()}, new String[]{file.getName()}, null);
+                    new String[]{file.toString()}, null, null);
             Toast toast = Toast.makeText(mContext, "图片保存图库成功", Toast.LENGTH_LONG);
             toast.show();
             VdsAgent.showToast(toast);
