@@ -109,8 +109,11 @@ public class WebViewActivity extends BaseActivity {
                 return true;
             }
         }
-        finish();
-        return false;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+            return false;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     private class myWebclient extends WebViewClient {
