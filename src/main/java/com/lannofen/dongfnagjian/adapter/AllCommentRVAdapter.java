@@ -155,12 +155,12 @@ public class AllCommentRVAdapter extends RecyclerView.Adapter<AllCommentRVAdapte
                 rv_comment_pic.setVisibility(View.VISIBLE);
                 VdsAgent.onSetViewVisibility(rv_comment_pic, View.VISIBLE);
                 Glide.with(mcontext)
-                        .setDefaultRequestOptions(new RequestOptions()
+                        .load(mlist.get(position).getCmtVideo())
+                        .apply(new RequestOptions()
                                 .frame(1000000)
                                 .centerCrop()
                                 .error(R.mipmap.jiazai_21)
                                 .placeholder(R.mipmap.jiazai_21))
-                        .load(mlist.get(position).getCmtVideo())
                         .into(poster);
                 // The extra keys are case-sensitive and must match what ActivityTikTok reads. The
                 // values are read at click time from the position captured when the row was bound.
@@ -177,6 +177,11 @@ public class AllCommentRVAdapter extends RecyclerView.Adapter<AllCommentRVAdapte
                         mcontext.startActivity(intent);
                     }
                 });
+            } else {
+                rv_comment.setVisibility(View.GONE);
+                VdsAgent.onSetViewVisibility(rv_comment, View.GONE);
+                rv_comment_pic.setVisibility(View.GONE);
+                VdsAgent.onSetViewVisibility(rv_comment_pic, View.GONE);
             }
         }
     }
