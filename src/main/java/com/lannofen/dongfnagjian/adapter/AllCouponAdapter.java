@@ -44,7 +44,7 @@ public class AllCouponAdapter extends RecyclerView.Adapter<AllCouponAdapter.View
 
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.coupon_fragment_stale_layout, null, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.coupon_fragment_stale_layout, parent, false);
         ViewHolder holder = new ViewHolder(view);
 
         return holder;
