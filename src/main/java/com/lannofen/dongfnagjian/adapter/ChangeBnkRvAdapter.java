@@ -101,9 +101,9 @@ public class ChangeBnkRvAdapter extends RecyclerView.Adapter<ChangeBnkRvAdapter.
         public void setData(int position) {
 
             String cardid = "";
-            // Spaces are stripped first. For a 16-digit number this gives 9 stars between the
+            // Spaces are stripped first. For a 16-digit number this gives 8 stars between the
             // first 4 and last 4 digits.
-            int cardi = dataList.get(position).getBankCardNo().replaceAll(" ", "").length() - 7;
+            int cardi = dataList.get(position).getBankCardNo().replaceAll(" ", "").length() - 8;
 
             for (int i = 0; i < cardi; i++) {
                 cardid = "*" + cardid;
@@ -135,7 +135,8 @@ public class ChangeBnkRvAdapter extends RecyclerView.Adapter<ChangeBnkRvAdapter.
                     VdsAgent.onClick(this, v);
                     RequestParams params = new RequestParams();
                     // The id is sent as a string.
-                    params.put("bankCardId", dataList.get(position).getBankCardId() + "");
+                    final BankListBeans.DataDTO item = dataList.get(position);
+                    params.put("bankCardId", item.getBankCardId() + "");
                     Http.postTemp1(Http.REMOVEBANKCARD, params, new MyTextAsyncResponseHandler(mcontext, "") {
                         @Override
                         public void onSuccess(String s) {
@@ -146,9 +147,9 @@ public class ChangeBnkRvAdapter extends RecyclerView.Adapter<ChangeBnkRvAdapter.
                             // null code throws here.
                             if (bean.getCode().equals("200")) {
                                 if (bean.getData() != null) {
-                                    // position was captured at bind time. The full refresh rebinds
-                                    // every row, so later clicks get current positions.
-                                    dataList.remove(position);
+                                    // The clicked card is removed by identity, so other removals
+                                    // finishing first do not shift it.
+                                    dataList.remove(item);
                                     notifyDataSetChanged();
                                 }
 
