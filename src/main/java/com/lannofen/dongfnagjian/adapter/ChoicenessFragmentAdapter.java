@@ -3,6 +3,7 @@ package com.lannofen.dongfnagjian.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -96,6 +97,7 @@ public class ChoicenessFragmentAdapter extends RecyclerView.Adapter<ChoicenessFr
         private ImageView iv_zan;
         private RelativeLayout rv_video;
         private RoundAngleImageView poster;
+        private Drawable zanBackground;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -109,6 +111,7 @@ public class ChoicenessFragmentAdapter extends RecyclerView.Adapter<ChoicenessFr
             iv_zan = itemView.findViewById(R.id.iv_zan);
             rv_video = itemView.findViewById(R.id.rv_video);
             poster = itemView.findViewById(R.id.poster);
+            zanBackground = iv_zan.getBackground();
         }
 
         /**
@@ -125,7 +128,11 @@ public class ChoicenessFragmentAdapter extends RecyclerView.Adapter<ChoicenessFr
             // path.
             if (!TextUtils.isEmpty(mlist.get(i).getAvatar())) {
                 Picasso.get().load(mlist.get(i).getAvatar()).into(iv_icon);
+            } else {
+                Picasso.get().cancelRequest(iv_icon);
+                iv_icon.setImageDrawable(null);
             }
+            iv_zan.setBackground(zanBackground);
 
             // Only position 1 is the short tile at 107 dp. Every other position, even or odd, gets
             // 207 dp.
@@ -146,8 +153,10 @@ public class ChoicenessFragmentAdapter extends RecyclerView.Adapter<ChoicenessFr
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
                     // Each tap adds exactly one. For example, a count of 5 shows 6 at once, before
-                    // the server answers.
+                    // the server answers. The like area is off until the answer comes.
+                    final TrendsInMomentsBean bean = mlist.get(i);
                     int i2 = mlist.get(i).getCountPoint() + 1;
+                    ll_zan.setEnabled(false);
                     tv_zan.setText(i2 + "");
                     mlist.get(i).setCountPoint(i2);
                     RequestParams params = new RequestParams();
@@ -157,6 +166,7 @@ public class ChoicenessFragmentAdapter extends RecyclerView.Adapter<ChoicenessFr
                         @Override
                         public void onSuccess(String response) {
                             super.onSuccess(response);
+                            ll_zan.setEnabled(true);
                             // The like icon changes only after the server reports success.
                             iv_zan.setBackgroundResource(R.mipmap.jiangkang_22);
                         }
@@ -164,6 +174,11 @@ public class ChoicenessFragmentAdapter extends RecyclerView.Adapter<ChoicenessFr
                         @Override
                         public void onFailure(Throwable e) {
                             super.onFailure(e);
+                            ll_zan.setEnabled(true);
+                            bean.setCountPoint(bean.getCountPoint() - 1);
+                            if (ViewHolder.this.getAdapterPosition() == i) {
+                                tv_zan.setText(bean.getCountPoint() + "");
+                            }
                         }
                     });
                     //动画
