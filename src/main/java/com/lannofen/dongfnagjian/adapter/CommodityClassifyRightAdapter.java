@@ -64,8 +64,8 @@ public class CommodityClassifyRightAdapter extends RecyclerView.Adapter<Commodit
         }
 
         /**
-         * With null or empty children, rv_content keeps whatever layout manager and adapter it
-         * already had.
+         * With null or empty children, rv_content's adapter is cleared so the row shows no grid
+         * items.
          */
         public void setData(int position) {
             tv_status.setText(mdata.get(position).getCateName());
@@ -76,6 +76,8 @@ public class CommodityClassifyRightAdapter extends RecyclerView.Adapter<Commodit
                 CommodityClassifyRightItemAdapter adapter = new CommodityClassifyRightItemAdapter(mcontext, mdata.get(position).getChildren());
                 rv_content.setLayoutManager(layoutManager);
                 rv_content.setAdapter(adapter);
+            } else {
+                rv_content.setAdapter(null);
             }
 
         }
