@@ -69,11 +69,12 @@ public class CommodityStairRightAdapter extends RecyclerView.Adapter<CommoditySt
                 StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
                 // Each item builds a fresh single-column vertical grid and a nested
                 // CommodityClassifyRightAdapter over its children. Items with null or empty
-                // children skip this step, so rv_content keeps whatever manager and adapter it
-                // already had.
+                // children skip this step, and rv_content has its adapter cleared instead.
                 CommodityClassifyRightAdapter adapter = new CommodityClassifyRightAdapter(mcontext, mappPreferences, mdata.get(position).getChildren());
                 rv_content.setLayoutManager(manager);
                 rv_content.setAdapter(adapter);
+            } else {
+                rv_content.setAdapter(null);
             }
         }
     }
