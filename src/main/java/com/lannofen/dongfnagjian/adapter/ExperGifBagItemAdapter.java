@@ -68,6 +68,8 @@ public class ExperGifBagItemAdapter extends RecyclerView.Adapter<ExperGifBagItem
 
     public void setData(List<ExpertGifBagBean.RowsDTO> beanList) {
         this.beanList = beanList;
+        map.clear();
+        checkedPosition = -1;
         notifyDataSetChanged();
     }
 
