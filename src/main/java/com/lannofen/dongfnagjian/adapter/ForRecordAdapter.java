@@ -52,7 +52,7 @@ import net.grandcentrix.tray.AppPreferences;
     @NonNull
     @Override
     public ForRecordAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.for_record_rv_item_layout, null, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.for_record_rv_item_layout, parent, false);
         return new ForRecordAdapter.ViewHolder(view);
     }
 
