@@ -189,7 +189,9 @@ public class Fragment_Healthily_Adapter extends RecyclerView.Adapter<Fragment_He
                 public void onClick(View v) {
 
                     //操作数量
-                    int p = dataList.get(position).getCountPoint();
+                    final int oldCount = dataList.get(position).getCountPoint();
+                    int p = oldCount;
+                    ll_dianzhan.setEnabled(false);
                     // The count changes locally before the request is sent, but pointStatus and
                     // the icon change only in onSuccess.
                     if (dataList.get(position).getPointStatus() == 1) {
@@ -227,6 +229,7 @@ public class Fragment_Healthily_Adapter extends RecyclerView.Adapter<Fragment_He
                         @Override
                         public void onSuccess(String content) {
                             super.onSuccess(content);
+                            ll_dianzhan.setEnabled(true);
                             //成功
                             if (dataList.get(position).getPointStatus() == 1) {
                                 //成功变为取消
@@ -242,6 +245,9 @@ public class Fragment_Healthily_Adapter extends RecyclerView.Adapter<Fragment_He
                         @Override
                         public void onFailure(Throwable error) {
                             super.onFailure(error);
+                            dataList.get(position).setCountPoint(oldCount);
+                            tv_comment.setText(oldCount + "");
+                            ll_dianzhan.setEnabled(true);
                         }
                     });
                     //播放动画
@@ -282,13 +288,13 @@ public class Fragment_Healthily_Adapter extends RecyclerView.Adapter<Fragment_He
                 gridview.setVisibility(View.GONE);
                 //加载视频帧作为封面，带占位图
                 Glide.with(mcontext)
-                        .setDefaultRequestOptions(
+                        .load(dataList.get(position).getHmsVideo())
+                        .apply(
                                 new RequestOptions()
                                         .frame(1000000)
                                         .centerCrop()
                                         .error(R.mipmap.jiazai_21)
                                         .placeholder(R.mipmap.jiazai_21))
-                        .load(dataList.get(position).getHmsVideo())
                         .into(poster);
                 rv_video.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -372,6 +378,7 @@ public class Fragment_Healthily_Adapter extends RecyclerView.Adapter<Fragment_He
                     mbrId String	用户id
                      */
                     RequestParams requestParams = new RequestParams();
+                    final TrendsInMomentsBean item = dataList.get(position);
                     requestParams.put("healthId", dataList.get(position).getHealthId());
                     requestParams.put("mbrId", mappPreferences.getString("mbrId", ""));
                     Http.postTemp(Http.HEALTHPINGBI, requestParams, new MyTextAsyncResponseHandler(mcontext, data) {
@@ -385,7 +392,7 @@ public class Fragment_Healthily_Adapter extends RecyclerView.Adapter<Fragment_He
                             if (baseStatusBean.getCode().equals("200")) {
                                 //成功，修改界面数据
                                 if (baseStatusBean.getData() != null) {
-                                    dataList.remove(position);
+                                    dataList.remove(item);
                                     // A full refresh rebinds every row, so each row's listeners
                                     // take its new index after the removal shifts the later items
                                     // up.
