@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Display;
@@ -132,6 +133,8 @@ public class HealthilyRVItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         private ImageView iv_icon, iv_attention;
 
+        private Drawable attentionBackground;
+
         public TextView tv_nickname01, tv_nickname02, tv_comment01, tv_comment02, tv_content, tv_name, tv_times, tv_all;
 
         public VirtualViewHolder(@NonNull View itemView) {
@@ -150,6 +153,7 @@ public class HealthilyRVItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             tv_name = itemView.findViewById(R.id.tv_name);
             tv_times = itemView.findViewById(R.id.tv_times);
             iv_attention = itemView.findViewById(R.id.iv_attention);
+            attentionBackground = iv_attention.getBackground();
         }
 
         /**
@@ -190,6 +194,8 @@ public class HealthilyRVItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 }
             });
+
+            iv_attention.setBackground(attentionBackground);
 
             iv_attention.setOnClickListener(new View.OnClickListener() {
                 @Override
