@@ -34,7 +34,7 @@ public class ImgAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return imgs.length;
+        return imgs[position];
     }
 
     @Override
