@@ -118,6 +118,9 @@ public class IntelligentFragmentAdapter extends RecyclerView.Adapter<Intelligent
             if (!TextUtils.isEmpty(mlist.get(position).getAvatarUrl())) {
                 Picasso.get().load(mlist.get(position).getAvatarUrl()).placeholder(R.mipmap.jiazai_21).into(iv_icon);
 
+            } else {
+                Picasso.get().cancelRequest(iv_icon);
+                iv_icon.setImageResource(R.mipmap.jiazai_21);
             }
 
             // The "mbrId" preference must hold an integer string. A missing or empty value makes
@@ -179,7 +182,7 @@ public class IntelligentFragmentAdapter extends RecyclerView.Adapter<Intelligent
             }
 
             // The first three rows get a medal image instead of a number. From the fourth row on,
-            // tv_num shows the zero-based position, so the fourth row reads "3".
+            // tv_num shows the one-based rank, so the fourth row reads "4".
             if (position == 0) {
                 iv_seniority.setVisibility(View.VISIBLE);
                 tv_num.setVisibility(View.GONE);
@@ -211,7 +214,7 @@ public class IntelligentFragmentAdapter extends RecyclerView.Adapter<Intelligent
                 iv_seniority.setVisibility(View.GONE);
                 tv_num.setVisibility(View.VISIBLE);
                 VdsAgent.onSetViewVisibility(tv_num, View.VISIBLE);
-                tv_num.setText(position + "");
+                tv_num.setText((position + 1) + "");
             }
 
             // Your own row is green and all others are reset to white, so recycled views do not
