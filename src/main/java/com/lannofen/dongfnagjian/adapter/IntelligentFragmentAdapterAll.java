@@ -116,6 +116,9 @@ public class IntelligentFragmentAdapterAll extends RecyclerView.Adapter<Intellig
                         .load(mlist.get(position).getAvatarUrl())
                         .placeholder(R.mipmap.jiazai_21)
                         .into(iv_icon);
+            } else {
+                Picasso.get().cancelRequest(iv_icon);
+                iv_icon.setImageResource(R.mipmap.jiazai_21);
             }
             // The title text is set but the view is always hidden here.
             tv_rank.setText("获得 “ 健康小白 ” 称号");
@@ -134,8 +137,8 @@ public class IntelligentFragmentAdapterAll extends RecyclerView.Adapter<Intellig
                 tv_bushu.setText(mlist.get(position).getStep() + "步");
             }
 
-            // Positions 0 to 2 get their own medal image; from position 3 on the zero-based
-            // position is shown as text, so the fourth row reads "3".
+            // Positions 0 to 2 get their own medal image; from position 3 on the one-based
+            // rank is shown as text, so the fourth row reads "4".
             if (position == 0) {
                 iv_seniority.setVisibility(View.VISIBLE);
                 tv_num.setVisibility(View.GONE);
@@ -155,7 +158,7 @@ public class IntelligentFragmentAdapterAll extends RecyclerView.Adapter<Intellig
                 iv_seniority.setVisibility(View.GONE);
                 tv_num.setVisibility(View.VISIBLE);
                 VdsAgent.onSetViewVisibility(tv_num, View.VISIBLE);
-                tv_num.setText(position + "");
+                tv_num.setText((position + 1) + "");
             }
 
             // Needs the stored mbrId to parse as an int.
