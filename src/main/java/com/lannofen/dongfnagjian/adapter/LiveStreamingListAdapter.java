@@ -107,8 +107,7 @@ public class LiveStreamingListAdapter extends RecyclerView.Adapter<LiveStreaming
             RequestOptions option = new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
 
-            // Without an anchor, the avatar, cover and name views are not touched, so they keep
-            // whatever they showed before.
+            // Without an anchor, the avatar, cover and name views are cleared.
             if (streamingList.getAnchor() != null) {
                 Glide.with(mcontext).load(streamingList.getAnchor().getAvatar())
                         .apply(option)
@@ -117,6 +116,10 @@ public class LiveStreamingListAdapter extends RecyclerView.Adapter<LiveStreaming
                         .apply(option)
                         .into(pic);
                 tv_name.setText(streamingList.getAnchor().getNickName());
+            } else {
+                Glide.with(mcontext).clear(iv_icon_avatar);
+                Glide.with(mcontext).clear(pic);
+                tv_name.setText("");
             }
             // The "in progress" GIF is loaded for every row, whatever getShowing() says.
             Glide.with(mcontext).load(R.mipmap.underway_live_gif)
@@ -128,12 +131,14 @@ public class LiveStreamingListAdapter extends RecyclerView.Adapter<LiveStreaming
 
             GridLayoutManager manager = new GridLayoutManager(mcontext, 3);
             // The grid gets a new layout manager and adapter on every bind. When getGoodsList() is
-            // null, the grid keeps its previous adapter.
+            // null, the grid's adapter is removed.
             if (dataList.size() > 0 && dataList.get(getLayoutPosition()).getGoodsList() != null) {
                 LiveStreamingListCommodityAdapter commodityAdapter = new LiveStreamingListCommodityAdapter(
                         (Activity) mcontext, dataList.get(getLayoutPosition()).getGoodsList(), mappPreferences);
                 rv_commodity.setLayoutManager(manager);
                 rv_commodity.setAdapter(commodityAdapter);
+            } else {
+                rv_commodity.setAdapter(null);
             }
             // Extras are read from the row captured at bind time, not looked up again when the
             // click happens.
