@@ -133,6 +133,8 @@ public class ObtainDynamicAdapter extends RecyclerView.Adapter<ObtainDynamicAdap
                     }else {
                         tv_name.setText(sdf.format(date));
                     }
+                }else {
+                    tv_name.setText("");
                 }
                 // In this branch both total and tv_gain show getTotalstep() from getInfo().
                 total.setText("今日共获得" + mlist.get(i).getInfo().getTotalstep() + "步");
@@ -180,6 +182,9 @@ public class ObtainDynamicAdapter extends RecyclerView.Adapter<ObtainDynamicAdap
 
             if (!TextUtils.isEmpty(mlist.get(i).getContent().get(0).getHead())){
                 Picasso.get().load(mlist.get(i).getContent().get(0).getHead()).placeholder(R.mipmap.jiazai_21).into(iv_icon);
+            }else {
+                Picasso.get().cancelRequest(iv_icon);
+                iv_icon.setImageDrawable(null);
             }
             // The three summaries come from the day's getInfo(), as in the branch above.
             total.setText("今日共获得" + mlist.get(i).getInfo().getTotalstep() + "步");
