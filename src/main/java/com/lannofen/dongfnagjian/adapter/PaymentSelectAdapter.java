@@ -86,10 +86,12 @@ public class PaymentSelectAdapter extends RecyclerView.Adapter<PaymentSelectAdap
                     .apply(options)
                     .into(icon);
             tv_name.setText(beanList.get(position).getPaymentname());
-            // Only the entry named "余额支付" writes tv_price, and it shows its price as the available
-            // balance in yuan.
+            // Only the entry named "余额支付" shows text in tv_price, and it shows its price as the
+            // available balance in yuan.
             if("余额支付".equals(beanList.get(position).getPaymentname())){
                 tv_price.setText("(可用余额："+beanList.get(position).getPrice()+"元)");
+            } else {
+                tv_price.setText("");
             }
 
             if (beanList.get(position).isIsselect()) {
