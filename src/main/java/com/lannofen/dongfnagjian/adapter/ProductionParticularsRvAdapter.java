@@ -133,7 +133,7 @@ public class ProductionParticularsRvAdapter extends RecyclerView.Adapter<Recycle
         }
 
         public void setData(final int position) {
-            Picasso.get().load(dataList.get(position).getShareImg()).placeholder(R.mipmap.jiazai_21).into(iv_icon);
+            Picasso.get().load(TextUtils.isEmpty(dataList.get(position).getShareImg()) ? null : dataList.get(position).getShareImg()).placeholder(R.mipmap.jiazai_21).into(iv_icon);
             tv_title.setText(dataList.get(position).getDescription());
             tv_zan.setText(dataList.get(position).getPointNum());
             // When isVd is "2", Glide takes the frame at 1,000,000 µs (1 s) of shareImg as the
@@ -144,16 +144,19 @@ public class ProductionParticularsRvAdapter extends RecyclerView.Adapter<Recycle
                         .centerCrop()
                         .error(R.mipmap.jiazai_21)
                         .placeholder(R.mipmap.jiazai_21);
-                // setDefaultRequestOptions changes the defaults of the activity's RequestManager,
-                // not only this single load.
+                // The options apply to this single load only.
                 Glide.with(mcontext)
-                        .setDefaultRequestOptions(options)
                         .load(dataList.get(position).getShareImg())
+                        .apply(options)
                         .into(iv_poster);
             } else if (!TextUtils.isEmpty(dataList.get(position).getShareImg())) {
                 // shareImg may hold comma-separated URLs, and only the first is shown. A null or
-                // empty shareImg leaves the poster unchanged.
+                // empty shareImg shows the placeholder.
                 Picasso.get().load(dataList.get(position).getShareImg().split(",")[0]).placeholder(R.mipmap.jiazai_21).into(iv_poster);
+            } else {
+                Glide.with(mcontext).clear(iv_poster);
+                Picasso.get().cancelRequest(iv_poster);
+                iv_poster.setImageResource(R.mipmap.jiazai_21);
             }
             DisplayMetrics metric = new DisplayMetrics();
             mcontext.getWindowManager().getDefaultDisplay().getMetrics(metric);
