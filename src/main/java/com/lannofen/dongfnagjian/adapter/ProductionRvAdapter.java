@@ -141,7 +141,7 @@ public class ProductionRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         public void setData(final int position) {
-            Picasso.get().load(dataList.get(position).getShareImg()).placeholder(R.mipmap.presenter).into(iv_icon);
+            Picasso.get().load(TextUtils.isEmpty(dataList.get(position).getShareImg()) ? null : dataList.get(position).getShareImg()).placeholder(R.mipmap.presenter).into(iv_icon);
             tv_title.setText(dataList.get(position).getDescription());
             tv_zan.setText(dataList.get(position).getPointNum());
             // When isVd is "2", the poster is the frame at 1,000,000 µs (1 s) of shareImg. isVd
@@ -154,17 +154,19 @@ public class ProductionRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         .centerCrop()
                         .error(R.mipmap.jiazai_21)
                         .placeholder(R.mipmap.jiazai_21);
-                // setDefaultRequestOptions changes the defaults of the activity's RequestManager,
-                // not only this single load.
+                // The options apply to this single load only.
                 Glide.with(mcontext)
-                        .setDefaultRequestOptions(options)
                         .load(dataList.get(position).getShareImg())
+                        .apply(options)
                         .into(iv_poster);
 
             } else if (!TextUtils.isEmpty(dataList.get(position).getShareImg())) {
                 // Only the first of the comma-separated URLs in shareImg is shown. A null or empty
-                // shareImg leaves the poster unchanged.
+                // shareImg shows the placeholder.
                 Picasso.get().load(dataList.get(position).getShareImg().split(",")[0]).placeholder(R.mipmap.jiazai_21).into(iv_poster);
+            } else {
+                Glide.with(mcontext).clear(iv_poster);
+                Picasso.get().load((String) null).placeholder(R.mipmap.jiazai_21).into(iv_poster);
             }
             ll_item.setOnClickListener(new View.OnClickListener() {
                 @Override
