@@ -174,16 +174,16 @@ public class RecipeCommentRVItemAdapter extends RecyclerView.Adapter<RecyclerVie
         lp.width = display.getWidth(); //设置宽度
         window.setAttributes(lp);
         window.setContentView(view);
-        et_input.setText("正在回复 " + reviewListDTO.getMakenickname() + ":");
+        et_input.setHint("正在回复 " + reviewListDTO.getMakenickname() + ":");
         tv_send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
-                dialog.dismiss();
                 if (TextUtils.isEmpty(et_input.getText().toString().trim())) {
                     ToastUtils.shortToast(mContext, "请输入评论");
                 } else {
                     if (et_input.getText().toString().length() <= 200) {
+                        dialog.dismiss();
                         comment(et_input.getText().toString().trim(),reviewListDTO.getComment_id());
                     } else {
                         ToastUtil.normal("输入评论字数已超过最大字数限制，请重新输入");
