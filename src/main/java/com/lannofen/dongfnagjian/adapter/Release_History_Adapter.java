@@ -136,8 +136,13 @@ public class Release_History_Adapter extends RecyclerView.Adapter<Release_Histor
             @Override
             public void onSuccess(String content) {
                 super.onSuccess(content);
-                // Removes the row by the position captured when it was bound.
-                dataList.remove(position);
+                // Removes the row whose id matches, since positions may have shifted since binding.
+                for (int i = 0; i < dataList.size(); i++) {
+                    if (String.valueOf(dataList.get(i).getHealthId()).equals(healid)) {
+                        dataList.remove(i);
+                        break;
+                    }
+                }
                 // A full rebind is needed because every listener captured its position at bind
                 // time. After a removal, all later rows must be bound again so their positions
                 // match the list.
@@ -212,9 +217,10 @@ public class Release_History_Adapter extends RecyclerView.Adapter<Release_Histor
                 @Override
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
-                    // The count goes up locally before the request and is not rolled back on
-                    // failure. Every tap adds one and sends its own request.
+                    // The count goes up locally before the request and is rolled back on
+                    // failure. The like area is off until the answer comes.
                     int countPoint = dataList.get(position).getCountPoint() + 1;
+                    ll_dianzhan.setEnabled(false);
                     tv_comment.setText(countPoint+"");
                     dataList.get(position).setCountPoint(countPoint);
                     RequestParams params = new RequestParams();
@@ -224,6 +230,7 @@ public class Release_History_Adapter extends RecyclerView.Adapter<Release_Histor
                         @Override
                         public void onSuccess(String content) {
                             super.onSuccess(content);
+                            ll_dianzhan.setEnabled(true);
                             // The icon changes only after the server accepts the like. The
                             // animation below runs at once either way.
                             iv_attention.setBackgroundResource(R.mipmap.jiangkang_22);
@@ -232,6 +239,9 @@ public class Release_History_Adapter extends RecyclerView.Adapter<Release_Histor
                         @Override
                         public void onFailure(Throwable error) {
                             super.onFailure(error);
+                            dataList.get(position).setCountPoint(countPoint - 1);
+                            tv_comment.setText((countPoint - 1) + "");
+                            ll_dianzhan.setEnabled(true);
                         }
                     });
                     //点赞动画
@@ -294,14 +304,13 @@ public class Release_History_Adapter extends RecyclerView.Adapter<Release_Histor
                 VdsAgent.onSetViewVisibility(gridview, View.GONE);
                 // 封面
                 Glide.with(mcontext)
-                        .setDefaultRequestOptions(
+                        .load(dataList.get(position).getHmsVideo())
+                        .apply(
                                 new RequestOptions()
                                         .frame(1000000)
                                         .centerCrop()
                                         .error(R.mipmap.jiazai_21)
                                         .placeholder(R.mipmap.jiazai_21))
-
-                        .load(dataList.get(position).getHmsVideo())
                         .into(poster);
                 rv_video.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -345,6 +354,8 @@ public class Release_History_Adapter extends RecyclerView.Adapter<Release_Histor
                 rv_comment.setLayoutManager(layoutManager);
                 AllFragmentRVItemAdapter allFragmentRVItemAdapter = new AllFragmentRVItemAdapter(mcontext,dataList.get(position).getHcommentMiniVo(),dataList.get(position));
                 rv_comment.setAdapter(allFragmentRVItemAdapter);
+            } else {
+                rv_comment.setAdapter(null);
             }
             tv_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
