@@ -127,6 +127,9 @@ public class ResistanceFragmentAdapter extends RecyclerView.Adapter<RecyclerView
                 @Override
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
+                    if (mlist.isEmpty()) {
+                        return;
+                    }
                     Intent intent=new Intent(mcontext, ObtainDynamicActivity.class);
                     // The mobile number passed on is taken from the first entry of the list.
                     intent.putExtra("Mobile",mlist.get(0).getMobile());
