@@ -66,9 +66,8 @@ public class RvAdapterPrizeInfo extends RecyclerView.Adapter<RvAdapterPrizeInfo.
 
     @Override
     public int getItemCount() {
-        // Always five rows whatever the list size. Binding reads indices 0 to 4, so prizeList must
-        // hold at least five entries.
-        return 5;
+        // At most five rows, and never more than prizeList holds, so binding stays within the list.
+        return Math.min(5, prizeList.size());
     }
 
     class PrizeInfoViewHolder extends RecyclerView.ViewHolder{
