@@ -140,18 +140,23 @@ public class SeniorityFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
         public void setData(int pos) {
             if (!TextUtils.isEmpty(mlist.get(pos).getHead())) {
                 Picasso.get().load(mlist.get(pos).getHead()).placeholder(R.mipmap.jiazai_21).into(iv_icon);
+            } else {
+                Picasso.get().cancelRequest(iv_icon);
+                iv_icon.setImageResource(R.mipmap.jiazai_21);
             }
-            // Only the levels "1" to "5" set a title text.
-            if (mlist.get(pos).getFashion_level().equals("1")) {
+            // Only the levels "1" to "5" get a title text; any other level clears it.
+            if ("1".equals(mlist.get(pos).getFashion_level())) {
                 tv_rank.setText("获得 “ 健康小白 ” 称号");
-            } else if (mlist.get(pos).getFashion_level().equals("2")) {
+            } else if ("2".equals(mlist.get(pos).getFashion_level())) {
                 tv_rank.setText("获得 “ 路人甲 ” 称号");
-            } else if (mlist.get(pos).getFashion_level().equals("3")) {
+            } else if ("3".equals(mlist.get(pos).getFashion_level())) {
                 tv_rank.setText("获得 “ 领跑者 ” 称号");
-            } else if (mlist.get(pos).getFashion_level().equals("4")) {
+            } else if ("4".equals(mlist.get(pos).getFashion_level())) {
                 tv_rank.setText("获得 “ 耐力兽 ” 称号");
-            } else if (mlist.get(pos).getFashion_level().equals("5")) {
+            } else if ("5".equals(mlist.get(pos).getFashion_level())) {
                 tv_rank.setText("获得 “ 广场舞大神 ” 称号");
+            } else {
+                tv_rank.setText("");
             }
             if (!TextUtils.isEmpty(mlist.get(pos).getIs_star()) && mlist.get(pos).getIs_star().equals("1")) {
                 if (!TextUtils.isEmpty(mlist.get(pos).getCreate_time())) {
@@ -191,6 +196,7 @@ public class SeniorityFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
             }
             // The row is clickable only when the stored "isstart" flag is "1" and the row's
             // is_star is also "1".
+            rl_item.setOnClickListener(null);
             if (!TextUtils.isEmpty(mappPreferences.getString("isstart", ""))) {
                 if (mappPreferences.getString("isstart", "").equals("1")) {
                     if (!TextUtils.isEmpty(mlist.get(pos).getIs_star()) && (!TextUtils.isEmpty(mlist.get(pos).getIs_star())) && mlist.get(pos).getIs_star().equals("1")) {
@@ -230,10 +236,15 @@ public class SeniorityFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
                 VdsAgent.onSetViewVisibility(tv_class, View.GONE);
             }
 
-            // Assumes the mobile has at least 11 characters; it keeps characters 1–3 and 8–11 and
-            // masks the four between, so an 11-digit number shows 3 digits, "****", then its last
-            // 4.
-            tv_name.setText(mlist.get(pos).getMobile().subSequence(0, 3) + "****" + mlist.get(pos).getMobile().subSequence(7, 11));
+            // A mobile of at least 11 characters keeps characters 1–3 and 8–11 and masks the four
+            // between, so an 11-digit number shows 3 digits, "****", then its last 4. A shorter
+            // one shows as it is.
+            String mobile = mlist.get(pos).getMobile();
+            if (mobile != null && mobile.length() >= 11) {
+                tv_name.setText(mobile.subSequence(0, 3) + "****" + mobile.subSequence(7, 11));
+            } else {
+                tv_name.setText(mobile);
+            }
 
             // Only counts strictly above 10000 switch to the "w" unit, so exactly 10000 still
             // shows as "10000步".
