@@ -175,8 +175,8 @@ public class SeniorityFragmentAdapterAll extends RecyclerView.Adapter<RecyclerVi
         }
 
         /**
-         * Assumes the entry has non-null fashion_level, mobile and allstep, and a mobile of at
-         * least 11 characters. A null or shorter value throws while binding.
+         * Assumes the entry has a non-null allstep; a null one throws while binding. A mobile
+         * shorter than 11 characters is shown unmasked.
          */
         public void setData(int position) {
             //设置头像
@@ -185,20 +185,25 @@ public class SeniorityFragmentAdapterAll extends RecyclerView.Adapter<RecyclerVi
                         .load(mlist.get(position).getHead())
                         .placeholder(R.mipmap.jiazai_21)
                         .into(iv_icon);
+            } else {
+                Picasso.get().cancelRequest(iv_icon);
+                iv_icon.setImageResource(R.mipmap.jiazai_21);
             }
 
 
             /*等级称号判断*/
-            if (mlist.get(position).getFashion_level().equals("1")) {
+            if ("1".equals(mlist.get(position).getFashion_level())) {
                 tv_rank.setText("获得 “ 健康小白 ” 称号");
-            } else if (mlist.get(position).getFashion_level().equals("2")) {
+            } else if ("2".equals(mlist.get(position).getFashion_level())) {
                 tv_rank.setText("获得 “ 路人甲 ” 称号");
-            } else if (mlist.get(position).getFashion_level().equals("3")) {
+            } else if ("3".equals(mlist.get(position).getFashion_level())) {
                 tv_rank.setText("获得 “ 领跑者 ” 称号");
-            } else if (mlist.get(position).getFashion_level().equals("4")) {
+            } else if ("4".equals(mlist.get(position).getFashion_level())) {
                 tv_rank.setText("获得 “ 耐力兽 ” 称号");
-            } else if (mlist.get(position).getFashion_level().equals("5")) {
+            } else if ("5".equals(mlist.get(position).getFashion_level())) {
                 tv_rank.setText("获得 “ 广场舞大神 ” 称号");
+            } else {
+                tv_rank.setText("");
             }
 
 
@@ -243,6 +248,7 @@ public class SeniorityFragmentAdapterAll extends RecyclerView.Adapter<RecyclerVi
             }
 
             /*关闭购物节也应该不显示*/
+            rl_item.setOnClickListener(null);
             if (!TextUtils.isEmpty(mlist.get(position).getCreate_time()) && mlist.get(position).getIs_team().equals("1")) {
                 //购物节状态
                 if (!TextUtils.isEmpty(mappPreferences.getString("isstart", "")) && mappPreferences.getString("isstart", "").equals("1")) {//判断购物节有没有开启
@@ -278,7 +284,12 @@ public class SeniorityFragmentAdapterAll extends RecyclerView.Adapter<RecyclerVi
 
 
             //设置名字
-            tv_name.setText(mlist.get(position).getMobile().subSequence(0, 3) + "****" + mlist.get(position).getMobile().subSequence(7, 11));
+            String mobile = mlist.get(position).getMobile();
+            if (mobile != null && mobile.length() >= 11) {
+                tv_name.setText(mobile.subSequence(0, 3) + "****" + mobile.subSequence(7, 11));
+            } else {
+                tv_name.setText(mobile);
+            }
             //判断步数显示
             if (Double.parseDouble(mlist.get(position).getAllstep()) > 10000) {
                 // Totals over 10000 are shown in units of ten thousand with two decimals, so 12345
