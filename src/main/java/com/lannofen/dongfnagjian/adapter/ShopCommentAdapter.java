@@ -265,7 +265,8 @@ public class ShopCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void onSuccess(String content) {
                 super.onSuccess(content);
-                notifyItemChanged(position);
+                mEntityList.remove(dianzanbean);
+                notifyDataSetChanged();
             }
 
             @Override
