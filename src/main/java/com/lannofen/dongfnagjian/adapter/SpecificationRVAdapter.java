@@ -92,12 +92,13 @@ public class SpecificationRVAdapter extends RecyclerView.Adapter<SpecificationRV
                         }
                     }
 
-                    // Each sku overwrites the flag, so it ends up reflecting the last entry of
-                    // mskulist. An empty prefix matches every sku, and an empty mskulist leaves
+                    // The flag is set if any sku in mskulist starts with the prefix, and cleared
+                    // otherwise. An empty prefix matches every sku, and an empty mskulist leaves
                     // the flag unchanged.
                     for (CommodityActivityBean.CommodityActivityDetail skulist : mskulist) {
                         if (skulist.getSku().startsWith(heSelectPosition)) {
                             goods.setIsselect(true);
+                            break;
                         } else {
                             goods.setIsselect(false);
                         }
@@ -118,10 +119,16 @@ public class SpecificationRVAdapter extends RecyclerView.Adapter<SpecificationRV
                 }
             };
 
-            // Only the first row starts with its first tag chosen. This is set before setAdapter
-            // so the choice is in place when the tags are built.
-            if (position == 0) {
-                tagAdapter.setSelectedList(0);
+            // Only the first row starts with its first tag chosen, and that choice is stored on
+            // the bean. Every row shows its stored choice. This is set before setAdapter so the
+            // choice is in place when the tags are built.
+            if (position == 0 && TextUtils.isEmpty(dataList.get(position).getSelectPosition()) && !dataList.get(position).getItemList().isEmpty()) {
+                dataList.get(position).setSelectPosition(dataList.get(position).getItemList().get(0).getItemId());
+            }
+            for (int i = 0; i < dataList.get(position).getItemList().size(); i++) {
+                if (TextUtils.equals(dataList.get(position).getItemList().get(i).getItemId(), dataList.get(position).getSelectPosition())) {
+                    tagAdapter.setSelectedList(i);
+                }
             }
             rl_shop_section.setAdapter(tagAdapter);
 
@@ -143,7 +150,7 @@ public class SpecificationRVAdapter extends RecyclerView.Adapter<SpecificationRV
                     tagAdapter.notifyDataChanged();
                     // Later rows depend on earlier choices, so everything after this row is
                     // rebound. Example: a tap in row 1 rebinds from row 2 on.
-                    SpecificationRVAdapter.this.notifyItemRangeChanged(position + 1, dataList.size() - position);
+                    SpecificationRVAdapter.this.notifyItemRangeChanged(position + 1, dataList.size() - position - 1);
 
                 }
             });
