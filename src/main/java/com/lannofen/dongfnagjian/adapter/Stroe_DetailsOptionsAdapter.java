@@ -79,7 +79,10 @@ public class Stroe_DetailsOptionsAdapter extends RecyclerView.Adapter<Stroe_Deta
             @Override
             public void onSelected(Set<Integer> selectPosSet) {
                 // The set holds at most one index. When a tag is deselected the set is empty and
-                // the previous index is reported again.
+                // nothing is reported.
+                if (selectPosSet.isEmpty()) {
+                    return;
+                }
                 for (int i : selectPosSet) {
                     selectPosition = i;
 
