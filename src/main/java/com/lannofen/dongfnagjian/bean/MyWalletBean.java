@@ -3,9 +3,9 @@ package com.lannofen.dongfnagjian.bean;
 import java.io.Serializable;
 
 /**
- * Only the nested MyWalletInfo implements Serializable; this outer bean does not.
+ * Both this outer bean and the nested MyWalletInfo implement Serializable.
  */
-public class MyWalletBean {
+public class MyWalletBean implements Serializable {
 
   private String status;
   private MyWalletInfo info;
