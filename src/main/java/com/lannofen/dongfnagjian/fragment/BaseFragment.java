@@ -50,8 +50,8 @@ public class BaseFragment extends Fragment {
      * 开始定位
      */
     public void startLocation(LocationCallBack locationCallBack) {
-        // helper is never cleared, so only the first call starts locating. After onStop, a later
-        // call does not restart it.
+        // Only one locating session runs at a time. onStop clears helper, so a later call
+        // starts locating again.
         if (helper == null) {
             helper = new MapLocationHelper(getActivity().getApplicationContext(), locationCallBack);
             helper.startMapLocation();
@@ -92,6 +92,7 @@ public class BaseFragment extends Fragment {
         if (helper != null) {
             //这里我把销毁定位写在了 onStop 里
             helper.stopMapLocation();
+            helper = null;
         }
     }
 
