@@ -342,6 +342,7 @@ public class Fragment_Message extends BaseFragment implements View.OnClickListen
                 .into(img_da_bg);
         // Two entries match the two adapter positions handled in showTaskDialog: 0 opens the
         // reward panel, 1 opens TalentSystemActivity.
+        taskBeans.clear();
         taskBeans.add(new TaskBean());
         taskBeans.add(new TaskBean());
         checkPermission();
@@ -516,15 +517,15 @@ private List<UnclaimedStepBean.DataDTO> mBeans = new ArrayList<>();
         int endLoc[] = new int[2];
         iv_icon.getLocationInWindow(endLoc);
         // 这里给了三个点（开始，结束，和控制点）
-        float startX = startLoc[0];
-        float startY = startLoc[1];
-        float endX = endLoc[0];
-        float endY = endLoc[1];
+        float startX = startLoc[0] - parentLocation[0];
+        float startY = startLoc[1] - parentLocation[1];
+        float endX = endLoc[0] - parentLocation[0];
+        float endY = endLoc[1] - parentLocation[1];
         Path path = new Path();
         //移动到开始点
         path.moveTo(startX, startY);
         // 设置控制点mControllPoint以及mEndPoint的方法
-        path.quadTo((startX + endX) / 2 - 50,  startLoc[1], endX, endY);
+        path.quadTo((startX + endX) / 2 - 50,  startY, endX, endY);
         final PathMeasure mPathMeasure = new PathMeasure(path, false);
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, mPathMeasure.getLength());
         valueAnimator.setDuration((i+1) * 100);
@@ -1094,7 +1095,7 @@ private List<UnclaimedStepBean.DataDTO> mBeans = new ArrayList<>();
             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 ToastUtils.shortToast(getActivity(), "请开通相关权限，否则无法正常使用本应用！");
             }
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
         }
     }
 
