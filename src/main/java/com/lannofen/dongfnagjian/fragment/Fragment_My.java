@@ -153,7 +153,11 @@ public class Fragment_My extends BaseFragment implements View.OnClickListener {
     public void onEvent(HeadPortraitEvent events) {
         // The nickname is replaced only when the stored one is non-empty, so an empty value keeps
         // the current text.
-        Picasso.get().load(appPreferences.getString("headpicture", "")).into(iv_icon);
+        if (!TextUtils.isEmpty(appPreferences.getString("headpicture", ""))) {
+            Picasso.get().load(appPreferences.getString("headpicture", "")).into(iv_icon);
+        } else {
+            Picasso.get().load(R.mipmap.jiazai_21).into(iv_icon);
+        }
         if (!TextUtils.isEmpty(appPreferences.getString("nickname", ""))) {
             tv_nickname.setText(appPreferences.getString("nickname", ""));
         }
@@ -429,7 +433,12 @@ public class Fragment_My extends BaseFragment implements View.OnClickListener {
                     tv_nickname.setText(changeBankBean.getData().getMbrName());
                     // The mask keeps characters 0–2 and 7–10 of the stored phone, so it needs at
                     // least 11 characters; 13812345678 shows as 138****5678.
-                    tv_telephone.setText(appPreferences.getString("telephone", "").subSequence(0, 3) + "****" + appPreferences.getString("telephone", "").subSequence(7, 11));
+                    String telephone = appPreferences.getString("telephone", "");
+                    if (telephone != null && telephone.length() >= 11) {
+                        tv_telephone.setText(telephone.subSequence(0, 3) + "****" + telephone.subSequence(7, 11));
+                    } else {
+                        tv_telephone.setText(telephone);
+                    }
                     // A star member, marked by isStar "1", sees the rank badge and no open button;
                     // any other value shows the open button instead.
                     if (changeBankBean.getData().getIsStar().equals("1")) {
@@ -471,6 +480,8 @@ public class Fragment_My extends BaseFragment implements View.OnClickListener {
                         // A count above zero is shown as text; zero or less hides that badge.
                         if (result.getData().getPayNum() > 0) {
                             daifukuan_number.setText(result.getData().getPayNum() + "");
+                            daifukuan_number.setVisibility(View.VISIBLE);
+                            VdsAgent.onSetViewVisibility(daifukuan_number, View.VISIBLE);
                         } else {
                             daifukuan_number.setVisibility(View.GONE);
                             VdsAgent.onSetViewVisibility(daifukuan_number, View.GONE);
@@ -478,6 +489,8 @@ public class Fragment_My extends BaseFragment implements View.OnClickListener {
 
                         if (result.getData().getSendNum() > 0) {
                             daifahuo_number.setText(result.getData().getSendNum() + "");
+                            daifahuo_number.setVisibility(View.VISIBLE);
+                            VdsAgent.onSetViewVisibility(daifahuo_number, View.VISIBLE);
                         } else {
                             daifahuo_number.setVisibility(View.GONE);
                             VdsAgent.onSetViewVisibility(daifahuo_number, View.GONE);
@@ -485,6 +498,8 @@ public class Fragment_My extends BaseFragment implements View.OnClickListener {
 
                         if (result.getData().getReceiveNum() > 0) {
                             daishouhuo_number.setText(result.getData().getReceiveNum() + "");
+                            daishouhuo_number.setVisibility(View.VISIBLE);
+                            VdsAgent.onSetViewVisibility(daishouhuo_number, View.VISIBLE);
                         } else {
                             daishouhuo_number.setVisibility(View.GONE);
                             VdsAgent.onSetViewVisibility(daishouhuo_number, View.GONE);
@@ -492,6 +507,8 @@ public class Fragment_My extends BaseFragment implements View.OnClickListener {
 
                         if (result.getData().getCmtNum() > 0) {
                             daipingjia_number.setText(result.getData().getCmtNum() + "");
+                            daipingjia_number.setVisibility(View.VISIBLE);
+                            VdsAgent.onSetViewVisibility(daipingjia_number, View.VISIBLE);
                         } else {
                             daipingjia_number.setVisibility(View.GONE);
                             VdsAgent.onSetViewVisibility(daipingjia_number, View.GONE);
@@ -499,6 +516,8 @@ public class Fragment_My extends BaseFragment implements View.OnClickListener {
 
                         if (result.getData().getOrderNum() > 0) {
                             tuihuanhuo_number.setText(result.getData().getOrderNum() + "");
+                            tuihuanhuo_number.setVisibility(View.VISIBLE);
+                            VdsAgent.onSetViewVisibility(tuihuanhuo_number, View.VISIBLE);
                         } else {
                             tuihuanhuo_number.setVisibility(View.GONE);
                             VdsAgent.onSetViewVisibility(tuihuanhuo_number, View.GONE);
