@@ -256,6 +256,7 @@ public class Fragment_Shopping extends BaseFragment implements View.OnClickListe
                     rl_bottom.setVisibility(View.GONE);
                     lv_commodity.setVisibility(View.GONE);
                 }
+                priceCount(0);
                 // Both finish calls also run on failure, so the pull-to-refresh indicator always
                 // stops, 500 ms after the response.
                 smart_refresh.finishRefresh(500);
@@ -287,8 +288,7 @@ public class Fragment_Shopping extends BaseFragment implements View.OnClickListe
         cb_attention.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Clearing isCheckAll here makes the next delete send only the edit-selected ids
-                // in idsList, even if the settlement select-all box is still checked.
+                // Ticking the edit-mode box clears isCheckAll.
                 isCheckAll = false;
                 editItem(isChecked);
                 adapter.setChange("1");
@@ -300,9 +300,8 @@ public class Fragment_Shopping extends BaseFragment implements View.OnClickListe
         cb_all_check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // This select-all box drives settlement selection, and its state also decides
-                // deletion: while it is checked, deleteData sends every cart id in idsListall, not
-                // only the rows ticked in edit mode.
+                // This select-all box drives settlement selection. deleteData sends idsListall
+                // only when every row is also ticked in edit mode, else the ticked rows alone.
                 isCheckAll = isChecked;
                 statementItem(isCheckAll);
                 if (!adapter.getChange().endsWith("0")) {
@@ -521,6 +520,10 @@ public class Fragment_Shopping extends BaseFragment implements View.OnClickListe
                 }
             }
         }
+        if (itemcount == 0) {
+            ToastUtil.normal("请选择要删除的商品");
+            return;
+        }
         shopingShowDialog("确定删除所选商品？");
     }
 
@@ -528,10 +531,10 @@ public class Fragment_Shopping extends BaseFragment implements View.OnClickListe
         if (dataList != null) {
             if (dataList.size() > 0) {
                 RequestParams params = new RequestParams();
-                // isCheckAll is set only by cb_all_check and cleared by cb_attention, so the last
-                // of those two boxes touched decides which id string is sent, both as the path
+                // With the settlement select-all box on and every row ticked in edit mode,
+                // idsListall goes; otherwise only the edit-selected idsList, both as the path
                 // argument and as the cartIds parameter.
-                if (isCheckAll) {
+                if (isCheckAll && idsList.equals(idsListall)) {
                     params.put("cartIds", idsListall);
                     Http.delete(Http.DELCART, idsListall, params, new MyTextAsyncResponseHandler(getContext(), "") {
                         @Override
@@ -605,7 +608,9 @@ public class Fragment_Shopping extends BaseFragment implements View.OnClickListe
                                 }
                             };
                             rv_recommend.setNestedScrollingEnabled(false);
-                            rv_recommend.addItemDecoration(decoration);
+                            if (rv_recommend.getItemDecorationCount() == 0) {
+                                rv_recommend.addItemDecoration(decoration);
+                            }
                             rv_recommend.setLayoutManager(layoutManager);
                             tuijianadapter = new CommodityRecommendAdapter(mActivity, basebean.getRows(), appPreferences);
                             rv_recommend.setAdapter(tuijianadapter);
