@@ -195,6 +195,9 @@ public class Fragment_Home_one extends BaseFragment implements OnBannerListener,
                 // The displayed child index maps one-to-one onto messageBean.getData(), because
                 // getNoticeNews adds one child per notice in list order. messageBean stays null
                 // until the first notice response arrives.
+                if (messageBean == null) {
+                    return;
+                }
                 getNewsDetail(messageBean.getData().get(viewflipper.getDisplayedChild()).getNoticeId());
             }
         });
@@ -345,7 +348,7 @@ public class Fragment_Home_one extends BaseFragment implements OnBannerListener,
             public void onPageSelected(int position) {
                 // The background image is chosen by banner position from the three local drawables
                 // in imagelist, not from the banner URLs.
-                Picasso.get().load(imagelist.get(position)).placeholder(R.mipmap.jiazai_21).into(iv_bg);
+                Picasso.get().load(imagelist.get(position % imagelist.size())).placeholder(R.mipmap.jiazai_21).into(iv_bg);
             }
         });
     }
@@ -416,7 +419,9 @@ public class Fragment_Home_one extends BaseFragment implements OnBannerListener,
             } else if (navigTitle.equals("活动中心")) {
                 intent.setClass(getContext(), ActivityProjectActivity.class);
             }
-            startActivity(intent);
+            if (intent.getComponent() != null) {
+                startActivity(intent);
+            }
         }
     }
 
@@ -469,8 +474,8 @@ public class Fragment_Home_one extends BaseFragment implements OnBannerListener,
             @Override
             public void onSuccess(String string) {
                 super.onSuccess(string);
-                // A body of exactly "1" is treated as no data and skipped. Each success appends
-                // the rows, so repeated calls add to the adapter's contents.
+                // A body of exactly "1" is treated as no data and skipped. Each success replaces
+                // the rows, as the adapter's addAll clears them first.
                 if (!string.equals("1")) {
                     basebean = new Gson().fromJson(string, new TypeToken<FragmentHomeGoodsBean>() {
                     }.getType());
@@ -538,10 +543,10 @@ public class Fragment_Home_one extends BaseFragment implements OnBannerListener,
                             commodityAdapter.addAll(basebean.getRows(), true);
                         }
                     }
-                    // With a total of at least 15, auto load-more is switched on and the next page
-                    // is fetched at once. Below 15, load-more is disabled. For example, a total of
-                    // 12 with pageSize 10 never requests page 2.
-                    if (total >= 15) {
+                    // With a total of at least 15 and rows in this page, auto load-more is switched
+                    // on and the next page is fetched at once. Otherwise load-more is disabled. For
+                    // example, a total of 12 with pageSize 10 never requests page 2.
+                    if (total >= 15 && basebean != null && basebean.getRows() != null && basebean.getRows().size() > 0) {
                         smart_refresh.setEnableAutoLoadMore(true);
                         smart_refresh.autoLoadMore();
                         smart_refresh.setEnableLoadMore(true);
