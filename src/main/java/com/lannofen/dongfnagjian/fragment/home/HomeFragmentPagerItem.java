@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class HomeFragmentPagerItem extends BaseFragment {
     /**
-     * Unused in this class; the category id comes from setType instead.
+     * Key under which the category id is kept in the saved state; the id itself comes from setType.
      */
     private static final String ARG = "arg";
     /**
@@ -54,7 +54,7 @@ public class HomeFragmentPagerItem extends BaseFragment {
 
     /**
      * The lint rule requires fragments to have a no-arg constructor. When the framework re-creates
-     * this fragment it uses the empty constructor, so status falls back to -1.
+     * this fragment it uses the empty constructor, so status is restored from the saved state.
      */
     @SuppressLint("ValidFragment")
     public HomeFragmentPagerItem(int type) {
@@ -81,9 +81,18 @@ public class HomeFragmentPagerItem extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null) {
+            status = savedInstanceState.getInt(ARG, status);
+        }
         // This runs on every onActivityCreated. Each run builds a new adapter and requests the
         // first page again.
         initView(view);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(ARG, status);
     }
 
     /**
@@ -127,12 +136,13 @@ public class HomeFragmentPagerItem extends BaseFragment {
      */
     public void addData(boolean isRefresh) {
         final RequestParams params = new RequestParams();
-        // This compares only the rows of the latest response with the server total, not the
-        // accumulated list. For example, with total 7 and a first page of 7 rows, load more is
-        // switched off and no request is sent.
-        if (basebean != null && basebean.getRows().size() > 0) {
-            if (basebean.getRows().size() == basebean.getTotal()) {
+        // Before a load more this compares the rows loaded since the last refresh with the server
+        // total. For example, with total 7 and a first page of 7 rows, load more is
+        // switched off and no request is sent; a refresh switches it on again.
+        if (!isRefresh && basebean != null && basebean.getRows().size() > 0) {
+            if (totlesize >= basebean.getTotal()) {
                 smart_refresh.setEnableLoadMore(false);
+                smart_refresh.finishLoadMore();
                 return;
             }
         }
@@ -143,6 +153,7 @@ public class HomeFragmentPagerItem extends BaseFragment {
             params.put("pageNum", "" + page);
         } else {
             params.put("pageNum", "" + uppage);
+            smart_refresh.setEnableLoadMore(true);
         }
         Http.getTemp("http://shop.example/api/v1/goods/list", params, new MyTextAsyncResponseHandler(getContext(), "") {
             @Override
@@ -161,15 +172,18 @@ public class HomeFragmentPagerItem extends BaseFragment {
                             // it unchanged.
                             if (isRefresh) {
                                 page = 2;
+                                totlesize = basebean.getRows().size();
                                 commodityAdapter.replaceAll(basebean.getRows());
                             } else {
                                 page++;
+                                totlesize += basebean.getRows().size();
                                 commodityAdapter.addAll(basebean.getRows(), true);
                             }
                         }
                     }
                     smart_refresh.finishRefresh();
                     smart_refresh.finishLoadMore();
+                    commodityAdapter.hideFooterView();
                 }
 
             }
@@ -177,6 +191,8 @@ public class HomeFragmentPagerItem extends BaseFragment {
             @Override
             public void onFailure(Throwable throwable) {
                 super.onFailure(throwable);
+                smart_refresh.finishRefresh();
+                smart_refresh.finishLoadMore();
                 //设置加载错误提示View
                 commodityAdapter.showLoadErrorView("网络连接失败 请检查网络后再试", onLoadMoreErrorListener);
             }
@@ -192,6 +208,7 @@ public class HomeFragmentPagerItem extends BaseFragment {
             if (NetWorkUtil.isNetworkAvailable(mActivity)) {
 //          对应适配器项目调启加载中
                 commodityAdapter.showLoadMoreView();
+                addData(false);
             } else {
                 //设置加载错误提示View
                 commodityAdapter.showLoadErrorView("网络连接失败 请检查网络后再试", onLoadMoreErrorListener);
