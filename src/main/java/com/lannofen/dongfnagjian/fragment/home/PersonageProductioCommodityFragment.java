@@ -192,9 +192,9 @@ public class PersonageProductioCommodityFragment extends BaseFragment {
                         }
                     }
                     // From 10 items up, autoLoadMore immediately starts another load more. Pages
-                    // keep coming until the guard above stops them. Below 10, load more is
-                    // switched off.
-                    if (total >= 10) {
+                    // keep coming until the guard above stops them or a page comes back empty.
+                    // Below 10, load more is switched off.
+                    if (total >= 10 && basebean != null && basebean.getRows() != null && basebean.getRows().size() > 0) {
                         smart_refresh.setEnableAutoLoadMore(true);
                         smart_refresh.autoLoadMore();
                         smart_refresh.setEnableLoadMore(true);
@@ -264,12 +264,15 @@ public class PersonageProductioCommodityFragment extends BaseFragment {
                     intent.putExtra("cover_pic", TCUserMgr.getInstance().getCoverPic());
                     intent.putExtra("user_location", mCompereBean.getCity());
                     startActivity(intent);
+                } else {
+                    ToastUtils.shortToast(mActivity, "关联商品失败，请稍后再试！");
                 }
             }
 
             @Override
             public void onFailure(Throwable throwable) {
                 super.onFailure(throwable);
+                ToastUtils.shortToast(mActivity, "关联商品失败，请稍后再试！");
             }
         });
     }
