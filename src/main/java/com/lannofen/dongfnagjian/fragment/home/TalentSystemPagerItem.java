@@ -39,6 +39,7 @@ public class TalentSystemPagerItem extends BaseFragment {
 
     private RecyclerView recyclerView;
     private RefreshLayout smart_refresh;
+    private RecyclerView.OnScrollListener loadMoreScrollListener;
     private List<TeamFragmentBean> teamFragmentBeans;
 
     /**
@@ -132,7 +133,10 @@ public class TalentSystemPagerItem extends BaseFragment {
         // The first page is requested before the scroll listener is attached, so the first fetch
         // does not depend on scrolling.
         addData(true);
-        recyclerView.addOnScrollListener(new StaggeredGridWithRecyclerOnScrollListener(layoutManager) {
+        if (loadMoreScrollListener != null) {
+            recyclerView.removeOnScrollListener(loadMoreScrollListener);
+        }
+        recyclerView.addOnScrollListener(loadMoreScrollListener = new StaggeredGridWithRecyclerOnScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int currentPage, int totleCount) {
 
@@ -148,8 +152,8 @@ public class TalentSystemPagerItem extends BaseFragment {
     }
 
     /**
-     * Retry handler for the error footer. With a network it only shows the loading footer again
-     * and sends no request. Without one it shows the same error again with itself as the handler.
+     * Retry handler for the error footer. With a network it shows the loading footer again
+     * and requests the next page. Without one it shows the same error again with itself as the handler.
      */
     View.OnClickListener onLoadMoreErrorListener = new View.OnClickListener() {
         @Override
@@ -157,6 +161,7 @@ public class TalentSystemPagerItem extends BaseFragment {
             VdsAgent.onClick(this, v);
             if (NetWorkUtil.isNetworkAvailable(mActivity)) {
                 commodityAdapter.showLoadMoreView();
+                addData(false);
             } else {
                 commodityAdapter.showLoadErrorView("\u7f51\u7edc\u8fde\u63a5\u5931\u8d25 \u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u518d\u8bd5", onLoadMoreErrorListener);
             }
@@ -223,6 +228,9 @@ public class TalentSystemPagerItem extends BaseFragment {
                     // Replaces the footer with the error view, whose click runs
                     // onLoadMoreErrorListener.
                     commodityAdapter.showLoadErrorView("\u7f51\u7edc\u8fde\u63a5\u5931\u8d25 \u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u518d\u8bd5", onLoadMoreErrorListener);
+                    if (isRefresh) {
+                        smart_refresh.finishRefresh();
+                    }
 
                 }
             });
@@ -270,6 +278,9 @@ public class TalentSystemPagerItem extends BaseFragment {
                 public void onFailure(Throwable t) {
                     super.onFailure(t);
                     commodityAdapter.showLoadErrorView("\u7f51\u7edc\u8fde\u63a5\u5931\u8d25 \u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u518d\u8bd5", onLoadMoreErrorListener);
+                    if (isRefresh) {
+                        smart_refresh.finishRefresh();
+                    }
 
                 }
             });
@@ -318,6 +329,9 @@ public class TalentSystemPagerItem extends BaseFragment {
                 public void onFailure(Throwable t) {
                     super.onFailure(t);
                     commodityAdapter.showLoadErrorView("\u7f51\u7edc\u8fde\u63a5\u5931\u8d25 \u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u518d\u8bd5", onLoadMoreErrorListener);
+                    if (isRefresh) {
+                        smart_refresh.finishRefresh();
+                    }
 
                 }
             });
