@@ -94,11 +94,24 @@ public class VideoSourceParticularsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        if (savedInstanceState != null) {
+            status = savedInstanceState.getInt("status", status);
+            goods_id = savedInstanceState.getString("goods_id", goods_id);
+            Url = savedInstanceState.getString("Url", Url);
+        }
 
             // Inflated with no parent, so a fresh view is created on each call.
             View  view = inflater.inflate(R.layout.video_source_particulars_rv_item_layout, null);
         initView(view);
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("status", status);
+        outState.putString("goods_id", goods_id);
+        outState.putString("Url", Url);
     }
 
     @Override
@@ -125,31 +138,30 @@ public class VideoSourceParticularsFragment extends BaseFragment {
         RequestParams params = new RequestParams();
         params.put("mobile", appPreferences.getString("telephone", ""));
         // The parsed response is stored but not used for the page. The web view shows Url and is
-        // set up only after the request succeeds.
+        // set up before the request is sent.
         if (status == 0) {
+            webview.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility((View) webview, View.VISIBLE);
+            webview.getSettings().setJavaScriptEnabled(true);
+            webview.setWebViewClient(new ArticleWebViewClient());
+            WebSettings webSettings = webview.getSettings();
+
+            webSettings.setJavaScriptEnabled(true);
+            webSettings.setAllowFileAccess(false);
+
+            webSettings.setBuiltInZoomControls(false);
+            String html = getHtmlData(Url);
+            // Url text is inserted as page markup, not fetched.
+            webview.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
+            VdsAgent.loadDataWithBaseURL((View) webview, null, html, "text/html", "utf-8", null);
+            webview.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+            webview.getSettings().setJavaScriptEnabled(true);
             Http.postTempJson(Http.MYTEAM, "", params, new MyTextAsyncResponseHandler(getActivity(), "") {
                 @Override
                 public void onSuccess(String s) {
                     super.onSuccess(s);
                     teamFragmentBeans =  new Gson().fromJson(s, new TypeToken<List<TeamFragmentBean>>() {
                     }.getType());
-
-                    webview.setVisibility(View.VISIBLE);
-                    VdsAgent.onSetViewVisibility((View) webview, View.VISIBLE);
-                    webview.getSettings().setJavaScriptEnabled(true);
-                    webview.setWebViewClient(new ArticleWebViewClient());
-                    WebSettings webSettings = webview.getSettings();
-
-                    webSettings.setJavaScriptEnabled(true);
-                    webSettings.setAllowFileAccess(false);
-
-                    webSettings.setBuiltInZoomControls(false);
-                    String html = getHtmlData(Url);
-                    // Url text is inserted as page markup, not fetched.
-                    webview.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
-                    VdsAgent.loadDataWithBaseURL((View) webview, null, html, "text/html", "utf-8", null);
-                    webview.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-                    webview.getSettings().setJavaScriptEnabled(true);
                 }
 
                 @Override
