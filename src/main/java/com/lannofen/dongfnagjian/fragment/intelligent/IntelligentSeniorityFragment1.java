@@ -112,8 +112,8 @@ public class IntelligentSeniorityFragment1 extends BaseFragment {
         smart_refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page number goes up before the request. The callback reads mPage when the
-                // response arrives to choose between replacing and appending.
+                // The page number goes up before the request. The callback uses the page its own
+                // request asked for to choose between replacing and appending.
                 mPage++;
                 getResistance();
                 smart_refresh.finishRefresh(500);
@@ -134,6 +134,7 @@ public class IntelligentSeniorityFragment1 extends BaseFragment {
         requestParams.put("mbrId",appPreferences.getString("mbrId",""));
         requestParams.put("pageNum",mPage);
         requestParams.put("pageSize","10");
+        final int page = mPage;
         Http.getTemp(Http.TEAMRANKLIST,
                 requestParams, new MyTextAsyncResponseHandler(getContext(), "") {
                     @Override
@@ -147,14 +148,15 @@ public class IntelligentSeniorityFragment1 extends BaseFragment {
                             if (beans.getRows().size()>0){
                                 ll_default.setVisibility(View.GONE);
                                 VdsAgent.onSetViewVisibility(ll_default, View.GONE);
-                                if (mPage == 1) {
+                                if (page == 1) {
                                     seniortyadpter.setData(beans.getRows());
                                 } else {
                                     seniortyadpter.addData(beans.getRows());
                                 }
                             }else {
                                 // Show the empty placeholder only when the first page is empty
-                                if (mPage==1){
+                                if (page==1){
+                                    seniortyadpter.setData(beans.getRows());
                                     ll_default.setVisibility(View.VISIBLE);
                                     VdsAgent.onSetViewVisibility(ll_default, View.VISIBLE);
                                 }else {
@@ -164,6 +166,8 @@ public class IntelligentSeniorityFragment1 extends BaseFragment {
 
                             }
 
+                        }else if (page > 1) {
+                            mPage--;
                         }
 
 
@@ -172,6 +176,9 @@ public class IntelligentSeniorityFragment1 extends BaseFragment {
                     @Override
                     public void onFailure(Throwable error) {
                         super.onFailure(error);
+                        if (page > 1) {
+                            mPage--;
+                        }
 
                     }
                 });
