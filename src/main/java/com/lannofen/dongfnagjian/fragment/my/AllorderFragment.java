@@ -44,7 +44,7 @@ public class AllorderFragment extends BaseFragment {
     private RefreshLayout smart_refresh;
     private TextView tv_goshopping;
     /**
-     * Page sent for load-more. It is reset to 1 after a successful refresh and goes up by one
+     * Page sent for load-more. It is set to 2 after a successful refresh and goes up by one
      * after each appended page.
      */
     private int page = 1;
@@ -69,6 +69,14 @@ public class AllorderFragment extends BaseFragment {
         setType(type);
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            status = savedInstanceState.getInt(ARG, status);
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -82,6 +90,12 @@ public class AllorderFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(ARG, status);
     }
 
 
@@ -163,14 +177,16 @@ public class AllorderFragment extends BaseFragment {
                     OrderDataBean orderDataBean = gson.fromJson(resp, new TypeToken<OrderDataBean>() {
                     }.getType());
                     if (orderDataBean != null) {
-                        adapter.setData(orderDataBean.getRows());
+                        if (isrefresh) {
+                            adapter.setData(orderDataBean.getRows());
+                        }
                         totlesize = orderDataBean.getTotal();
                     }
                     if (orderDataBean != null && orderDataBean.getRows().size() > 0) {
                         ll_default.setVisibility(View.GONE);
                         VdsAgent.onSetViewVisibility(ll_default, View.GONE);
                         if (isrefresh) {
-                            page = 1;
+                            page = 2;
                             adapter.setData(orderDataBean.getRows());
                         } else {
 
@@ -206,9 +222,9 @@ public class AllorderFragment extends BaseFragment {
                         VdsAgent.onSetViewVisibility(ll_default, View.VISIBLE);
                     }
 
-                    smart_refresh.finishLoadMore(500);
-                    smart_refresh.finishRefresh(500);
                 }
+                smart_refresh.finishLoadMore(500);
+                smart_refresh.finishRefresh(500);
             }
 
             @Override
