@@ -66,6 +66,14 @@ public class AllorderFragment2 extends BaseFragment {
         setType(stutas);
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            status = savedInstanceState.getInt(ARG, status);
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -79,6 +87,12 @@ public class AllorderFragment2 extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(ARG, status);
     }
 
     /**
@@ -162,7 +176,9 @@ public class AllorderFragment2 extends BaseFragment {
                 OrderDataBean bean = new Gson().fromJson(content, new TypeToken<OrderDataBean>() {
                 }.getType());
                 if (bean != null) {
-                    adapter.setData(bean.getRows());
+                    if (isrefresh) {
+                        adapter.setData(bean.getRows());
+                    }
                     totlesize = (int) bean.getTotal();
                 }
                 // A null bean or an empty rows list shows the ll_default placeholder instead of
@@ -173,7 +189,7 @@ public class AllorderFragment2 extends BaseFragment {
                     VdsAgent.onSetViewVisibility(ll_default, View.GONE);
                     if (isrefresh) {
                         //是 刷新
-                        page = 1;
+                        page = uppage + 1;
                         adapter.setData(bean.getRows());
                     } else if (totlesize <=10) {
                         if (isrefreshpage) {
