@@ -94,6 +94,7 @@ public class CollectFragment extends BaseFragment {
     private void initView(View view) {
         // Two empty beans go into the list before the adapter is built from it. Select-all below
         // flips the flag on exactly these entries.
+        list.clear();
         list.add(new CollectBean());
         list.add(new CollectBean());
 
