@@ -93,8 +93,10 @@ public class CollectFragmentCircle extends BaseFragment {
     private void initView(View view) {
         // The adapter is created from this list with two empty beans, and select-all iterates
         // these same entries.
-        list.add(new CollectBean());
-        list.add(new CollectBean());
+        if (list.isEmpty()) {
+            list.add(new CollectBean());
+            list.add(new CollectBean());
+        }
 
 
         iv_all = view.findViewById(R.id.iv_all);
