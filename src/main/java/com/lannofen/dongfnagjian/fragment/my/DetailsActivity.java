@@ -546,17 +546,18 @@ public class DetailsActivity extends BaseActivity implements CustomKeyboard.Cust
                                     intent = new Intent(mContext, Order_confirmActivity.class);
                                     ShopingCartBean.ShopingDataList shopingDataList = new ShopingCartBean.ShopingDataList();
                                     Intent intent = new Intent(mContext, Order_confirmActivity.class);
-                                    // goods_id must parse as an int and getPayAmount() as a double
-                                    // here, or NumberFormatException is thrown. The cart entry
-                                    // goes into the shopingDataLists field, and the whole field is
+                                    // goods_id must parse as an int here, or NumberFormatException
+                                    // is thrown. The cart entry replaces the contents of the
+                                    // shopingDataLists field, and the whole field is
                                     // passed to the confirm screen.
                                     shopingDataList.setGoodsId(Integer.parseInt(goods_id));
                                     shopingDataList.setSku(bean.getData().getSku());
                                     shopingDataList.setSkuName(bean.getData().getSkuInfo().getSkuName());
                                     shopingDataList.setGoodsTitle(bean.getData().getGoodsName());
                                     shopingDataList.setCount(bean.getData().getBuyCount());
-                                    shopingDataList.setSalePrice(Double.parseDouble(bean.getData().getPayAmount()));
+                                    shopingDataList.setSalePrice(bean.getData().getRealPrice());
                                     shopingDataList.setSpecImg(bean.getData().getSkuInfo().getSpecImg());
+                                    shopingDataLists.clear();
                                     shopingDataLists.add(shopingDataList);
                                     intent.putExtra("shopingDataLists", shopingDataLists);
                                     intent.putExtra("particulars", "particulars");
