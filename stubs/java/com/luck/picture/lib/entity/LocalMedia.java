@@ -13,6 +13,7 @@ public class LocalMedia implements Parcelable {
     private String cutPath;
     private String originalPath;
     private String androidQToPath;
+    private long duration;
     private boolean compressed;
     private boolean isCut;
     private boolean isOriginal;
@@ -28,6 +29,7 @@ public class LocalMedia implements Parcelable {
         cutPath = in.readString();
         originalPath = in.readString();
         androidQToPath = in.readString();
+        duration = in.readLong();
         compressed = in.readByte() != 0;
         isCut = in.readByte() != 0;
         isOriginal = in.readByte() != 0;
@@ -41,6 +43,7 @@ public class LocalMedia implements Parcelable {
         dest.writeString(cutPath);
         dest.writeString(originalPath);
         dest.writeString(androidQToPath);
+        dest.writeLong(duration);
         dest.writeByte((byte) (compressed ? 1 : 0));
         dest.writeByte((byte) (isCut ? 1 : 0));
         dest.writeByte((byte) (isOriginal ? 1 : 0));
@@ -90,6 +93,11 @@ public class LocalMedia implements Parcelable {
 
     public String getAndroidQToPath() {
         return androidQToPath;
+    }
+
+    /** A video's length in milliseconds; 0 for a picture. */
+    public long getDuration() {
+        return duration;
     }
 
     public boolean isCompressed() {

@@ -453,15 +453,15 @@ public class EvaluateFirstActivity extends BaseActivity implements View.OnClickL
                         limit += selectList.size();
                     }
                     for (int i = 0; i < selectList.size(); i++) {
-                        // Once any item that is not a long image has been picked, isselectvideo
+                        // Once any video (an item with a duration) has been picked, isselectvideo
                         // stays true for the rest of the screen. Every later picker session then
                         // uses the image-only branch with maxVideoSelectNum(0).
-                        if (!selectList.get(i).isLongImage) {
+                        if (selectList.get(i).getDuration() > 0) {
                             isselectvideo = true;
                         }
-                        // The compressed path is what gets stored and later submitted. This relies
-                        // on compress(true) being set in all four picker calls.
-                        imgSelected.add(selectList.get(i).getCompressPath());
+                        // The compressed path is what gets stored and later submitted; a video has
+                        // none, so its original path is stored.
+                        imgSelected.add(selectList.get(i).getCompressPath() != null ? selectList.get(i).getCompressPath() : selectList.get(i).getPath());
                     }
                     // The adapter gets the same list again, and the full refresh redraws it,
                     // including the add tile.
