@@ -112,10 +112,11 @@ public class TeamFragment extends BaseFragment {
                 @Override
                 public void onSuccess(String s) {
                     super.onSuccess(s);
-                    // Gson returns null for an empty response body, and size() below would then
-                    // throw.
+                    // Gson returns null for an empty response body, so that case becomes an empty
+                    // list.
                     teamFragmentBeans = new Gson().fromJson(s, new TypeToken<List<TeamFragmentBean>>() {
                     }.getType());
+                    if (teamFragmentBeans == null) teamFragmentBeans = new ArrayList<>();
                     if (teamFragmentBeans.size() > 0){
                         ll_default.setVisibility(View.GONE);
                         VdsAgent.onSetViewVisibility(ll_default, View.GONE);
@@ -147,6 +148,7 @@ public class TeamFragment extends BaseFragment {
                     super.onSuccess(s);
                     teamFragmentBeans = new Gson().fromJson(s, new TypeToken<List<TeamFragmentBean>>() {
                     }.getType());
+                    if (teamFragmentBeans == null) teamFragmentBeans = new ArrayList<>();
                     if (teamFragmentBeans.size() > 0){
                         ll_default.setVisibility(View.GONE);
                         VdsAgent.onSetViewVisibility(ll_default, View.GONE);
@@ -173,6 +175,7 @@ public class TeamFragment extends BaseFragment {
                     super.onSuccess(s);
                     teamFragmentBeans = new Gson().fromJson(s, new TypeToken<List<TeamFragmentBean>>() {
                     }.getType());
+                    if (teamFragmentBeans == null) teamFragmentBeans = new ArrayList<>();
                     if (teamFragmentBeans.size() > 0){
                         ll_default.setVisibility(View.GONE);
                         VdsAgent.onSetViewVisibility(ll_default, View.GONE);
@@ -203,8 +206,8 @@ public class TeamFragment extends BaseFragment {
     }
 
     /**
-     * Android recreates fragments through the no-argument constructor. After recreation, status is
-     * back to -1, which selects the PPMYTEAM branch.
+     * Android recreates fragments through the no-argument constructor. status is kept in the saved
+     * instance state and restored in onCreate.
      */
     public TeamFragment(int type) {
         setType(type);
@@ -212,5 +215,19 @@ public class TeamFragment extends BaseFragment {
 
     public void setType(int status) {
         this.status = status;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            status = savedInstanceState.getInt(ARG, status);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(ARG, status);
     }
 }
