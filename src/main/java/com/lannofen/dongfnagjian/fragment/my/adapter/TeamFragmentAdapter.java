@@ -58,9 +58,10 @@ public class TeamFragmentAdapter extends RecyclerView.Adapter<TeamFragmentAdapte
         holder.tv_telphone.setText(beanList.get(position).getMobile());
         try {
             // Logintime is taken as seconds and scaled to milliseconds, e.g. "1560908499" becomes
-            // 1560908499000. The catch covers only the ParseException that longToString declares.
+            // 1560908499000. The catch covers the ParseException that longToString declares and a
+            // null, empty or non-numeric Logintime.
             holder.tv_time.setText(Utils.longToString(Long.parseLong(beanList.get(position).getLogintime())*1000L,""));
-        } catch (ParseException e) {
+        } catch (ParseException | NumberFormatException e) {
             e.printStackTrace();
         }
         // Only the last row hides v_default. Both branches set visibility because recycled holders
