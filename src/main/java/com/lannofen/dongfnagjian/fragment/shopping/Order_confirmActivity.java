@@ -620,6 +620,9 @@ public class Order_confirmActivity extends BaseActivity implements View.OnClickL
     private DiscountBean discountBeans;
 
     public void showDiscountDialog() {
+        if (discountBeans == null || discountBeans.getData() == null) {
+            return;
+        }
         mBottomSheetDialog = new MyDialog(Order_confirmActivity.this, R.style.GoodDialog);
         mBottomSheetDialog.outDuration(100);
         mBottomSheetDialog.inDuration(100);
