@@ -656,6 +656,9 @@ public class Order_confirmActivity2 extends BaseActivity implements View.OnClick
     }
 
     public void showDiscountDialog() {
+        if (discountBeans == null) {
+            return;
+        }
         mBottomSheetDialog = new MyDialog(this, R.style.GoodDialog);
         mBottomSheetDialog.outDuration(100);
         mBottomSheetDialog.inDuration(100);
