@@ -96,7 +96,7 @@ public class NewShopingCartRVItemAdapter extends RecyclerView.Adapter<NewShoping
             @Override
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                if (mEntityList.get(position).isSelected()) {
+                if (!mEntityList.get(position).isSelected()) {
                     fragmentShoppingBean.setSelected(true);
                     //選中
                 } else {
