@@ -84,7 +84,10 @@ public class OrderConfirmActivityAdapter extends RecyclerView.Adapter<OrderConfi
             }
         });
 
-        holder.tv_liuyan.addTextChangedListener(new TextWatcher() {
+        if (holder.liuyanWatcher != null) {
+            holder.tv_liuyan.removeTextChangedListener(holder.liuyanWatcher);
+        }
+        holder.tv_liuyan.addTextChangedListener(holder.liuyanWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -121,6 +124,7 @@ public class OrderConfirmActivityAdapter extends RecyclerView.Adapter<OrderConfi
         private RecyclerView rv_item;
         private TextView tv_peisong;
         private EditText tv_liuyan;
+        private TextWatcher liuyanWatcher;
 
         public VirtualViewHolder(@NonNull View itemView) {
             super(itemView);
