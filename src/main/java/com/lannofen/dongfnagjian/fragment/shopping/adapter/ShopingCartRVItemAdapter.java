@@ -173,6 +173,7 @@ public class ShopingCartRVItemAdapter extends RecyclerView.Adapter<ShopingCartRV
         holder.tv_commodityprice.setText(obj.getSalePrice() + "");
 
         holder.tv_shop_num.setText(obj.getCount() + "");
+        holder.iv_jian.setEnabled(obj.getCount() > 1);
         RequestOptions options = null;
         options = new RequestOptions()
                 .placeholder(R.mipmap.ceshi_pic_icon)
@@ -535,6 +536,7 @@ public class ShopingCartRVItemAdapter extends RecyclerView.Adapter<ShopingCartRV
                 // become 2 and 2, and at 1 the minus button is disabled.
                 if (bean.getCount() > 1) {
                     bean.setCount(bean.getCount() - 1);
+                    tv_jia.setEnabled(true);
                     if (bean.getCount() <= 1) {
                         tv_jian.setEnabled(false);
                     } else {
@@ -559,7 +561,7 @@ public class ShopingCartRVItemAdapter extends RecyclerView.Adapter<ShopingCartRV
                 // go up by one and the parent recomputes prices.
                 if (bean.getCount() >= 20) {
                     ToastUtil.normal("商品数量已达最大数量");
-                    tv_jian.setEnabled(false);
+                    tv_jia.setEnabled(false);
                 } else {
                     tv_jian.setEnabled(true);
                     ++total;
@@ -694,6 +696,7 @@ public class ShopingCartRVItemAdapter extends RecyclerView.Adapter<ShopingCartRV
     public void postAdvertIndexName(String goods_id) {
         RequestParams params = new RequestParams();
         params.put("goods_id", goods_id);
+        guiGeNameBean = null;
         Http.getTemp("http://shop.example/api/v1/goods/specList", params, new MyTextAsyncResponseHandler(mContext, "") {
             @Override
             public void onSuccess(String content) {
