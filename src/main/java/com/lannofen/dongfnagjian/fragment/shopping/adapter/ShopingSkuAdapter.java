@@ -111,7 +111,10 @@ public class ShopingSkuAdapter extends RecyclerView.Adapter<ShopingSkuAdapter.Vi
             @Override
             public void onSelected(Set<Integer> selectPosSet) {
                 // With a limit of one, the set holds zero or one index. When a tag is unselected
-                // the set is empty, and the shared field keeps the last value from any row.
+                // the set is empty, and no index is reported.
+                if (selectPosSet.isEmpty()) {
+                    return;
+                }
                 for (Integer position2 : selectPosSet) {
                     selectPosition = position2;
                 }
