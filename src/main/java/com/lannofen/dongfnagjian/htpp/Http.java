@@ -238,7 +238,7 @@ public class Http {
     public static final String STEPTEXCHANGE =BASE_URL+ "api/v1/star/exchange/";/** 步数兑换  */
     public static final String EXCHANGEYUE =BASE_URL+ "api/v1/star/resistance/balance";/** 兑换抵抗力等值余额  */
     public static final String SHIPUZAN =BASE_URL+ "api/v1/recipe/point";/** 食谱点赞  */
-    public static final String  DUIORDERPAY = BASE_URL +"/api/v1/star/resistance/exchange";/** 抵抗力兑换  */
+    public static final String  DUIORDERPAY = BASE_URL +"api/v1/star/resistance/exchange";/** 抵抗力兑换  */
     /**
      * Same path as DIETARYCOMMENTNUM.
      */
@@ -463,8 +463,8 @@ public class Http {
             url += key + "/";
         }
         // url is reassigned above, so the Runnable cannot capture it; Murl is the effectively
-        // final copy with the last trailing slash cut off.
-        String Murl = url.substring(0, url.length() - 1);
+        // final copy with any appended trailing slash cut off.
+        String Murl = params.size() > 0 ? url.substring(0, url.length() - 1) : url;
         ThreadManager.getCachedThreadPool().execute(new Runnable() {
             @Override
             public void run() {
@@ -489,9 +489,9 @@ public class Http {
         for (String object : params) {
             url += object + "/";
         }
-        // This cut always removes the final character. With an empty list nothing was appended, so
-        // it removes the URL's own last character: "a/b" becomes "a/".
-        String Murl = url.substring(0, url.length() - 1);
+        // This cut removes the trailing slash appended above. With an empty list nothing was
+        // appended, so the URL is kept as it is: "a/b" stays "a/b".
+        String Murl = params.size() > 0 ? url.substring(0, url.length() - 1) : url;
         ThreadManager.getCachedThreadPool().execute(new Runnable() {
             @Override
             public void run() {
