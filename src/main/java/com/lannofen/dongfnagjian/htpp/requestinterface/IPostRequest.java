@@ -10,6 +10,7 @@ import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.HTTP;
 import retrofit2.http.HeaderMap;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
@@ -187,7 +188,8 @@ public interface IPostRequest {
     /**
      *删除购物车
      */
-    @DELETE("api/v1/cart/batch")
+    @FormUrlEncoded
+    @HTTP(method = "DELETE", path = "api/v1/cart/batch", hasBody = true)
     Call<ResponseBody> deleteShopping(@FieldMap Map<String, Object> parameters);
 
     /**
