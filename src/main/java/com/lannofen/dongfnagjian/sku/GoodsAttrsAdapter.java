@@ -60,6 +60,7 @@ public class GoodsAttrsAdapter extends BaseRecyclerAdapter<NewSpecificationBeans
         holder.getTextView(R.id.tv_ItemName);
         SKUViewGroup vgAttrs = (SKUViewGroup) holder.getView(R.id.vg_skuItem);
 
+        vgAttrs.removeAllViews();
         TextView[] tvAttrValues = new TextView[mList.size()];
         for (int j = 0; j < mList.size(); j++) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -223,16 +224,16 @@ public class GoodsAttrsAdapter extends BaseRecyclerAdapter<NewSpecificationBeans
                     break;
                 case CANCEL: // 取消
                     saveClick.put(positionG, "");
-                    // Clears the first entry equal to the value, whichever group holds it. The
-                    // same applies to names below.
+                    // Clears the clicked group's entry when it equals the value. The same
+                    // applies to names below.
                     for (int k = 0; k < selectedValue.length; k++) {
-                        if (selectedValue[k].equals(value)) {
+                        if (k == positionG && selectedValue[k].equals(value)) {
                             selectedValue[k] = "";
                             break;
                         }
                     }
                     for (int a = 0; a < selectedValueName.length; a++) {
-                        if (selectedValueName[a].equals(valueName)) {
+                        if (a == positionG && selectedValueName[a].equals(valueName)) {
                             selectedValueName[a] = "";
                             break;
                         }
