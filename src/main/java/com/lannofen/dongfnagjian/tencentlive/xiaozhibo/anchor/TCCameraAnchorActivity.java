@@ -68,6 +68,12 @@ public class TCCameraAnchorActivity extends Activity {
                 super.onSuccess(string);
                 finish();
             }
+
+            @Override
+            public void onFailure(Throwable t) {
+                super.onFailure(t);
+                finish();
+            }
         });
     }
 }
