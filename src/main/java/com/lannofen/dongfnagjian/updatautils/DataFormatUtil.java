@@ -105,13 +105,12 @@ public class DataFormatUtil {
     public static String formatVoiceRemaining(String voiceRemaining) {
         long num = Long.parseLong(voiceRemaining);
         String str = "分钟</small></small>";
-        if (num > 10000) {
-            num = (int) (num / 10000);
-            str = "万分钟</small></small>";
-        }
         if (num > 100000000) {
             num = (int) (num / 100000000);
             str = "亿分钟</small></small>";
+        } else if (num > 10000) {
+            num = (int) (num / 10000);
+            str = "万分钟</small></small>";
         }
         return formatData(num + "", "<small><small>", str);
     }
