@@ -44,8 +44,11 @@ public class MediaUtils {
                     final File file = new File(TSApplication.getContext().getCacheDir(),
                             "video_cover_" + url.hashCode() + ".jpg");
                     FileOutputStream out = new FileOutputStream(file);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                    out.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                    } finally {
+                        out.close();
+                    }
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
