@@ -44,7 +44,7 @@ public class CouponCollectPagerTitleView extends TextView implements IMeasurable
 
     @Override
     public void onDeselected(int index, int totalCount) {
-        setTextColor(mSelectedColor);
+        setTextColor(mNormalColor);
         setTextSize(14);
         setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
     }
