@@ -102,7 +102,9 @@ public class WaterView extends FrameLayout {
                 @Override
                 public void onClick(View v) {
                     v.setOnClickListener(null);
-                    ((Spot) v.getTag()).bob.cancel();
+                    Spot tapped = (Spot) v.getTag();
+                    tapped.bob.cancel();
+                    tapped.bob = null;
                     float x = v.getLeft() + v.getWidth() / 2f;
                     float y = v.getTop() + v.getHeight() / 2f;
                     v.animate().translationYBy(-v.getHeight()).alpha(0f).setDuration(400)
@@ -134,6 +136,28 @@ public class WaterView extends FrameLayout {
             int t = (int) (cy - child.getMeasuredHeight() / 2f);
             child.layout(l, t, l + child.getMeasuredWidth(), t + child.getMeasuredHeight());
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        for (int i = 0; i < getChildCount(); i++) {
+            Spot spot = (Spot) getChildAt(i).getTag();
+            if (spot != null && spot.bob != null && !spot.bob.isStarted()) {
+                spot.bob.start();
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        for (int i = 0; i < getChildCount(); i++) {
+            Spot spot = (Spot) getChildAt(i).getTag();
+            if (spot != null && spot.bob != null) {
+                spot.bob.cancel();
+            }
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
