@@ -195,18 +195,21 @@ public class PlatformAuthorizeUserInfoManager {
         }
         @Override
         public void onCancel(Platform platform, int i) {
-            // Unlike onComplete and onError, this toast runs on whichever thread delivers the
-            // callback.
-            try {
-                Toast toast = Toast.makeText(MobSDK.getContext(),"Cancel Authorize",Toast.LENGTH_LONG);
-                toast.show();
-                VdsAgent.showToast(toast);
-            }catch(Exception e) {
-                e.printStackTrace();
-                Toast toast = Toast.makeText(MobSDK.getContext(),"Cancel Authorize",Toast.LENGTH_LONG);
-                toast.show();
-                VdsAgent.showToast(toast);
-            }
+            // Like onComplete and onError, this toast is posted to the activity's UI thread.
+            activity.runOnUiThread(new Runnable() {
+                public void run() {
+                    try {
+                        Toast toast = Toast.makeText(MobSDK.getContext(),"Cancel Authorize",Toast.LENGTH_LONG);
+                        toast.show();
+                        VdsAgent.showToast(toast);
+                    }catch(Exception e) {
+                        e.printStackTrace();
+                        Toast toast = Toast.makeText(MobSDK.getContext(),"Cancel Authorize",Toast.LENGTH_LONG);
+                        toast.show();
+                        VdsAgent.showToast(toast);
+                    }
+                }
+            });
         }
     }
 
