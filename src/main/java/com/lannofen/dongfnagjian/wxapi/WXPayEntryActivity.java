@@ -78,7 +78,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
 				// 5 为支付结果回调
 				if(resp.getType() == 5) {
 					// Only errCode 0 with type 5 posts both refresh events and opens the trading
-					// details screen. Every other result just finishes.
+					// details screen. Other payment results show a toast and finish.
 					EventBus.getDefault().post(new ResistanceEvent());
 					EventBus.getDefault().post(new MyfragmentEvent());
 
@@ -100,12 +100,15 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
 				finish();
 				break;
 			case -1:
+				if (resp.getType() == 5) showToast("订单支付失败");
 				finish();
 				break;
 			case -2:
+				if (resp.getType() == 5) showToast("取消支付");
 				finish();
 				break;
 			default:
+				if (resp.getType() == 5) showToast("支付异常");
 				finish();
 				break;
 		}
