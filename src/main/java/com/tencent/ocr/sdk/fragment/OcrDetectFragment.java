@@ -41,6 +41,7 @@ import com.tencent.youtu.ytframework.framework.YtSDKKitConfigHelper;
 import com.tencent.youtu.ytframework.framework.YtSDKKitFramework;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -200,6 +201,12 @@ public class OcrDetectFragment extends BaseOcrFragment {
                             CommonUtils.uploadImage(imageBase64, uploadClient);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            if (processingDialog != null) {
+                                processingDialog.dismiss();
+                            }
+                            showToast(e.getLocalizedMessage());
+                            LogUtil.instance.progressERROR(TAG, e.getLocalizedMessage());
+                            notifyProcessFailed(OcrDetectFragment.this, "400", e.getLocalizedMessage(), "");
                         }
 
 
@@ -247,7 +254,15 @@ public class OcrDetectFragment extends BaseOcrFragment {
                         processingDialog.show();
                         VdsAgent.showDialog(processingDialog);
                     }
-                    Bitmap srcBitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(uriTempFile));
+                    InputStream cropStream = getActivity().getContentResolver().openInputStream(uriTempFile);
+                    Bitmap srcBitmap;
+                    try {
+                        srcBitmap = BitmapFactory.decodeStream(cropStream);
+                    } finally {
+                        if (cropStream != null) {
+                            cropStream.close();
+                        }
+                    }
 
                     String imageData = ImageUtils.bitmapToBase64(srcBitmap);
 
@@ -370,7 +385,7 @@ public class OcrDetectFragment extends BaseOcrFragment {
     @Override
     public void onStop() {
         super.onStop();
-        if (timeoutDialog.isShowing()) {
+        if (timeoutDialog != null && timeoutDialog.isShowing()) {
             if (timeoutDialog != null) {
                 timeoutDialog.dismiss();
             }
@@ -431,7 +446,10 @@ public class OcrDetectFragment extends BaseOcrFragment {
             params.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
             Camera.Size size = params.getPreviewSize();
             List<Camera.Area> focusAreas = new ArrayList<>();
-            Rect rect1 = new Rect(size.width / 2, size.height / 2, size.width / 2 + 1, size.height / 2 + 1);
+            // Camera.Area uses a -1000..1000 space, so the preview centre is mapped into it.
+            int centerX = size.width / 2 * 2000 / size.width - 1000;
+            int centerY = size.height / 2 * 2000 / size.height - 1000;
+            Rect rect1 = new Rect(centerX, centerY, centerX + 1, centerY + 1);
             // 1000 is the highest weight Camera.Area accepts.
             focusAreas.add(new Camera.Area(rect1, 1000));
             params.setFocusAreas(focusAreas);
