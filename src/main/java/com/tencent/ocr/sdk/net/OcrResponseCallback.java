@@ -30,8 +30,8 @@ public final class OcrResponseCallback implements e {
 
         // Dismiss dialog
         OcrDetectFragment detectFragment = ocrFragment.detectFragment;
-        // The dialog is dismissed before the body is checked, and a null or empty body stops here:
-        // the activity stays open and no listener is told.
+        // The dialog is dismissed before the body is checked; a null or empty body closes the
+        // activity and is reported as code "400".
         OcrDetectFragment.dismissDialog(detectFragment, detectFragment.loadingDialog);
 
         // Check server response
@@ -82,6 +82,9 @@ public final class OcrResponseCallback implements e {
                 // Malformed JSON is reported as code "400" with the parser's message.
                 OcrDetectFragment.notifyProcessFailed(ocrFragment.detectFragment, "400", e.getMessage(), "");
             }
+        } else {
+            OcrDetectFragment.finishActivity(ocrFragment.detectFragment);
+            OcrDetectFragment.notifyProcessFailed(ocrFragment.detectFragment, "400", "empty response", "");
         }
     }
 
