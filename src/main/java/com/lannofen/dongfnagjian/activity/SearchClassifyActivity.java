@@ -40,6 +40,7 @@ import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -411,8 +412,8 @@ public class SearchClassifyActivity extends BaseActivity implements View.OnClick
         Log.e("tag", "" + historyWord);
         Log.e("Tag", "" + string);
         Log.e("Tag", "" + historyWord.contains(string));
-        // contains is a substring test, so "ph" counts as recorded when "phone" is stored.
-        if (TextUtils.isEmpty(string) || historyWord.contains(string)) {
+        // Whole stored keywords are compared, so "ph" is still recorded when "phone" is stored.
+        if (TextUtils.isEmpty(string) || Arrays.asList(historyWord.split(",")).contains(string)) {
             //如果EditText是空或已记录,就不再记录
         } else if (mHistoryKeywords.size() > 5) {
             return;
