@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -93,6 +94,21 @@ public class Fragment_ShoppingTest extends ShopTest {
         assertEquals(201, server.store.carts.get("1").get(0).goodsId);
         assertEquals(1, server.store.carts.get("2").size());
         waitUntil(() -> row(groups, 1) == null && row(groups, 0) != null);
+    }
+
+    /** With the checkout box "all" ticked, deleting the one row ticked in edit mode deletes only that row. */
+    @Test
+    public void deleteAfterSelectAllKeepsTheUntickedRows() throws Exception {
+        RecyclerView groups = openCart(2);
+        ((CheckBox) host.findViewById(R.id.cb_all_check)).setChecked(true);
+        host.findViewById(R.id.tv_menu).performClick();
+        row(groups, 0).findViewById(R.id.ll_commodity).performClick();
+        host.findViewById(R.id.tv_delete).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ok).performClick();
+        waitUntil(() -> server.store.carts.get("1").size() < 2);
+        settle();
+        assertEquals(1, server.store.carts.get("1").size());
+        assertEquals(201, server.store.carts.get("1").get(0).goodsId);
     }
 
     /** Below the cart: the goods the server recommends; a tap opens that goods item. */
