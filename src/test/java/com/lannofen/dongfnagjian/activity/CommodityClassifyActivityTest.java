@@ -52,6 +52,14 @@ public class CommodityClassifyActivityTest extends ShopTest {
         assertEquals("苹果", next.getStringExtra("searchName"));
     }
 
+    /** The search button beside the (read-only) box opens the search screen. */
+    @Test
+    public void searchButtonOpensSearch() throws Exception {
+        CommodityClassifyActivity classify = open(CommodityClassifyActivity.class, null);
+        classify.findViewById(R.id.ll_menu).performClick();
+        assertEquals(SearchActivity.class.getName(), nextStarted(classify).getComponent().getClassName());
+    }
+
     /** A category's screen lists the goods of that category and keeps its name as a tag. */
     @Test
     public void categoryListsItsGoods() throws Exception {
