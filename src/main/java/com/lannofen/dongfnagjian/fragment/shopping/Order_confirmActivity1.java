@@ -628,6 +628,9 @@ public class Order_confirmActivity1 extends BaseActivity implements View.OnClick
     }
 
     public void showDiscountDialog() {
+        if (discountBeans == null) {
+            return;
+        }
         mBottomSheetDialog = new MyDialog(this, R.style.GoodDialog);
         mBottomSheetDialog.outDuration(100);
         mBottomSheetDialog.inDuration(100);
