@@ -56,7 +56,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.ViewHolder
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.coupon_fragment_stale_layout, null, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.coupon_fragment_stale_layout, viewGroup, false);
         return new ViewHolder(view);
     }
 
