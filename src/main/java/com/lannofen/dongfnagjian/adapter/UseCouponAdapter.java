@@ -41,7 +41,7 @@ public class UseCouponAdapter extends RecyclerView.Adapter<UseCouponAdapter.View
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.coupon_fragment_stale_layout, null, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.coupon_fragment_stale_layout, parent, false);
         ViewHolder holder = new ViewHolder(view);
         return holder;
     }
