@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lannofen.dongfnagjian.R;
 import com.lannofen.dongfnagjian.ShopTest;
 import com.lannofen.dongfnagjian.fragment.my.pictureselector.PhotoFragmentActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -26,6 +28,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import shopserver.Store;
 
@@ -166,6 +170,23 @@ public class ALLOrderFormActivityTest extends ShopTest {
         assertEquals("米粒饱满", ((TextView) row.findViewById(R.id.tv_comment_content)).getText().toString());
         assertEquals("标准装", ((TextView) row.findViewById(R.id.comment_guige_tv)).getText().toString());
         assertEquals(2, ((RecyclerView) row.findViewById(R.id.rv_comment)).getAdapter().getItemCount());
+    }
+
+    /** 25 orders in "all", 10 to a page: the pages loaded after the first add the rest, each order once. */
+    @Test
+    public void loadMoreAddsTheNextPages() throws Exception {
+        preferences.put("mbrId", "1");
+        for (int i = 0; i < 25; i++) {
+            addOrder(server.store, "1", "A" + i, 101, "00000");
+        }
+        screen = open(ALLOrderFormActivity.class, new Intent());
+        waitUntil(() -> count(0) == 20);
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((SmartRefreshLayout) list(0).getParent()).autoLoadMore();
+        waitUntil(() -> count(0) == 25);
+        settle();
+        assertEquals(25, count(0));
     }
 
     /** "All orders" (no tab asked for, as the my tab opens it): a shipped order whose return is under way shows as refunding. */

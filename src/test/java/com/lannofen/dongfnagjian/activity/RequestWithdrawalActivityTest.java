@@ -18,10 +18,14 @@ public class RequestWithdrawalActivityTest extends ShopTest {
 
     /** Opened as MyWalletActivity opens it, with member 1's wallet data. */
     private RequestWithdrawalActivity openWithdrawal() {
+        return openWithdrawal("100.00");
+    }
+
+    private RequestWithdrawalActivity openWithdrawal(String money) {
         preferences.put("mbrId", "1");
         preferences.put("telephone", "13800000001");
         MyWalletBean.MyWalletInfo info = new MyWalletBean().new MyWalletInfo();
-        info.setMoney("100.00");
+        info.setMoney(money);
         info.setBankaddress("中国工商银行");
         info.setBankzh("6222020200112233445");
         return open(RequestWithdrawalActivity.class, new Intent().putExtra("bankinfo", info));
@@ -67,5 +71,15 @@ public class RequestWithdrawalActivityTest extends ShopTest {
         withdraw(screen, "30", "123456");
         waitUntil(() -> ShadowToast.showedToast("余额不足"));
         assertEquals(20.0, server.store.wallets.get("1").freeAmount, 0.001);
+    }
+
+    /** A wallet read with an empty balance (shown as 0.0): withdraw-all fills in 0.0, and an amount is refused as over the balance. */
+    @Test
+    public void emptyBalanceRefusesAmounts() throws Exception {
+        RequestWithdrawalActivity screen = openWithdrawal("");
+        screen.findViewById(R.id.tv_withdraw).performClick();
+        assertEquals("0.0", ((EditText) screen.findViewById(R.id.et_price)).getText().toString());
+        withdraw(screen, "30", null);
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
     }
 }
