@@ -233,6 +233,7 @@ public class RecipeCommentActivity  extends BaseActivity {
         requestParams.put("pageNum", mPage);
         requestParams.put("pageSize", 10);
         requestParams.put("cmtType", "0");
+        final int page = mPage;
 
         Http.getTemp(Http.ZUOPINSHIPUCOMMENT, requestParams, new MyTextAsyncResponseHandler(mContext, "") {
             @Override
@@ -242,7 +243,7 @@ public class RecipeCommentActivity  extends BaseActivity {
                 }.getType());
                 if (beans.getCode() == 200 && beans.getRows() != null) {
                     if (beans.getRows().size() > 0) {
-                        if (mPage == 1) {
+                        if (page == 1) {
                             adapter.setData(beans.getRows());
                         } else {
                             adapter.addData(beans.getRows());
