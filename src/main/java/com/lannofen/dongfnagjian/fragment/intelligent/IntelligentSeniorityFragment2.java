@@ -85,8 +85,8 @@ public class IntelligentSeniorityFragment2 extends BaseFragment {
         smart_refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // mPage is read again in the callback, so its value when the response arrives
-                // decides whether rows are appended.
+                // The callback keeps the page its request asked for, so only page 1 replaces the
+                // rows.
                 mPage++;
                 getSteprank();
                 smart_refresh.finishRefresh(500);
@@ -104,6 +104,7 @@ public class IntelligentSeniorityFragment2 extends BaseFragment {
         RequestParams requestParams = new RequestParams();
         requestParams.put("pageSize",10);
         requestParams.put("pageNum",mPage);
+        final int page = mPage;
         Http.getTemp(Http.STEPRANK,
                 requestParams, new MyTextAsyncResponseHandler(getContext(), "") {
                     @Override
@@ -114,7 +115,7 @@ public class IntelligentSeniorityFragment2 extends BaseFragment {
                         }.getType());
                         if (list.getCode()==200){
                             if (list.getRows().size()>0){
-                                if (mPage == 1) {
+                                if (page == 1) {
                                     seniortyadpter.setData(list.getRows());
                                 } else {
                                     seniortyadpter.addData(list.getRows());
