@@ -2,6 +2,7 @@ package com.lannofen.dongfnagjian.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -71,5 +72,21 @@ public class InterestActivityTest extends ShopTest {
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertNull(nextStarted(screen));
         assertNull(server.store.memberByPhone("13912345678"));
+    }
+
+    /** A refused registration can be sent again: once the phone is verified, the second tap registers. */
+    @Test
+    public void refusedRegistrationCanBeRetried() throws Exception {
+        InterestActivity screen = open(InterestActivity.class, new Intent().putExtra("phone", "13912345678"));
+        pick(screen, 0);
+        screen.findViewById(R.id.tv_commit).performClick();
+        waitUntil(() -> ShadowToast.showedToast("接口请求失败"));
+        assertTrue(screen.findViewById(R.id.tv_commit).isClickable());
+        server.store.verifiedPhones.put("13912345678", "");
+        screen.findViewById(R.id.tv_commit).performClick();
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = nextStarted(screen)) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("1", server.store.memberByPhone("13912345678").interestId);
     }
 }

@@ -56,6 +56,20 @@ public class Fragment_MyTest extends ShopTest {
     }
 
 
+    /** A member with no phone number on file: the header still fills in, without a masked number. */
+    @Test
+    public void headerOfAMemberWithoutPhone() throws Exception {
+        server.store.member("2").telephone = "";
+        preferences.put("mbrId", "2");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment_My my = new Fragment_My();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, my).commitNow();
+        TextView name = my.getView().findViewById(R.id.tv_nickname);
+        waitUntil(() -> "步行者".equals(name.getText().toString()));
+        settle();
+        assertEquals("", ((TextView) my.getView().findViewById(R.id.tv_telephone)).getText().toString());
+    }
+
     /** The order badges count the member's orders by status, and 退/换货 its after-sale requests under way (ORDERNUM). */
     @Test
     public void orderBadgesCountByStatus() throws Exception {
