@@ -308,9 +308,8 @@ public class HealthilyDeatilsRVItemAdapter extends RecyclerView.Adapter<Recycler
         window.setAttributes(p);
         window.setContentView(view);
 
-        // The prefix stays in the field, so unless the user deletes it the sent content begins
-        // with it, for example "正在回复 Name:hello".
-        et_input.setText("正在回复 " +bean.getMbrName()+":");
+        // The prefix is only a hint, so the sent content is what the user typed.
+        et_input.setHint("正在回复 " +bean.getMbrName()+":");
 
         tv_send.setOnClickListener(new View.OnClickListener() {
             @Override
