@@ -88,4 +88,27 @@ public class UpLoadPhoteActivityTest extends ShopTest {
         assertTrue(!upload.isFinishing());
         assertEquals(3, server.store.healthPosts.size());
     }
+
+    @Test
+    public void aPictureThatFailsToUploadKeepsThePostUnsent() throws Exception {
+        preferences.put("mbrId", "1");
+        UpLoadPhoteActivity upload = openAsTheFeedDoes();
+        ((EditText) upload.findViewById(R.id.et_content)).setText("今天爬山");
+        List<LocalMedia> picked = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            File file = File.createTempFile("pic", ".png");
+            LocalMedia media = new LocalMedia();
+            media.setPath(file.getPath());
+            picked.add(media);
+        }
+        // The second picture is gone from the device by the time it is sent, so its upload fails.
+        new File(picked.get(1).getPath()).delete();
+        shadowOf(upload).callOnActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        upload.findViewById(R.id.tv_publish).performClick();
+        waitUntil(() -> ShadowToast.showedToast("图片上传失败，请重试"));
+        settle();
+        assertTrue(upload.findViewById(R.id.tv_publish).isEnabled());
+        assertTrue(!upload.isFinishing());
+        assertEquals(3, server.store.healthPosts.size());
+    }
 }
