@@ -1,6 +1,7 @@
 package com.lannofen.dongfnagjian.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -55,5 +56,16 @@ public class CookbookDetailActivityTest extends ShopTest {
         waitUntil(upload::isFinishing);
         CookbookDetailActivity detail = openOatmeal();
         assertEquals(3, ((RecyclerView) detail.findViewById(R.id.rv_production)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aWorkWithoutAPictureIsListed() throws Exception {
+        preferences.put("mbrId", "1");
+        server.store.works.values().forEach(w -> w.shareImg = "");
+        CookbookDetailActivity detail = openOatmeal();
+        RecyclerView works = detail.findViewById(R.id.rv_production);
+        waitUntil(() -> works.getAdapter().getItemCount() == 2);
+        layOut(works, 20000);
+        assertTrue(works.getChildCount() > 0);
     }
 }
