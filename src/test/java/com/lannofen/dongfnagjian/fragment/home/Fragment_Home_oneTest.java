@@ -140,6 +140,18 @@ public class Fragment_Home_oneTest extends ShopTest {
         assertEquals(ActivityProjectActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The carousel shows more banners than it has backgrounds: paging to the fourth one works. */
+    @Test
+    public void pagingToTheFourthBannerWorks() throws Exception {
+        server.store.adverts.add(new shopserver.Store.Advert(2, "/img/adv/5.png", "1", "201"));
+        server.store.adverts.add(new shopserver.Store.Advert(2, "/img/adv/6.png", "1", "102"));
+        openHomePage();
+        ViewPager banners = findPager(page.findViewById(R.id.bannerDemo_banner));
+        waitUntil(() -> banners.getAdapter() != null && banners.getAdapter().getCount() == 4);
+        banners.setCurrentItem(3);
+        assertEquals(3, banners.getCurrentItem());
+    }
+
     private static ViewPager findPager(ViewGroup group) {
         for (int i = 0; i < group.getChildCount(); i++) {
             if (group.getChildAt(i) instanceof ViewPager) {
