@@ -43,6 +43,19 @@ public class CookbookDetailActivityTest extends ShopTest {
         assertEquals("r1", publish.getStringExtra("recipeId"));
     }
 
+    /** A second tap on praise before the first like is answered does not count the like twice. */
+    @Test
+    public void doubleTapOnPraiseCountsOneLike() throws Exception {
+        preferences.put("mbrId", "1");
+        CookbookDetailActivity detail = openOatmeal();
+        TextView praise = detail.findViewById(R.id.tv_praise);
+        praise.performClick();
+        praise.performClick();
+        waitUntil(() -> server.store.recipes.get("r1").likes.contains("1"));
+        settle();
+        assertEquals("1", praise.getText().toString());
+    }
+
     @Test
     public void publishedWorkShowsUnderTheRecipe() throws Exception {
         preferences.put("mbrId", "1");
