@@ -1,6 +1,8 @@
 package com.lannofen.dongfnagjian.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -19,6 +21,7 @@ import com.lannofen.dongfnagjian.activity.SearchActivity;
 import com.lannofen.dongfnagjian.base_adapter.BaseMutiTypeRecyclerAdapter;
 import com.lannofen.dongfnagjian.bean.FragmentHomeGoodsBean;
 import com.lannofen.dongfnagjian.fragment.home.HomeFragmentPagerItem;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -66,6 +69,33 @@ public class Fragment_HomeTest extends ShopTest {
         waitUntil(() -> goods.getList().size() == 3);
         assertEquals("红富士苹果", ((FragmentHomeGoodsBean.HomeGoodsChild) goods.getItem(0)).getGoodsTitle());
         assertEquals("赣南脐橙", ((FragmentHomeGoodsBean.HomeGoodsChild) goods.getItem(1)).getGoodsTitle());
+    }
+
+    /** A category's goods load page by page to their end; a refresh then pages them again. */
+    @Test
+    public void categoryGoodsPageToTheEndAndAfterARefresh() throws Exception {
+        for (int i = 0; i < 9; i++) {
+            server.store.newGoods("苹果" + i, 10 + i, 5, 11);
+        }
+        ViewPager pager = openHome();
+        pager.setCurrentItem(1);
+        HomeFragmentPagerItem fresh = (HomeFragmentPagerItem) ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1);
+        BaseMutiTypeRecyclerAdapter<?> goods = (BaseMutiTypeRecyclerAdapter<?>) ((RecyclerView) fresh.getView().findViewById(R.id.recyclerView)).getAdapter();
+        SmartRefreshLayout refresh = fresh.getView().findViewById(R.id.smart_refresh);
+        waitUntil(() -> goods.getList().size() == 10);
+        settle();
+        refresh.autoLoadMore();
+        waitUntil(() -> goods.getList().size() == 12);
+        settle();
+        refresh.autoLoadMore();
+        settle();
+        assertFalse(refresh.autoLoadMore());
+        server.store.newGoods("新到苹果", 66, 5, 11);
+        assertTrue(refresh.autoRefresh());
+        waitUntil(() -> goods.getList().size() == 10);
+        settle();
+        refresh.autoLoadMore();
+        waitUntil(() -> goods.getList().size() == 13);
     }
 
     @Test
