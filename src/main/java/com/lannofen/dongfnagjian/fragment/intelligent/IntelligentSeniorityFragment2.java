@@ -122,6 +122,8 @@ public class IntelligentSeniorityFragment2 extends BaseFragment {
                                 }
                             }
 
+                        }else if (mPage > 1) {
+                            mPage--;
                         }
 
 
@@ -130,6 +132,9 @@ public class IntelligentSeniorityFragment2 extends BaseFragment {
                     @Override
                     public void onFailure(Throwable error) {
                         super.onFailure(error);
+                        if (mPage > 1) {
+                            mPage--;
+                        }
 
                     }
                 });
