@@ -60,4 +60,19 @@ public class IntelligentOutherActivityTest extends ShopTest {
         assertEquals(100, server.store.steps("2").bubbles.get(1).step);
         assertEquals(1, server.store.steps("2").bubbles.get(1).stepType);
     }
+
+    /** Confirming the boost before the options have come does nothing; the page stays. */
+    @Test
+    public void boostConfirmedBeforeOptionsCome() throws Exception {
+        server.store.addBubble("2", 30, 2);
+        IntelligentOutherActivity screen = openFriend();
+        TextView boost = screen.findViewById(R.id.tv_zhuli_water);
+        waitUntil(() -> "30".equals(boost.getText().toString()));
+
+        screen.findViewById(R.id.rl_help).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
+        settle();
+        assertEquals("30", boost.getText().toString());
+        assertEquals(1, server.store.steps("2").bubbles.size());
+    }
 }
