@@ -62,6 +62,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         super.onStop();
         if (helper != null) {
             helper.stopMapLocation();
+            helper = null;
         }
     }
 
