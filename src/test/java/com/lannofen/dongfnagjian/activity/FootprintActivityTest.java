@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lannofen.dongfnagjian.R;
 import com.lannofen.dongfnagjian.ShopTest;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +63,19 @@ public class FootprintActivityTest extends ShopTest {
         assertEquals("赣南脐橙", ((TextView) row(rv, 0, 1, R.id.tv_name)).getText().toString());
         assertEquals("红富士苹果", ((TextView) row(rv, 1, 0, R.id.tv_name)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.ll_default).getVisibility());
+    }
+
+    /** Footprints past the first page of 20, one a day, come with load-more. */
+    @Test
+    public void loadMoreShowsTheOlderFootprints() throws Exception {
+        mine.clear();
+        for (int day = 25; day >= 1; day--) {
+            mine.add(new Store.Footprint(String.valueOf(day), 101, String.format("2026-11-%02d", day)));
+        }
+        FootprintActivity screen = open(FootprintActivity.class, new Intent());
+        days(screen, 20);
+        ((SmartRefreshLayout) screen.findViewById(R.id.smart_refresh)).autoLoadMore();
+        days(screen, 25);
     }
 
     /** In edit mode the ticked rows are deleted once confirmed, and the list reloads without them. */
