@@ -75,6 +75,19 @@ public class PersonageProductionActivityTest extends ShopTest {
         assertNull(nextStarted(profile));
     }
 
+    /** Without network the close fails; back still takes the anchor out of the live screen. */
+    @Test
+    public void backLeavesTheLiveWithoutNetwork() throws Exception {
+        synchronized (server.store) {
+            server.store.anchors.get("3").goodsIds.add(101);
+        }
+        TCCameraAnchorActivity anchor = open(TCCameraAnchorActivity.class, new Intent().putExtra("anchorId", "3").putExtra("room_title", "晨跑者"));
+        waitUntil(() -> liveOf("3") != null);
+        System.setProperty("shop.server", "http://127.0.0.1:1");
+        anchor.onBackPressed();
+        waitUntil(anchor::isFinishing);
+    }
+
     private Store.LiveRoom liveOf(String anchorId) {
         synchronized (server.store) {
             return server.store.liveRooms.values().stream().filter(r -> r.anchorId.equals(anchorId)).findFirst().orElse(null);
