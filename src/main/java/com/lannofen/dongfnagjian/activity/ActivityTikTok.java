@@ -102,14 +102,22 @@ public class ActivityTikTok extends BaseActivity {
         params.put("mbrId", appPreferences.getString("mbrId", ""));
         params.put("pointStatus", newStatus + "");
         params.put("pointType", "0");
+        ll_zan.setEnabled(false);
         Http.postTemp(Http.ADDNUM, params, new MyTextAsyncResponseHandler(mContext, "") {
             @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);
+                ll_zan.setEnabled(true);
                 pointStatus = newStatus;
                 zanNum += newStatus == 1 ? 1 : -1;
                 tv_zan.setText(zanNum + "");
                 iv_zan.setImageResource(newStatus == 1 ? R.mipmap.recipe_yizan : R.mipmap.recipe_zan);
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                super.onFailure(error);
+                ll_zan.setEnabled(true);
             }
         });
         iv_zan.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.dianzan_scale));
