@@ -107,6 +107,8 @@ public class CookbookRvAdapter extends RecyclerView.Adapter<CookbookRvAdapter.Vi
                 @Override
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
+                    final String oldNum = dataList.get(position).getPointNum();
+                    mImgZan.setEnabled(false);
                     if(dataList.get(position).getPointType() == 0){
                         tv_praise.setText(""+(Integer.valueOf(dataList.get(position).getPointNum())+1));
                         dataList.get(position).setPointNum(""+(Integer.valueOf(dataList.get(position).getPointNum())+1));
@@ -120,14 +122,18 @@ public class CookbookRvAdapter extends RecyclerView.Adapter<CookbookRvAdapter.Vi
                             @Override
                             public void onSuccess(String str) {
                                 super.onSuccess(str);
+                                mImgZan.setEnabled(true);
                                 BaseStatusBean mBaseStatusBean = new Gson().fromJson(str, new TypeToken<BaseStatusBean>(){}.getType());
                                 if(mBaseStatusBean.getCode().equals("200")&&mBaseStatusBean.getData()!=null){
                                     dataList.get(position).setPointType(1);
+                                }else{
+                                    restoreZan(position, oldNum);
                                 }
                             }
                             @Override
                             public void onFailure(Throwable error) {
                                 super.onFailure(error);
+                                restoreZan(position, oldNum);
                             }
                         });
                     }else{
@@ -144,14 +150,18 @@ public class CookbookRvAdapter extends RecyclerView.Adapter<CookbookRvAdapter.Vi
                             @Override
                             public void onSuccess(String str) {
                                 super.onSuccess(str);
+                                mImgZan.setEnabled(true);
                                 BaseStatusBean mBaseStatusBean = new Gson().fromJson(str, new TypeToken<BaseStatusBean>(){}.getType());
                                 if(mBaseStatusBean.getCode().equals("200")&&mBaseStatusBean.getData()!=null){
                                     dataList.get(position).setPointType(0);
+                                }else{
+                                    restoreZan(position, oldNum);
                                 }
                             }
                             @Override
                             public void onFailure(Throwable error) {
                                 super.onFailure(error);
+                                restoreZan(position, oldNum);
                             }
                         });
                     }
@@ -171,6 +181,13 @@ public class CookbookRvAdapter extends RecyclerView.Adapter<CookbookRvAdapter.Vi
                     }
                 });
             }
+        }
+
+        private void restoreZan(int position, String pointNum) {
+            mImgZan.setEnabled(true);
+            dataList.get(position).setPointNum(pointNum);
+            tv_praise.setText(pointNum);
+            mImgZan.setBackgroundDrawable(mcontext.getDrawable(dataList.get(position).getPointType() == 0 ? R.mipmap.recipe_zan : R.mipmap.recipe_yizan));
         }
     }
 }
