@@ -1,6 +1,7 @@
 package com.lannofen.dongfnagjian.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -42,6 +43,19 @@ public class CookbookDetailActivityTest extends ShopTest {
         assertEquals("r1", publish.getStringExtra("recipeId"));
     }
 
+    /** A second tap on praise before the first like is answered does not count the like twice. */
+    @Test
+    public void doubleTapOnPraiseCountsOneLike() throws Exception {
+        preferences.put("mbrId", "1");
+        CookbookDetailActivity detail = openOatmeal();
+        TextView praise = detail.findViewById(R.id.tv_praise);
+        praise.performClick();
+        praise.performClick();
+        waitUntil(() -> server.store.recipes.get("r1").likes.contains("1"));
+        settle();
+        assertEquals("1", praise.getText().toString());
+    }
+
     @Test
     public void publishedWorkShowsUnderTheRecipe() throws Exception {
         preferences.put("mbrId", "1");
@@ -55,5 +69,16 @@ public class CookbookDetailActivityTest extends ShopTest {
         waitUntil(upload::isFinishing);
         CookbookDetailActivity detail = openOatmeal();
         assertEquals(3, ((RecyclerView) detail.findViewById(R.id.rv_production)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aWorkWithoutAPictureIsListed() throws Exception {
+        preferences.put("mbrId", "1");
+        server.store.works.values().forEach(w -> w.shareImg = "");
+        CookbookDetailActivity detail = openOatmeal();
+        RecyclerView works = detail.findViewById(R.id.rv_production);
+        waitUntil(() -> works.getAdapter().getItemCount() == 2);
+        layOut(works, 20000);
+        assertTrue(works.getChildCount() > 0);
     }
 }
