@@ -25,7 +25,7 @@ import java.util.function.BooleanSupplier;
 import shopserver.ShopServer;
 
 /**
- * Base of the job tests: a fresh stand-in shop server on loopback for each test, the app pointed
+ * Base of the app's tests: a fresh stand-in shop server on loopback for each test, the app pointed
  * at it, and waiting for the app's requests to come back on the main looper.
  */
 @RunWith(RobolectricTestRunner.class)
