@@ -58,15 +58,15 @@ final class GoodsRoutes {
             return list;
         });
         shop.route("GET", "/api/v1/goods/sku/stock/1/{}", r -> {
-            Store.Goods g = store.goods.get(id(r.var(0)));
+            Store.Goods g = store.goods.get(toInt(r.var(0)));
             return g == null ? ShopServer.fail(404, "商品不存在") : ShopServer.ok(store.skus.get(g.goodsId));
         });
         shop.route("GET", "/api/v1/goods/specList/{}", r -> {
-            Store.Goods g = store.goods.get(id(r.var(0)));
+            Store.Goods g = store.goods.get(toInt(r.var(0)));
             return g == null ? ShopServer.fail(404, "商品不存在") : ShopServer.ok(List.of(Map.of("specName", "规格")));
         });
         shop.route("GET", "/api/v1/goods/detail/{}", r -> {
-            Store.Goods g = store.goods.get(id(r.var(0)));
+            Store.Goods g = store.goods.get(toInt(r.var(0)));
             if (g == null) {
                 return ShopServer.fail(404, "商品不存在");
             }
@@ -77,7 +77,7 @@ final class GoodsRoutes {
             return ShopServer.ok(Map.of("detial", html.toString()));
         });
         shop.route("GET", "/api/v1/goods/cmt/list", r -> {
-            int goodsId = id(r.param("goodsId"));
+            int goodsId = toInt(r.param("goodsId"));
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Store.GoodsComment c : store.comments) {
                 if (c.goodsId == goodsId) {
@@ -100,7 +100,7 @@ final class GoodsRoutes {
             return rows(rows.size(), slice(rows, r));
         });
         shop.route("GET", "/api/v1/goods/video/source/{}/{}", r -> {
-            int goodsId = id(r.var(1));
+            int goodsId = toInt(r.var(1));
             if ("1".equals(r.var(0))) {
                 for (Store.Video v : store.videos) {
                     if (v.goodsId == goodsId && v.isDefault) {
@@ -139,12 +139,12 @@ final class GoodsRoutes {
             if (member == null) {
                 return ShopServer.fail(401, "会员不存在");
             }
-            Store.Goods g = store.goods.get(id(r.param("goodsId")));
+            Store.Goods g = store.goods.get(toInt(r.param("goodsId")));
             Store.Sku sku = g == null ? null : sku(store, g.goodsId, r.param("sku"));
             if (sku == null) {
                 return ShopServer.fail(404, "商品规格不存在");
             }
-            int count = id(r.param("count"));
+            int count = toInt(r.param("count"));
             List<Store.CartItem> cart = store.carts.getOrDefault(member.mbrId, new ArrayList<>());
             Store.CartItem line = null;
             for (Store.CartItem item : cart) {
@@ -166,7 +166,7 @@ final class GoodsRoutes {
         });
         // Last: any other goods/{x} is a goods item's id.
         shop.route("GET", "/api/v1/goods/{}", r -> {
-            Store.Goods g = store.goods.get(id(r.var(0)));
+            Store.Goods g = store.goods.get(toInt(r.var(0)));
             if (g == null) {
                 return ShopServer.fail(404, "商品不存在");
             }
@@ -184,7 +184,7 @@ final class GoodsRoutes {
         });
     }
 
-    private static int id(String s) {
+    private static int toInt(String s) {
         try {
             return Integer.parseInt(s.trim());
         } catch (RuntimeException e) {
@@ -233,7 +233,6 @@ final class GoodsRoutes {
         return n;
     }
 
-    /** Units of the goods item in the members' carts. */
     /** How many of the goods item went out on orders that were paid (cancelled and unpaid ones left out). */
     static int sales(Store store, int goodsId) {
         int n = 0;
@@ -275,8 +274,8 @@ final class GoodsRoutes {
     }
 
     private static <T> List<T> slice(List<T> all, ShopServer.Request r) {
-        int num = r.param("pageNum") == null ? 1 : Math.max(1, id(r.param("pageNum")));
-        int size = r.param("pageSize") == null ? all.size() : Math.max(1, id(r.param("pageSize")));
+        int num = r.param("pageNum") == null ? 1 : Math.max(1, toInt(r.param("pageNum")));
+        int size = r.param("pageSize") == null ? all.size() : Math.max(1, toInt(r.param("pageSize")));
         int from = Math.min(all.size(), (num - 1) * size);
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
     }

@@ -40,8 +40,8 @@ final class HealthRoutes {
             if (m == null) {
                 return ShopServer.fail(401, "请先登录");
             }
-            String content = nz(r.param("content"));
-            String img = nz(r.param("hmsImg"));
+            String content = orEmpty(r.param("content"));
+            String img = orEmpty(r.param("hmsImg"));
             if (content.isEmpty() && img.isEmpty()) {
                 return ShopServer.fail(400, "内容不能为空");
             }
@@ -211,15 +211,15 @@ final class HealthRoutes {
             if (m == null || rc == null) {
                 return ShopServer.fail(400, m == null ? "请先登录" : "食谱不存在");
             }
-            if (nz(r.param("description")).isEmpty() && nz(r.param("shareImg")).isEmpty()) {
+            if (orEmpty(r.param("description")).isEmpty() && orEmpty(r.param("shareImg")).isEmpty()) {
                 return ShopServer.fail(400, "内容不能为空");
             }
             Store.RecipeWork w = new Store.RecipeWork();
             w.shareId = store.newId();
             w.recipeId = rc.recipeId;
             w.mbrId = m.mbrId;
-            w.description = nz(r.param("description"));
-            w.shareImg = nz(r.param("shareImg"));
+            w.description = orEmpty(r.param("description"));
+            w.shareImg = orEmpty(r.param("shareImg"));
             w.createTime = now();
             store.works.put(w.shareId, w);
             return ShopServer.ok(w.shareId);
@@ -256,7 +256,7 @@ final class HealthRoutes {
         if (list == null || m == null) {
             return ShopServer.fail(400, list == null ? "不存在" : "请先登录");
         }
-        String content = nz(r.param("content")).trim();
+        String content = orEmpty(r.param("content")).trim();
         if (content.isEmpty()) {
             return ShopServer.fail(400, "请输入评论");
         }
@@ -371,7 +371,7 @@ final class HealthRoutes {
         return m.avatarUrl.isEmpty() ? null : m.avatarUrl;
     }
 
-    private static String nz(String s) {
+    private static String orEmpty(String s) {
         return s == null ? "" : s;
     }
 

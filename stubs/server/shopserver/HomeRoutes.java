@@ -6,8 +6,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The home area's endpoints: the goods feed and category pages, adverts, quick-nav, notices, the
- * app version, the member check and the IM sign.
+ * The home area's endpoints: the goods feed and category pages, adverts, quick-nav, notices,
+ * the member check and the IM sign.
  */
 final class HomeRoutes {
 

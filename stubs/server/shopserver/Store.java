@@ -791,8 +791,7 @@ public class Store {
         return list;
     }
 
-    // ---- Home area (HomeRoutes): feed recommendations, adverts, quick-nav, notices, app version,
-    // star members and IM signs.
+    // ---- Home area (HomeRoutes): feed recommendations, adverts, quick-nav, notices and IM signs.
 
     /** An advert: advType 2 = home carousel, 3 = the special slot, 1 = pop-up. */
     public static class Advert {
