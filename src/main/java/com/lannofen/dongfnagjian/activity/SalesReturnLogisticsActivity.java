@@ -379,7 +379,7 @@ public class SalesReturnLogisticsActivity extends BaseActivity {
                                         .openClickSound(false)// 是否开启点击声音
                                         .previewEggs(false)// 预览图片时是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中)
                                         .minimumCompressSize(10)// 小于10kb的图片不压缩
-                                        .forResult(188);// 结果回调onActivityResult requestCode
+                                        .forResult(PictureConfig.CHOOSE_REQUEST);// 结果回调onActivityResult requestCode
 
                             }
                         } else {
@@ -434,7 +434,7 @@ public class SalesReturnLogisticsActivity extends BaseActivity {
                                         .openClickSound(false)// 是否开启点击声音
                                         .previewEggs(false)// 预览图片时是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中)
                                         .minimumCompressSize(100)// 小于100kb的图片不压缩
-                                        .forResult(188);//结果回调onActivityResult code
+                                        .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
                             }
 
                         } else {
@@ -491,8 +491,8 @@ public class SalesReturnLogisticsActivity extends BaseActivity {
                     }
                     break;
 
-                // 188 matches forResult(188) in both picker listeners in initOtherPhoto.
-                case 188:// 图片选择回调
+                // CHOOSE_REQUEST matches forResult(PictureConfig.CHOOSE_REQUEST) in both picker listeners in initOtherPhoto.
+                case PictureConfig.CHOOSE_REQUEST:// 图片选择回调
                     selectList = PictureSelector.obtainMultipleResult(data);
                     // Since each picker allows at most 3 - limit items, the sum stays at or below
                     // 3. E.g. limit 1 plus 2 picked gives 3.

@@ -38,7 +38,6 @@ import java.util.List;
  * nickname (mbrName), both through UPUSERINFO; HeadPortraitEvent refreshes the other screens.
  */
 public class SettingAmendActivity extends BaseActivity {
-    private static final int PHOTO = 188;
     private LinearLayout ll_return;
     private TextView tv_title, tv_save;
     private RelativeLayout rl_head;
@@ -113,7 +112,7 @@ public class SettingAmendActivity extends BaseActivity {
                         .maxSelectNum(1)
                         .selectionMode(PictureConfig.SINGLE)
                         .compress(true)
-                        .forResult(PHOTO);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 popupDialog.dismiss();
             }
         });
@@ -127,7 +126,7 @@ public class SettingAmendActivity extends BaseActivity {
                         .maxSelectNum(1)
                         .selectionMode(PictureConfig.SINGLE)
                         .compress(true)
-                        .forResult(PHOTO);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 popupDialog.dismiss();
             }
         });
@@ -146,7 +145,7 @@ public class SettingAmendActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode == RESULT_OK && requestCode == PHOTO) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(intent);
             if (selectList != null && selectList.size() > 0) {
                 LocalMedia media = selectList.get(0);

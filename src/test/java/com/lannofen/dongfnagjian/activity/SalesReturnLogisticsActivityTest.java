@@ -15,6 +15,7 @@ import com.lannofen.dongfnagjian.ShopTest;
 import com.lannofen.dongfnagjian.bean.AfterSaleParticularsBean;
 import com.lannofen.dongfnagjian.utils.Config;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,7 +73,7 @@ public class SalesReturnLogisticsActivityTest extends ShopTest {
             media.setCompressPath("/cache/" + name + ".jpg");
             picked.add(media);
         }
-        shadowOf(screen).callOnActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        shadowOf(screen).callOnActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
         RecyclerView photos = screen.findViewById(R.id.recycler_photo);
         assertEquals(View.GONE, screen.findViewById(R.id.ll_photograph).getVisibility());
         assertEquals(View.VISIBLE, photos.getVisibility());

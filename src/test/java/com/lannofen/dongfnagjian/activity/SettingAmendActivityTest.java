@@ -11,6 +11,7 @@ import com.lannofen.dongfnagjian.R;
 import com.lannofen.dongfnagjian.ShopTest;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
@@ -44,12 +45,12 @@ public class SettingAmendActivityTest extends ShopTest {
         screen.findViewById(R.id.rl_head).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.phone_album).performClick();
-        assertEquals(188, PictureSelector.lastRequest().getRequestCode());
+        assertEquals(PictureConfig.CHOOSE_REQUEST, PictureSelector.lastRequest().getRequestCode());
         java.io.File picture = java.io.File.createTempFile("avatar", ".png");
         java.nio.file.Files.write(picture.toPath(), "picture".getBytes());
         LocalMedia media = new LocalMedia();
         media.setPath(picture.getPath());
-        screen.onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(java.util.Collections.singletonList(media)));
+        screen.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, PictureSelector.putIntentResult(java.util.Collections.singletonList(media)));
         waitUntil(() -> !server.store.members.get("2").avatarUrl.isEmpty());
         String url = server.store.members.get("2").avatarUrl;
         assertTrue(url.startsWith("/img/upload/"));
