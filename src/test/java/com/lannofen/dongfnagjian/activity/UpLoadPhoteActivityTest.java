@@ -28,6 +28,10 @@ public class UpLoadPhoteActivityTest extends ShopTest {
 
     /** Two pictures back from the picker, as files on the device. */
     static void pickTwo(Activity screen) throws Exception {
+        pick(screen, twoPictures());
+    }
+
+    static List<LocalMedia> twoPictures() throws Exception {
         List<LocalMedia> picked = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
             File file = File.createTempFile("pic", ".png");
@@ -35,6 +39,10 @@ public class UpLoadPhoteActivityTest extends ShopTest {
             media.setPath(file.getPath());
             picked.add(media);
         }
+        return picked;
+    }
+
+    static void pick(Activity screen, List<LocalMedia> picked) {
         shadowOf(screen).callOnActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
     }
 
@@ -94,16 +102,10 @@ public class UpLoadPhoteActivityTest extends ShopTest {
         preferences.put("mbrId", "1");
         UpLoadPhoteActivity upload = openAsTheFeedDoes();
         ((EditText) upload.findViewById(R.id.et_content)).setText("今天爬山");
-        List<LocalMedia> picked = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            File file = File.createTempFile("pic", ".png");
-            LocalMedia media = new LocalMedia();
-            media.setPath(file.getPath());
-            picked.add(media);
-        }
+        List<LocalMedia> picked = twoPictures();
         // The second picture is gone from the device by the time it is sent, so its upload fails.
         new File(picked.get(1).getPath()).delete();
-        shadowOf(upload).callOnActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        pick(upload, picked);
         upload.findViewById(R.id.tv_publish).performClick();
         waitUntil(() -> ShadowToast.showedToast("图片上传失败，请重试"));
         settle();

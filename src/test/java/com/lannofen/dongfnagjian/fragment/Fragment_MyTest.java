@@ -30,12 +30,8 @@ public class Fragment_MyTest extends ShopTest {
     /** The header shows the member from the server; settings opens with the real-name flag; an order tile opens its tab. */
     @Test
     public void headerAndTiles() throws Exception {
-        preferences.put("mbrId", "2");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Fragment_My my = new Fragment_My();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, my).commitNow();
-        TextView name = my.getView().findViewById(R.id.tv_nickname);
-        waitUntil(() -> "步行者".equals(name.getText().toString()));
+        Fragment_My my = openAsMemberTwo();
+        FragmentActivity host = my.getActivity();
         assertEquals("138****0002", ((TextView) my.getView().findViewById(R.id.tv_telephone)).getText().toString());
         assertEquals("13800000002", preferences.getString("telephone", ""));
 
@@ -55,17 +51,22 @@ public class Fragment_MyTest extends ShopTest {
         assertNull(nextStarted(host));
     }
 
-
-    /** A member with no phone number on file: the header still fills in, without a masked number. */
-    @Test
-    public void headerOfAMemberWithoutPhone() throws Exception {
-        server.store.member("2").telephone = "";
+    /** The My tab of member 2 (步行者), once its header has loaded. */
+    private Fragment_My openAsMemberTwo() throws Exception {
         preferences.put("mbrId", "2");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Fragment_My my = new Fragment_My();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, my).commitNow();
         TextView name = my.getView().findViewById(R.id.tv_nickname);
         waitUntil(() -> "步行者".equals(name.getText().toString()));
+        return my;
+    }
+
+    /** A member with no phone number on file: the header still fills in, without a masked number. */
+    @Test
+    public void headerOfAMemberWithoutPhone() throws Exception {
+        server.store.member("2").telephone = "";
+        Fragment_My my = openAsMemberTwo();
         settle();
         assertEquals("", ((TextView) my.getView().findViewById(R.id.tv_telephone)).getText().toString());
     }
