@@ -52,7 +52,7 @@ final class ExchangeRoutes {
             return rows.isEmpty() ? null : page(rows, r);
         });
 
-        // POSTADDORDER with orderType 3: an exchange order for one item, priced at its credit cost;
+        // POSTADDORDER with orderType 3: an exchange order for buyCount items, priced at their credit cost;
         // other orders go on to OrderRoutes
         shop.route("POST", "/api/v1/order/save", r -> {
             if (!"3".equals(r.param("orderType"))) {
@@ -70,7 +70,8 @@ final class ExchangeRoutes {
             if (cost == null) {
                 return ShopServer.fail(400, "该商品不可兑换");
             }
-            Store.ExchangeOrder o = store.exchangeOrder(mbrId, goodsId, cost, WalletRoutes.now());
+            int count = r.param("buyCount") == null ? 1 : Integer.parseInt(r.param("buyCount"));
+            Store.ExchangeOrder o = store.exchangeOrder(mbrId, goodsId, cost * count, WalletRoutes.now());
             o.sku = r.param("sku");
             o.addrId = r.param("addrId");
             Map<String, Object> data = new LinkedHashMap<>();
@@ -94,8 +95,7 @@ final class ExchangeRoutes {
             return ShopServer.ok("1");
         });
 
-        // DUIORDERPAY: pay the member's unpaid exchange order with credit. The app's URL has "//api",
-        // which the JDK server reads as an authority, leaving the path /v1/...: both are routed.
+        // DUIORDERPAY: pay the member's unpaid exchange order with credit
         ShopServer.Handler pay = r -> {
             String mbrId = r.param("mbrId");
             Store.ExchangeOrder o = store.exchangeOrders.get(String.valueOf(r.param("orderSn")));

@@ -28,6 +28,11 @@ public class ConversionOrderActivityTest extends ShopTest {
 
     /** Opened as ConversionActivity opens it after the video, with goods 101 at 2000 credit, by a member with 3000 credit; an address picked. */
     private ConversionOrderActivity orderAndPickAddress(String mbrId) throws InterruptedException {
+        return orderAndPickAddress(mbrId, 1);
+    }
+
+    /** The same, with the quantity raised to count before ordering. */
+    private ConversionOrderActivity orderAndPickAddress(String mbrId, int count) throws InterruptedException {
         server.store.steps(mbrId).credit = 3000;
         preferences.put("mbrId", mbrId);
         FragmentShoppingBean item = new FragmentShoppingBean();
@@ -37,6 +42,9 @@ public class ConversionOrderActivityTest extends ShopTest {
         item.setPpro_price("2000");
         item.setGoods_num(1);
         ConversionOrderActivity screen = open(ConversionOrderActivity.class, new Intent().putExtra("FragmentShoppingBean", item));
+        for (int i = 1; i < count; i++) {
+            screen.findViewById(R.id.iv_jia).performClick();
+        }
         screen.findViewById(R.id.tv_buy).performClick();
         assertEquals("请填写收货人信息", ShadowToast.getTextOfLatestToast());
         screen.findViewById(R.id.rl_order_address).performClick();
@@ -119,6 +127,17 @@ public class ConversionOrderActivityTest extends ShopTest {
         assertEquals("2000", next[0].getStringExtra("money"));
         assertEquals(1000.0, server.store.steps("1").credit, 0.001);
         assertEquals("7", server.store.exchangeOrders.get(next[0].getStringExtra("ordernum")).addrId);
+    }
+
+    /** Two items ordered: the total shows and the pay takes two items' credit. */
+    @Test
+    public void payForTwo() throws Exception {
+        ConversionOrderActivity screen = orderAndPickAddress("1", 2);
+        assertEquals("抵抗力：4000", ((TextView) screen.findViewById(R.id.tv_price)).getText().toString());
+        server.store.steps("1").credit = 5000;
+        type("123456");
+        waitUntil(() -> nextStarted(screen) != null);
+        assertEquals(1000.0, server.store.steps("1").credit, 0.001);
     }
 
     /** A wrong password is refused; without a pay password (445) the app opens ChangePasswordActivity. */
