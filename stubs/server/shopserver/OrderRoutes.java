@@ -504,7 +504,7 @@ final class OrderRoutes {
         row.put("skuInfo", sku);
         row.put("buyCount", count);
         row.put("payAmount", money(o.payAmount));
-        row.put("realPrice", money(o.orderSumPrice));
+        row.put("realPrice", money(first.price));
         row.put("groupStatus", o.groupStatus);
         row.put("orderType", String.valueOf(o.orderType));
         row.put("payStatus", String.valueOf(o.payStatus));

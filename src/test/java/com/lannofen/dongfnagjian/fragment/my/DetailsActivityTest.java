@@ -18,6 +18,8 @@ import com.lannofen.dongfnagjian.fragment.shopping.Order_confirmActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import shopserver.Store;
+
 import java.util.List;
 
 public class DetailsActivityTest extends ShopTest {
@@ -82,6 +84,26 @@ public class DetailsActivityTest extends ShopTest {
         ShopingCartBean.ShopingDataList line = ((List<ShopingCartBean.ShopingDataList>) next.getSerializableExtra("shopingDataLists")).get(0);
         assertEquals(101, line.getGoodsId());
         assertEquals(1, line.getCount());
+    }
+
+    /** An unpaid order of two, paid again twice: the confirm screen gets one line, the count beside the unit price. */
+    @Test
+    public void payAgainForTwoUnits() throws Exception {
+        preferences.put("mbrId", "1");
+        Store.Order order = ALLOrderFormActivityTest.addOrder(server.store, "1", "A1", 101, "00000");
+        Store.CartItem item = order.items.get(0);
+        item.num = 2;
+        order.orderSumPrice = order.payAmount = 2 * item.price;
+        DetailsActivity screen = open(DetailsActivity.class, new Intent().putExtra("orderSn", "A1").putExtra("order_status", "00000").putExtra("order_id", "A1"));
+        waitUntil(() -> bottomButton(screen.getWindow().getDecorView(), R.id.button3, "去付款") != null);
+        View pay = bottomButton(screen.getWindow().getDecorView(), R.id.button3, "去付款");
+        pay.performClick();
+        nextStarted(screen);
+        pay.performClick();
+        List<ShopingCartBean.ShopingDataList> lines = (List<ShopingCartBean.ShopingDataList>) nextStarted(screen).getSerializableExtra("shopingDataLists");
+        assertEquals(1, lines.size());
+        assertEquals(2, lines.get(0).getCount());
+        assertEquals(item.price, lines.get(0).getSalePrice(), 0.001);
     }
 
     @Test
