@@ -14,7 +14,6 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
@@ -479,7 +478,6 @@ public class CommodityDetailsActivity extends BaseActivity implements SKUInterfa
                             e.printStackTrace();
                         }
                         //更新图库
-                        Uri uri = Uri.parse("file://" + path);
                         File file = new File(path);
                         MediaScannerConnection.scanFile(mContext, new String[]{
                                 file.toString()}, null, null);

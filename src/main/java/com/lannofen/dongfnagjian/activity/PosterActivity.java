@@ -8,7 +8,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.media.MediaScannerConnection;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
@@ -352,7 +351,6 @@ public class PosterActivity extends BaseActivity {
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-            Uri uri = Uri.parse("file://"+filePath);
             File file = new File(filePath);
             //通知图库扫描新文件
             MediaScannerConnection.scanFile(mContext, new String[] { file.toString() }, null, null);
