@@ -197,25 +197,14 @@ public class UpLoadPhoteActivity extends BaseActivity {
 
     /**
      * Uploads the local pictures one after another to USERUPLOAD (field "file"); each reply's data
-     * is the picture's URL. When one fails, says so and lets the button be pressed again.
+     * is the picture's URL. When one fails, the rest are not sent; it says so and lets the button
+     * be pressed again.
      */
     public static void uploadPictures(final Context context, final List<String> paths, final View button, final OnUploaded onUploaded) {
-        final int picked = paths.size();
-        uploadNext(context, new ArrayList<>(paths), new ArrayList<String>(), new OnUploaded() {
-            @Override
-            public void onUploaded(String urls) {
-                int uploaded = TextUtils.isEmpty(urls) ? 0 : urls.split(",").length;
-                if (uploaded < picked) {
-                    ToastUtil.error("图片上传失败，请重试");
-                    button.setEnabled(true);
-                    return;
-                }
-                onUploaded.onUploaded(urls);
-            }
-        });
+        uploadNext(context, new ArrayList<>(paths), new ArrayList<String>(), button, onUploaded);
     }
 
-    private static void uploadNext(final Context context, final List<String> paths, final List<String> urls, final OnUploaded onUploaded) {
+    private static void uploadNext(final Context context, final List<String> paths, final List<String> urls, final View button, final OnUploaded onUploaded) {
         if (paths.isEmpty()) {
             onUploaded.onUploaded(TextUtils.join(",", urls));
             return;
@@ -228,15 +217,22 @@ public class UpLoadPhoteActivity extends BaseActivity {
                 BaseStatusBean bean = new Gson().fromJson(response, BaseStatusBean.class);
                 if (bean != null && !TextUtils.isEmpty(bean.getData())) {
                     urls.add(bean.getData());
+                    uploadNext(context, paths, urls, button, onUploaded);
+                } else {
+                    uploadFailed(button);
                 }
-                uploadNext(context, paths, urls, onUploaded);
             }
 
             @Override
             public void onFailure(Throwable e) {
                 super.onFailure(e);
-                uploadNext(context, paths, urls, onUploaded);
+                uploadFailed(button);
             }
         });
+    }
+
+    private static void uploadFailed(View button) {
+        ToastUtil.error("图片上传失败，请重试");
+        button.setEnabled(true);
     }
 }
