@@ -20,6 +20,7 @@ import com.lannofen.dongfnagjian.htpp.MyTextAsyncResponseHandler;
 import com.lannofen.dongfnagjian.htpp.RequestParams;
 import com.lannofen.dongfnagjian.utils.CountDownTimerUtils;
 import com.lannofen.dongfnagjian.utils.MD5Utils;
+import com.lannofen.dongfnagjian.utils.MobileUtil;
 import com.lannofen.dongfnagjian.utils.ToastUtil;
 import com.lannofen.dongfnagjian.utils.ToastUtils;
 
@@ -92,12 +93,7 @@ public class ChangePasswordActivity extends BaseActivity {
     @Override
     public void initData() throws IOException {
         getWalletInfo();
-        String telephone = appPreferences.getString("telephone", "");
-        if (telephone != null && telephone.length() >= 11) {
-            et_phone.setText(telephone.subSequence(0,3) + "****" + telephone.subSequence(7,11));
-        } else {
-            et_phone.setText(telephone);
-        }
+        et_phone.setText(MobileUtil.mask(appPreferences.getString("telephone", "")));
     }
 
 

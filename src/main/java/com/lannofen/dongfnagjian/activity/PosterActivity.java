@@ -41,6 +41,7 @@ import com.lannofen.dongfnagjian.htpp.MyTextAsyncResponseHandler;
 import com.lannofen.dongfnagjian.htpp.RequestParams;
 import com.lannofen.dongfnagjian.status.StatusBarUtil;
 import com.lannofen.dongfnagjian.utils.FileUtils;
+import com.lannofen.dongfnagjian.utils.MobileUtil;
 import com.lannofen.dongfnagjian.utils.ShareUtil;
 
 import java.io.File;
@@ -107,12 +108,7 @@ public class PosterActivity extends BaseActivity {
 
         // Keeps the first three and the eighth to eleventh characters of the stored telephone,
         // e.g. 13812345678 becomes 138****5678. A shorter stored value is shown as it is.
-        String telephone = appPreferences.getString("telephone", "");
-        if (telephone != null && telephone.length() >= 11) {
-            tv_telphone.setText("推荐人："+telephone.subSequence(0,3)+"****"+telephone.subSequence(7,11));
-        } else {
-            tv_telphone.setText("推荐人："+telephone);
-        }
+        tv_telphone.setText("推荐人："+MobileUtil.mask(appPreferences.getString("telephone", "")));
 
         ll_title.setBackgroundResource(R.color.transparent);
 

@@ -21,6 +21,7 @@ import com.lannofen.dongfnagjian.htpp.MyTextAsyncResponseHandler;
 import com.lannofen.dongfnagjian.htpp.RequestParams;
 import com.lannofen.dongfnagjian.updatautils.AppUtil;
 import com.lannofen.dongfnagjian.utils.EventBusUtils;
+import com.lannofen.dongfnagjian.utils.MobileUtil;
 import com.lannofen.dongfnagjian.view.CircleImageView;
 
 import java.io.IOException;
@@ -129,13 +130,10 @@ public class SettingActivity extends BaseActivity {
     @Override
     public void initData() throws IOException {
         tv_version_code.setText("v " + AppUtil.getAppVersionName(mContext));
-        String telephone = appPreferences.getString("telephone", "");
-        if (telephone != null && telephone.length() >= 11) {
+        if (!TextUtils.isEmpty(appPreferences.getString("telephone", ""))) {
             // A stored phone of at least 11 characters, e.g. "13812345678", shows as
             // "138****5678". A shorter one shows as it is.
-            tv_name.setText(telephone.subSequence(0, 3) + "****" + telephone.subSequence(7, 11));
-        } else if (!TextUtils.isEmpty(telephone)) {
-            tv_name.setText(telephone);
+            tv_name.setText(MobileUtil.mask(appPreferences.getString("telephone", "")));
         }
         if (!TextUtils.isEmpty(appPreferences.getString("headpicture", ""))) {
             Picasso.get().load(appPreferences.getString("headpicture", "")).placeholder(R.mipmap.jiazai_21).into(iv_icon);

@@ -21,6 +21,7 @@ import com.lannofen.dongfnagjian.R;
 import com.lannofen.dongfnagjian.activity.IntelligentOutherActivity;
 import com.lannofen.dongfnagjian.activity.RankingListActivity;
 import com.lannofen.dongfnagjian.bean.TeamBean;
+import com.lannofen.dongfnagjian.utils.MobileUtil;
 import com.lannofen.dongfnagjian.utils.Utils;
 import com.lannofen.dongfnagjian.view.RoundAngleImageView2;
 
@@ -239,12 +240,7 @@ public class SeniorityFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
             // A mobile of at least 11 characters keeps characters 1–3 and 8–11 and masks the four
             // between, so an 11-digit number shows 3 digits, "****", then its last 4. A shorter
             // one shows as it is.
-            String mobile = mlist.get(pos).getMobile();
-            if (mobile != null && mobile.length() >= 11) {
-                tv_name.setText(mobile.subSequence(0, 3) + "****" + mobile.subSequence(7, 11));
-            } else {
-                tv_name.setText(mobile);
-            }
+            tv_name.setText(MobileUtil.mask(mlist.get(pos).getMobile()));
 
             // Only counts strictly above 10000 switch to the "w" unit, so exactly 10000 still
             // shows as "10000步".

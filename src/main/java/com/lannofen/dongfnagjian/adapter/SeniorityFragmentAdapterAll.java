@@ -21,6 +21,7 @@ import com.lannofen.dongfnagjian.R;
 import com.lannofen.dongfnagjian.activity.IntelligentOutherActivity;
 import com.lannofen.dongfnagjian.activity.RankingListActivity;
 import com.lannofen.dongfnagjian.bean.TeamBean;
+import com.lannofen.dongfnagjian.utils.MobileUtil;
 import com.lannofen.dongfnagjian.utils.Utils;
 import com.lannofen.dongfnagjian.view.RoundAngleImageView2;
 
@@ -284,12 +285,7 @@ public class SeniorityFragmentAdapterAll extends RecyclerView.Adapter<RecyclerVi
 
 
             //设置名字
-            String mobile = mlist.get(position).getMobile();
-            if (mobile != null && mobile.length() >= 11) {
-                tv_name.setText(mobile.subSequence(0, 3) + "****" + mobile.subSequence(7, 11));
-            } else {
-                tv_name.setText(mobile);
-            }
+            tv_name.setText(MobileUtil.mask(mlist.get(position).getMobile()));
             //判断步数显示
             if (Double.parseDouble(mlist.get(position).getAllstep()) > 10000) {
                 // Totals over 10000 are shown in units of ten thousand with two decimals, so 12345

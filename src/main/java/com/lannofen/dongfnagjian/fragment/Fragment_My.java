@@ -54,6 +54,7 @@ import com.lannofen.dongfnagjian.htpp.MyTextAsyncResponseHandler;
 import com.lannofen.dongfnagjian.htpp.RequestParams;
 import com.lannofen.dongfnagjian.utils.AppManager;
 import com.lannofen.dongfnagjian.utils.EventBusUtils;
+import com.lannofen.dongfnagjian.utils.MobileUtil;
 import com.lannofen.dongfnagjian.view.CircleImageView;
 
 import java.util.ArrayList;
@@ -431,14 +432,9 @@ public class Fragment_My extends BaseFragment implements View.OnClickListener {
                     appPreferences.put("isstart", changeBankBean.getData().getIsStar());
 
                     tv_nickname.setText(changeBankBean.getData().getMbrName());
-                    // The mask keeps characters 0–2 and 7–10 of the stored phone, so it needs at
-                    // least 11 characters; 13812345678 shows as 138****5678.
-                    String telephone = appPreferences.getString("telephone", "");
-                    if (telephone != null && telephone.length() >= 11) {
-                        tv_telephone.setText(telephone.subSequence(0, 3) + "****" + telephone.subSequence(7, 11));
-                    } else {
-                        tv_telephone.setText(telephone);
-                    }
+                    // The mask keeps characters 0–2 and 7–10 of the stored phone; 13812345678 shows
+                    // as 138****5678, and a shorter phone as it is.
+                    tv_telephone.setText(MobileUtil.mask(appPreferences.getString("telephone", "")));
                     // A star member, marked by isStar "1", sees the rank badge and no open button;
                     // any other value shows the open button instead.
                     if (changeBankBean.getData().getIsStar().equals("1")) {

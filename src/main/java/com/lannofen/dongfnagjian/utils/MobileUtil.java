@@ -11,4 +11,12 @@ public class MobileUtil {
     public static boolean checkPhone(String phone) {
         return phone != null && PHONE.matcher(phone).matches();
     }
+
+    /** Masks the middle of a phone of at least 11 characters, 13812345678 as 138****5678; a shorter one is returned as it is. */
+    public static String mask(String phone) {
+        if (phone != null && phone.length() >= 11) {
+            return phone.subSequence(0, 3) + "****" + phone.subSequence(7, 11);
+        }
+        return phone;
+    }
 }
