@@ -185,6 +185,12 @@ public class RequestWithdrawalActivity extends BaseActivity {
     }
 
     private String etTemp,mDagFlag;
+
+    /** The wallet balance; an empty one counts as 0, as initData shows it. */
+    private double balance() {
+        return TextUtils.isEmpty(info.getMoney()) ? 0.0 : Double.parseDouble(info.getMoney());
+    }
+
     @Override
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
@@ -195,14 +201,14 @@ public class RequestWithdrawalActivity extends BaseActivity {
             case R.id.tv_withdraw: //全部提现
                 // Fills in the full balance as a double string, so "100" becomes "100.0". The
                 // watcher then checks it like typed text.
-                et_price.setText((TextUtils.isEmpty(info.getMoney()) ? 0.0 : Double.parseDouble(info.getMoney()))+"");
+                et_price.setText(balance()+"");
                 break;
             case R.id.tv_affirm:
                 // The checks run in this order: empty, above balance, not positive. The password
                 // dialog opens only after all three pass. Amounts are compared as doubles.
                 if(TextUtils.isEmpty(et_price.getText().toString().trim())){
                     ToastUtils.shortToast(mContext,"请输入正确的提现额度");
-                }else if(Double.parseDouble(et_price.getText().toString().trim())>(TextUtils.isEmpty(info.getMoney()) ? 0.0 : Double.parseDouble(info.getMoney()))){
+                }else if(Double.parseDouble(et_price.getText().toString().trim())>balance()){
                     ToastUtils.shortToast(mContext,"余额不足");
                 }else if(Double.parseDouble(et_price.getText().toString().trim())<=0){
                     ToastUtils.shortToast(mContext,"请输入正确的提现额度");
