@@ -155,8 +155,7 @@ public class ProductionParticularsRvAdapter extends RecyclerView.Adapter<Recycle
                 Picasso.get().load(dataList.get(position).getShareImg().split(",")[0]).placeholder(R.mipmap.jiazai_21).into(iv_poster);
             } else {
                 Glide.with(mcontext).clear(iv_poster);
-                Picasso.get().cancelRequest(iv_poster);
-                iv_poster.setImageResource(R.mipmap.jiazai_21);
+                Picasso.get().load((String) null).placeholder(R.mipmap.jiazai_21).into(iv_poster);
             }
             DisplayMetrics metric = new DisplayMetrics();
             mcontext.getWindowManager().getDefaultDisplay().getMetrics(metric);
