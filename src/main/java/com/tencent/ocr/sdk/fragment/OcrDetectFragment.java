@@ -444,12 +444,9 @@ public class OcrDetectFragment extends BaseOcrFragment {
         if (!focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
             // 非连续自动聚焦模式，设置聚焦区域
             params.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
-            Camera.Size size = params.getPreviewSize();
             List<Camera.Area> focusAreas = new ArrayList<>();
-            // Camera.Area uses a -1000..1000 space, so the preview centre is mapped into it.
-            int centerX = size.width / 2 * 2000 / size.width - 1000;
-            int centerY = size.height / 2 * 2000 / size.height - 1000;
-            Rect rect1 = new Rect(centerX, centerY, centerX + 1, centerY + 1);
+            // Camera.Area uses a -1000..1000 space, in which the preview centre is (0, 0).
+            Rect rect1 = new Rect(0, 0, 1, 1);
             // 1000 is the highest weight Camera.Area accepts.
             focusAreas.add(new Camera.Area(rect1, 1000));
             params.setFocusAreas(focusAreas);
