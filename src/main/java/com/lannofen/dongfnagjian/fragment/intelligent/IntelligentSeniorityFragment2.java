@@ -122,7 +122,7 @@ public class IntelligentSeniorityFragment2 extends BaseFragment {
                                 }
                             }
 
-                        }else if (mPage > 1) {
+                        }else if (page > 1) {
                             mPage--;
                         }
 
@@ -132,7 +132,7 @@ public class IntelligentSeniorityFragment2 extends BaseFragment {
                     @Override
                     public void onFailure(Throwable error) {
                         super.onFailure(error);
-                        if (mPage > 1) {
+                        if (page > 1) {
                             mPage--;
                         }
 
