@@ -337,9 +337,6 @@ public class CookbookDetailActivity extends BaseActivity {
                 }.getType();
                 BaseStatusBean baseStatusBean = gson.fromJson(responseBody, type);
                 pointPending = false;
-                if (!baseStatusBean.getCode().equals("200")) {
-                    restorePoint(oldPointNum);
-                }
                 if (baseStatusBean.getCode().equals("200")) {
                     if (baseStatusBean.getData() != null) {
                         if(basebean.getData().getPointType()==0){
@@ -351,6 +348,8 @@ public class CookbookDetailActivity extends BaseActivity {
                     }
                     // Posted on every "200" reply, whether or not the data is present.
                     EventBusUtils.post(new AddressEvent());
+                } else {
+                    restorePoint(oldPointNum);
                 }
             }
 
