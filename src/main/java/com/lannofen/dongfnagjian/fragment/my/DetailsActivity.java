@@ -32,6 +32,7 @@ import com.google.gson.reflect.TypeToken;
 import com.lannofen.dongfnagjian.R;
 import com.lannofen.dongfnagjian.activity.AfterSalesServiceActivity;
 import com.lannofen.dongfnagjian.activity.BaseActivity;
+import com.lannofen.dongfnagjian.activity.ChangePasswordActivity;
 import com.lannofen.dongfnagjian.activity.CommodityDetailsActivity;
 import com.lannofen.dongfnagjian.activity.ConversionOrderActivity;
 import com.lannofen.dongfnagjian.activity.FeedbackActivity;
@@ -63,6 +64,8 @@ import com.lannofen.dongfnagjian.status.StatusBarUtil;
 import com.lannofen.dongfnagjian.utils.CommonUtils;
 import com.lannofen.dongfnagjian.utils.DeviceUtils;
 import com.lannofen.dongfnagjian.utils.EventBusUtils;
+import com.lannofen.dongfnagjian.utils.MD5Utils;
+import com.lannofen.dongfnagjian.utils.ToastUtil;
 import com.lannofen.dongfnagjian.utils.ToastUtils;
 import com.lannofen.dongfnagjian.view.CustomKeyboard;
 import com.lannofen.dongfnagjian.view.MyScrollView;
@@ -1014,11 +1017,28 @@ public class DetailsActivity extends BaseActivity implements CustomKeyboard.Cust
     }
 
     /**
-     * Once PsdEditText reports a full password, receipt is confirmed for mOrderSn.
+     * Once PsdEditText reports a full password, it is checked on the server and, when right,
+     * receipt is confirmed for mOrderSn.
      */
     @Override
     public void passwordFull(String psd) {
-        sureOrder();
+        RequestParams params = new RequestParams();
+        params.put("mbrId", appPreferences.getString("mbrId", ""));
+        params.put("passWord", MD5Utils.digest(psd));
+        Http.postTemp(Http.JIAOYANPAYPWD, params, new MyTextAsyncResponseHandler(mContext, "") {
+            @Override
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+                BaseStatusBean bean = new Gson().fromJson(content, new TypeToken<BaseStatusBean>() {
+                }.getType());
+                if (bean.getCode().equals("200")) {
+                    sureOrder();
+                } else if (bean.getCode().equals("445")) {
+                    ToastUtil.error(bean.getMsg());
+                    startActivity(new Intent(mContext, ChangePasswordActivity.class));
+                }
+            }
+        }, 5000, 5000);
     }
 
     @Override

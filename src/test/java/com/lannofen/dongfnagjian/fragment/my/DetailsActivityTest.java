@@ -54,14 +54,29 @@ public class DetailsActivityTest extends ShopTest {
         assertEquals("A2", ((TextView) screen.findViewById(R.id.tv_order_sn)).getText().toString());
 
         bottomButton(screen.getWindow().getDecorView(), R.id.button3, "确认收货").performClick();
-        for (int i = 0; i < 6; i++) {
-            screen.click("1");
+        for (int i = 1; i <= 6; i++) {
+            screen.click(String.valueOf(i));
         }
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = nextStarted(screen)) != null);
         assertEquals(TradingParticularsActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("11110", server.store.orders.get("A2").groupStatus);
         assertEquals("00000", server.store.orders.get("A1").groupStatus);
+    }
+
+    /** A wrong pay password in the confirm-receipt dialog leaves the order shipped. */
+    @Test
+    public void wrongPasswordDoesNotConfirmReceipt() throws Exception {
+        preferences.put("mbrId", "1");
+        ALLOrderFormActivityTest.addOrder(server.store, "1", "A2", 201, "01100");
+        DetailsActivity screen = open(DetailsActivity.class, new Intent().putExtra("orderSn", "A2").putExtra("order_status", "01100").putExtra("order_id", "A2"));
+        waitUntil(() -> bottomButton(screen.getWindow().getDecorView(), R.id.button3, "确认收货") != null);
+        bottomButton(screen.getWindow().getDecorView(), R.id.button3, "确认收货").performClick();
+        for (int i = 0; i < 6; i++) {
+            screen.click("1");
+        }
+        settle();
+        assertEquals("01100", server.store.orders.get("A2").groupStatus);
     }
 
     private DetailsActivity openUnpaid() throws InterruptedException {
