@@ -116,6 +116,12 @@ final class AccountRoutes {
             if (password == null || password.isEmpty() || !password.equals(r.param("confirmPassWord"))) {
                 return ShopServer.fail(443, "两次密码不一致");
             }
+            // the SMS code last sent to the member's phone, used up here
+            String phone = store.member(mbrId).telephone;
+            if (r.param("phoneCode") == null || !r.param("phoneCode").equals(store.smsCodes.get(phone))) {
+                return ShopServer.fail(443, "验证码错误");
+            }
+            store.smsCodes.remove(phone);
             store.payPasswords.put(mbrId, password);
             return ShopServer.ok(mbrId);
         });

@@ -169,6 +169,7 @@ public class ChangePasswordActivity extends BaseActivity {
         params.put("mbrId", appPreferences.getString("mbrId", ""));
         params.put("confirmPassWord", MD5Utils.digest(et_affirm_password.getText().toString().trim()));
         params.put("newPassWord", MD5Utils.digest(et_password.getText().toString().trim()));
+        params.put("phoneCode", et_code.getText().toString().trim());
         Http.postTemp(Http.PAYPASS, params, new MyTextAsyncResponseHandler(mContext,
                 "") {
             @Override

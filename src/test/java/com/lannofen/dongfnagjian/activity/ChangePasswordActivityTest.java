@@ -36,12 +36,29 @@ public class ChangePasswordActivityTest extends ShopTest {
         assertEquals("138****0001", ((TextView) screen.findViewById(R.id.et_phone)).getText().toString());
         screen.findViewById(R.id.tv_code).performClick();
         waitUntil(() -> ShadowToast.showedToast("验证码发送成功"));
-        type(screen, R.id.et_code, "1234");
+        type(screen, R.id.et_code, server.store.smsCodes.get("13800000001"));
         type(screen, R.id.et_password, "135790");
         type(screen, R.id.et_affirm_password, "135790");
         screen.findViewById(R.id.tv_affirm).performClick();
         waitUntil(screen::isFinishing);
         assertEquals(MD5Utils.digest("135790"), server.store.payPasswords.get("1"));
+    }
+
+    /** A code other than the one sent is refused and sets no pay password. */
+    @Test
+    public void refusesAWrongSmsCode() throws Exception {
+        ChangePasswordActivity screen = open(ChangePasswordActivity.class, null);
+        waitUntil(() -> screen.findViewById(R.id.lin_new).getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.tv_code).performClick();
+        waitUntil(() -> ShadowToast.showedToast("验证码发送成功"));
+        String wrong = server.store.smsCodes.get("13800000001").equals("000000") ? "000001" : "000000";
+        type(screen, R.id.et_code, wrong);
+        type(screen, R.id.et_password, "135790");
+        type(screen, R.id.et_affirm_password, "135790");
+        screen.findViewById(R.id.tv_affirm).performClick();
+        settle();
+        assertFalse(screen.isFinishing());
+        assertFalse(server.store.payPasswords.containsKey("1"));
     }
 
     /** With a pay password: the change form; a wrong old password is refused, the right one changes it. */
