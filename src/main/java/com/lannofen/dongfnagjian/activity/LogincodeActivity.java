@@ -383,7 +383,7 @@ public class LogincodeActivity extends BaseActivity {
             listdata.add(et_code.getText().toString().trim());
         }
 
-        Http.getTemp("http://api.example/api/v1/sms/verify", listdata, new MyTextAsyncResponseHandler(mContext, "") {
+        Http.getTemp("https://api.example/api/v1/sms/verify", listdata, new MyTextAsyncResponseHandler(mContext, "") {
 
             @Override
             public void onSuccess(String content) {
