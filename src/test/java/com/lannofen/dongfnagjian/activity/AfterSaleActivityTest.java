@@ -10,6 +10,7 @@ import com.lannofen.dongfnagjian.R;
 import com.lannofen.dongfnagjian.ShopTest;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import shopserver.Store;
 
@@ -40,5 +41,15 @@ public class AfterSaleActivityTest extends ShopTest {
         layOut(list, 4000);
         assertEquals("五常大米", ((TextView) list.getChildAt(1).findViewById(R.id.tv_tui_name)).getText().toString());
         assertEquals("退款：¥50.00", ((TextView) list.getChildAt(1).findViewById(R.id.tv_tui_money)).getText().toString());
+    }
+
+    /** Recreated from its saved state, as after the system ended the app, the screen lists the requests again. */
+    @Test
+    public void listsThemAgainWhenRecreated() throws Exception {
+        preferences.put("mbrId", "1");
+        addRefund("1", "A1", 101, 39.9);
+        AfterSaleActivity screen = Robolectric.buildActivity(AfterSaleActivity.class).setup().recreate().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
     }
 }

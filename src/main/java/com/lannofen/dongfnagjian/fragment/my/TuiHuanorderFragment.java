@@ -172,6 +172,10 @@ public class TuiHuanorderFragment extends BaseFragment {
     private static final String ARG = "arg";
     int status = 4;
 
+    public TuiHuanorderFragment() {
+
+    }
+
     public TuiHuanorderFragment(int type) {
         setType(type);
     }
