@@ -220,6 +220,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
+            timer.cancel();
         }
     };
     private TimerTask timerTask = null;
@@ -905,6 +906,9 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
 
     @Override
     protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
         EventBusUtils.unregister(this);
         super.onDestroy();
     }
