@@ -242,6 +242,7 @@ final class AccountRoutes {
         a.city = r.param("city");
         a.district = r.param("district");
         a.detail = r.param("address");
+        a.label = r.param("addrLabel");
         a.isDefault = "1".equals(r.param("isDefault"));
         for (String field : new String[]{a.name, a.province, a.city, a.detail}) {
             if (field == null || field.trim().isEmpty()) {
@@ -277,6 +278,7 @@ final class AccountRoutes {
         m.put("city", a.city);
         m.put("district", a.district);
         m.put("address", a.detail);
+        m.put("addrLabel", a.label);
         m.put("isDefault", a.isDefault ? 1 : 0);
         return m;
     }

@@ -598,6 +598,7 @@ public class Store {
         public String city;
         public String district;
         public String detail;
+        public String label;
         public boolean isDefault;
     }
 

@@ -131,8 +131,8 @@ public class Details_Add_AddressActivity extends BaseActivity implements View.On
         iv_position_region = (ImageView) findViewById(R.id.iv_position_region);
         if (getIntent() != null) {
             addressListData = (AddressBean.AddressListData) getIntent().getSerializableExtra("AddressListData");
-            // Edit mode. The region fields are seeded here so a save without reopening the picker
-            // resends the stored province, city and district.
+            // Edit mode. The region fields and the tag are seeded here so a save without reopening
+            // the picker or tapping a tag resends the stored province, city, district and tag.
             if (addressListData != null) {
 
                 tv_title.setText("编辑收货地址");
@@ -142,6 +142,7 @@ public class Details_Add_AddressActivity extends BaseActivity implements View.On
                 mCurrentProviceName = addressListData.getProvince();
                 mCurrentCityName = addressListData.getCity();
                 mCurrentAreaName = addressListData.getDistrict();
+                labelname = addressListData.getAddrLabel();
                 if (addressListData.getIsDefault() == 1) {
                     isIsswitch = true;
                     switch_mirror.setImageResource(R.mipmap.xinzeng_10);

@@ -91,6 +91,23 @@ public class Details_Add_AddressActivityTest extends ShopTest {
         assertTrue(edited.isDefault);
     }
 
+    /** Edit and save without tapping a tag: the stored tag is kept and the change is saved. */
+    @Test
+    public void editKeepsTheStoredTag() throws Exception {
+        server.store.addresses.get("1").get(0).label = "家";
+        AddressActivity list = open(AddressActivity.class, new Intent());
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 1);
+        MessageActivityTest.item(rows, 0).findViewById(R.id.tv_edit).performClick();
+        Details_Add_AddressActivity form = open(Details_Add_AddressActivity.class, nextStarted(list));
+        ((EditText) form.findViewById(R.id.et_name)).setText("张三丰");
+        form.findViewById(R.id.tv_save_use).performClick();
+        waitUntil(form::isFinishing);
+        Store.Address edited = server.store.addresses.get("1").get(0);
+        assertEquals("张三丰", edited.name);
+        assertEquals("家", edited.label);
+    }
+
     /** An empty name or a malformed phone is refused before anything is sent. */
     @Test
     public void refusesEmptyNameAndBadPhone() throws Exception {
