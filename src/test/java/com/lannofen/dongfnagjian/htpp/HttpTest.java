@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
+import com.lannofen.dongfnagjian.htpp.factory.ApiRequestFactory;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -14,7 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import shopserver.ShopServer;
+import shopserver.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpTest {
@@ -61,6 +69,23 @@ public class HttpTest {
         assertTrue(result[0] instanceof String);
         assertTrue((String) result[0], ((String) result[0]).contains("\"cateName\":\"粮油\""));
         assertEquals(true, result[1]);
+    }
+
+    /** putModifyAddress makes the address it names the member's default. */
+    @Test
+    public void putModifyAddressSetsThatAddressDefault() throws Exception {
+        System.setProperty("shop.server", server.getUrl());
+        List<Store.Address> list = new ArrayList<>();
+        for (int id = 1; id <= 2; id++) {
+            Store.Address a = new Store.Address();
+            a.addrId = id;
+            a.isDefault = id == 1;
+            list.add(a);
+        }
+        server.store.addresses.put("1", list);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
+        ApiRequestFactory.INSTANCE.getiPostRequest().putModifyAddress("2", body).execute();
+        assertTrue(list.get(1).isDefault);
     }
 
     @Test

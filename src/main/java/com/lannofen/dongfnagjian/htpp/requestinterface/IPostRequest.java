@@ -161,7 +161,7 @@ public interface IPostRequest {
      */
     @Headers("Content-Type: application/json")
     @PUT("api/v1/member/addr/default/{addrId}")
-    Call<ResponseBody> putModifyAddress(@Body RequestBody body);
+    Call<ResponseBody> putModifyAddress(@Path("addrId") String addrId, @Body RequestBody body);
 
 
     /**
