@@ -71,14 +71,19 @@ public class Details_Add_AddressActivityTest extends ShopTest {
         assertFalse(list.get(0).isDefault);
     }
 
-    /** Edit from the address list: the form saves the changes, the untouched street stays as stored. */
-    @Test
-    public void editsAnAddress() throws Exception {
+    /** The form opened by the edit button of the address list's one row. */
+    private Details_Add_AddressActivity editFromList() throws InterruptedException {
         AddressActivity list = open(AddressActivity.class, new Intent());
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         waitUntil(() -> rows.getAdapter().getItemCount() == 1);
         MessageActivityTest.item(rows, 0).findViewById(R.id.tv_edit).performClick();
-        Details_Add_AddressActivity form = open(Details_Add_AddressActivity.class, nextStarted(list));
+        return open(Details_Add_AddressActivity.class, nextStarted(list));
+    }
+
+    /** Edit from the address list: the form saves the changes, the untouched street stays as stored. */
+    @Test
+    public void editsAnAddress() throws Exception {
+        Details_Add_AddressActivity form = editFromList();
         ((EditText) form.findViewById(R.id.et_name)).setText("张三丰");
         ((EditText) form.findViewById(R.id.et_tel)).setText("13800000099");
         form.findViewById(R.id.gongsi).performClick();
@@ -95,11 +100,7 @@ public class Details_Add_AddressActivityTest extends ShopTest {
     @Test
     public void editKeepsTheStoredTag() throws Exception {
         server.store.addresses.get("1").get(0).label = "家";
-        AddressActivity list = open(AddressActivity.class, new Intent());
-        RecyclerView rows = list.findViewById(R.id.recyclerView);
-        waitUntil(() -> rows.getAdapter().getItemCount() == 1);
-        MessageActivityTest.item(rows, 0).findViewById(R.id.tv_edit).performClick();
-        Details_Add_AddressActivity form = open(Details_Add_AddressActivity.class, nextStarted(list));
+        Details_Add_AddressActivity form = editFromList();
         ((EditText) form.findViewById(R.id.et_name)).setText("张三丰");
         form.findViewById(R.id.tv_save_use).performClick();
         waitUntil(form::isFinishing);
