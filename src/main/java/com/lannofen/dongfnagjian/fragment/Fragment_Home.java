@@ -185,8 +185,8 @@ public class Fragment_Home extends BaseFragment implements View.OnClickListener,
                 GoodsTypeBeans goodsTypeBeans = new Gson().fromJson(s, new TypeToken<GoodsTypeBeans>() {
                 }.getType());
                 // Other codes or missing data build no pages and leave the pager without an
-                // adapter.
-                if (goodsTypeBeans.getCode() == 200 && goodsTypeBeans.getData() != null) {
+                // adapter, as does a reply that comes after the fragment has left its activity.
+                if (goodsTypeBeans.getCode() == 200 && goodsTypeBeans.getData() != null && isAdded()) {
                     GoodsTypeBeans.DataDTO dataDTO = new GoodsTypeBeans.DataDTO();
                     dataDTO.setCateName("首页");
                     dataDTO.setCateId(0);

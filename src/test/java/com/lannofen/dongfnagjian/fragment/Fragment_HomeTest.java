@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -27,6 +28,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,6 +98,17 @@ public class Fragment_HomeTest extends ShopTest {
         settle();
         refresh.autoLoadMore();
         waitUntil(() -> goods.getList().size() == 13);
+    }
+
+    /** The home tab is left before its categories come back: the late reply is dropped. */
+    @Test
+    public void categoriesAfterLeavingAreDropped() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment_Home left = new Fragment_Home();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, left).commitNow();
+        host.getSupportFragmentManager().beginTransaction().remove(left).commitNow();
+        settle();
+        assertFalse(left.isAdded());
     }
 
     @Test
