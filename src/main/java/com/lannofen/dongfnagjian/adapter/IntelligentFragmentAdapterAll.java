@@ -161,8 +161,8 @@ public class IntelligentFragmentAdapterAll extends RecyclerView.Adapter<Intellig
                 tv_num.setText((position + 1) + "");
             }
 
-            // Needs the stored mbrId to parse as an int.
-            if (mlist.get(position).getMbrId() == Integer.valueOf(mappPreferences.getString("mbrId", "")).intValue()) {
+            // Compared as text, so with no stored mbrId no row is highlighted.
+            if (String.valueOf(mlist.get(position).getMbrId()).equals(mappPreferences.getString("mbrId", ""))) {
                 // 高亮
                 rl_item.setBackgroundResource(R.color.green_fruit);
             } else {

@@ -2,6 +2,7 @@ package com.lannofen.dongfnagjian.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -55,6 +56,15 @@ public class RankingListActivityTest extends ShopTest {
         RecyclerView all = list(screen, Fragment_Healthily.class.getName());
         waitUntil(() -> all.getAdapter().getItemCount() == server.store.members.size());
         assertEquals("步行者", ((TextView) firstRow(all).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    /** With no member stored the step ranking still lays out its rows. */
+    @Test
+    public void stepRankingWithNoMember() throws Exception {
+        RankingListActivity screen = open(RankingListActivity.class, new Intent().putExtra("type", "all"));
+        RecyclerView all = list(screen, Fragment_Healthily.class.getName());
+        waitUntil(() -> all.getAdapter().getItemCount() == server.store.members.size());
+        assertNotNull(firstRow(all));
     }
 
     /** The step ranking comes ten a page; pulling up adds the next page. */
