@@ -32,9 +32,10 @@ final class GoodsRoutes {
                 return null;
             }
             String cateId = r.param("cateId");
+            String title = r.param("goodsTitle") == null ? "" : r.param("goodsTitle").trim();
             List<Store.Goods> found = new ArrayList<>();
             for (Store.Goods g : store.goods.values()) {
-                if (cateId == null || under(store, g.cateId, Integer.parseInt(cateId))) {
+                if ((cateId == null || under(store, g.cateId, Integer.parseInt(cateId))) && g.goodsName.contains(title)) {
                     found.add(g);
                 }
             }

@@ -429,8 +429,9 @@ public class SearchClassifyActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Every panel is hidden until the response decides what to show. The id argument is not sent;
-     * the request carries only cateId when set, page 1 and a page size of 50.
+     * Every panel is hidden until the response decides what to show. The request carries cateId
+     * when set, the id argument as the goods title to search for, page 1 and a page size of 50.
+     * The category's own name (searchName) searches for no title, so it lists the whole category.
      */
     private void postSearch(String id) {
         rv_recommend.setVisibility(View.GONE);
@@ -441,6 +442,9 @@ public class SearchClassifyActivity extends BaseActivity implements View.OnClick
         RequestParams params = new RequestParams();
         if (!TextUtils.isEmpty(cateId)) {
             params.put("cateId", cateId);
+        }
+        if (!TextUtils.isEmpty(id) && !id.equals(searchName)) {
+            params.put("goodsTitle", id);
         }
         params.put("pageNum", 1);   // 页码
         params.put("pageSize", "50");  // 每页个数

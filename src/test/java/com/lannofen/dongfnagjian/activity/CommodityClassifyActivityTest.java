@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -69,6 +70,17 @@ public class CommodityClassifyActivityTest extends ShopTest {
         waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
         assertEquals(View.VISIBLE, rv.getVisibility());
         assertEquals("苹果,", list.getSharedPreferences("User", Context.MODE_PRIVATE).getString("name", ""));
+    }
+
+    /** A keyword searched on a category's screen lists the goods of the category with that title. */
+    @Test
+    public void keywordNarrowsTheCategory() throws Exception {
+        SearchClassifyActivity list = open(SearchClassifyActivity.class, new Intent().putExtra("searchName", "苹果").putExtra("cateId", "111"));
+        RecyclerView rv = list.findViewById(R.id.rv_search);
+        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+        ((EditText) list.findViewById(R.id.et_serach)).setText("烟台");
+        list.findViewById(R.id.ll_menu).performClick();
+        waitUntil(() -> rv.getAdapter().getItemCount() == 1);
     }
 
     /** A category with no goods shows the no-result view and the recommendations in stock. */
