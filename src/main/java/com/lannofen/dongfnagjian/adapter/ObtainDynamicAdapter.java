@@ -179,6 +179,9 @@ public class ObtainDynamicAdapter extends RecyclerView.Adapter<ObtainDynamicAdap
             };
             recyclerview.setNestedScrollingEnabled(false);
             recyclerview.setLayoutManager(linearLayoutManager);
+            // The friends' entries of the day, each as "<nickname>摘取<step>步" with its time, then
+            // the adapter's "查看更多动态" row.
+            recyclerview.setAdapter(new ResistanceFragmentAdapter(mcontext, mlist.get(i).getContent(), mappPreferences));
 
             if (!TextUtils.isEmpty(mlist.get(i).getContent().get(0).getHead())){
                 Picasso.get().load(mlist.get(i).getContent().get(0).getHead()).placeholder(R.mipmap.jiazai_21).into(iv_icon);

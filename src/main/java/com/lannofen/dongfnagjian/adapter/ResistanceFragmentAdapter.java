@@ -2,6 +2,7 @@ package com.lannofen.dongfnagjian.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,7 +106,8 @@ public class ResistanceFragmentAdapter extends RecyclerView.Adapter<RecyclerView
             // create_time is a count of seconds, turned into milliseconds for TimeUtil: "90" gives
             // 90000. A non-numeric value throws NumberFormatException. The product stays in long.
             tv_time.setText(TimeUtil.QQFormatTime(Long.parseLong(mlist.get(position).getCreate_time()) * 1000));
-            Picasso.get().load(mlist.get(position).getHead()).
+            // An entry with no head shows the placeholder: Picasso throws on an empty path.
+            Picasso.get().load(TextUtils.isEmpty(mlist.get(position).getHead()) ? null : mlist.get(position).getHead()).
                     placeholder(R.mipmap.jiazai_21)
                     .into(iv_icon);
 
