@@ -17,7 +17,9 @@ import com.lannofen.dongfnagjian.R;
 import com.lannofen.dongfnagjian.ShopTest;
 import com.lannofen.dongfnagjian.activity.ReleaseHistoryActivity;
 import com.lannofen.dongfnagjian.activity.UpLoadPhoteActivity;
+import com.lannofen.dongfnagjian.event.HealthilyEvent;
 import com.lannofen.dongfnagjian.fragment.healthily.AllFragment;
+import com.lannofen.dongfnagjian.utils.EventBusUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -84,6 +86,19 @@ public class Fragment_HealthilyTest extends ShopTest {
         assertEquals(10, list(all).getAdapter().getItemCount());
         ((SmartRefreshLayout) all.getView().findViewById(R.id.smart_refresh)).autoLoadMore();
         waitUntil(() -> list(all).getAdapter().getItemCount() == 13);
+    }
+
+    /** A reload event after a second page shows the first page again, not the second twice. */
+    @Test
+    public void reloadEventStartsFromTheFirstPage() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            server.store.addHealthPost("1", "post " + i, "", false, "2026-12-05 08:00:00");
+        }
+        AllFragment all = openFeeds()[1];
+        ((SmartRefreshLayout) all.getView().findViewById(R.id.smart_refresh)).autoLoadMore();
+        waitUntil(() -> list(all).getAdapter().getItemCount() == 13);
+        EventBusUtils.post(new HealthilyEvent());
+        waitUntil(() -> list(all).getAdapter().getItemCount() == 10);
     }
 
     @Test

@@ -90,10 +90,11 @@ public class AllFragment extends BaseFragment {
     }
 
     /**
-     * Requests again with whatever mPage currently holds; mPage is not reset here.
+     * Reloads from page 1, as a pull-down refresh does, so the response replaces the list.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void firstLoadNewsInfo(HealthilyEvent message) {
+            mPage = 1;
             pushIssue(true);
     }
 
