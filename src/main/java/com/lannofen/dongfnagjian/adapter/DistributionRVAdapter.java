@@ -59,7 +59,7 @@ public class DistributionRVAdapter extends RecyclerView.Adapter<DistributionRVAd
     public void addData(List<TeamListBeans.RowsDTO> datalist) {
         dataList.addAll(datalist);
         int datalist_size = datalist.size();
-        notifyItemRangeChanged(dataList.size() - datalist_size, datalist_size);
+        notifyItemRangeInserted(dataList.size() - datalist_size, datalist_size);
     }
 
     @NonNull

@@ -13,6 +13,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class DistributionCenterActivityTest extends ShopTest {
 
     @Test
@@ -28,6 +31,7 @@ public class DistributionCenterActivityTest extends ShopTest {
         assertEquals("上级：无", ((TextView) center.findViewById(R.id.tv_telephone)).getText().toString());
     }
 
+    /** Pulled up, the next page's members are told to the list as inserted after the ten shown. */
     @Test
     public void teamListLoadsMoreWhenPulledUp() throws Exception {
         for (int i = 10; i < 22; i++) {
@@ -37,7 +41,15 @@ public class DistributionCenterActivityTest extends ShopTest {
         DistributionCenterActivity center = open(DistributionCenterActivity.class, new Intent());
         RecyclerView list = center.findViewById(R.id.rv_distribution);
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        List<String> inserted = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart + "+" + itemCount);
+            }
+        });
         ((SmartRefreshLayout) center.findViewById(R.id.smart_refresh)).autoLoadMore();
         waitUntil(() -> list.getAdapter().getItemCount() == 14);
+        assertEquals(List.of("10+4"), inserted);
     }
 }

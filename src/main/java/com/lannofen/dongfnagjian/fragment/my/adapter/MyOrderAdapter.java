@@ -90,7 +90,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void addData(List<OrderDataBean.OrderDataItem> list) {
         mEntityList.addAll(list);
         int num = list.size();
-        notifyItemRangeChanged(mEntityList.size() - num, num);
+        notifyItemRangeInserted(mEntityList.size() - num, num);
     }
 
     @Override

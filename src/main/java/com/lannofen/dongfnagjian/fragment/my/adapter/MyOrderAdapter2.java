@@ -94,7 +94,7 @@ public class MyOrderAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void addData(List<OrderDataBean.OrderDataItem> entityList) {
         mEntityList.addAll(entityList);
         int size = entityList.size();
-        notifyItemRangeChanged(mEntityList.size() - size, size);
+        notifyItemRangeInserted(mEntityList.size() - size, size);
     }
 
     @Override
