@@ -279,7 +279,7 @@ public class HealthilyRVItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     /**
-     * Opens a full-width reply box at the bottom of the screen, prefilled with the member's name.
+     * Opens a full-width reply box at the bottom of the screen, hinted with the member's name.
      * Sending goes through comment.
      */
     public void editinputdialog(HealthCommentsBean.RowsDTO bean) {
@@ -309,9 +309,8 @@ public class HealthilyRVItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         window.setAttributes(p);
         window.setContentView(view);
 
-        // The prefix stays in the field, so unless the user deletes it the sent content begins
-        // with it.
-        et_input.setText("正在回复 " + bean.getMbrName() + ":");
+        // The prefix is only a hint, so the sent content is what the user typed.
+        et_input.setHint("正在回复 " + bean.getMbrName() + ":");
 
         tv_send.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lannofen.dongfnagjian.R;
 import com.lannofen.dongfnagjian.ShopTest;
+import com.lannofen.dongfnagjian.adapter.HealthilyRVItemAdapter;
+import com.lannofen.dongfnagjian.bean.HealthCommentsBean;
 import com.lannofen.dongfnagjian.bean.TrendsInMomentsBean;
 
 import org.junit.Test;
@@ -86,6 +88,21 @@ public class HealthilyParticularsActivityTest extends ShopTest {
         preferences.put("mbrId", "1");
         HealthilyParticularsActivity detail = openFirstPost(0);
         send(detail, "  ");
+        assertEquals("请输入评论", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertEquals(2, post.comments.size());
+    }
+
+    /** The comment list's reply box only hints the name: sent untouched it is refused as empty. */
+    @Test
+    public void replyBoxOnlyHintsTheName() throws Exception {
+        preferences.put("mbrId", "1");
+        HealthilyParticularsActivity detail = openFirstPost(0);
+        HealthCommentsBean.RowsDTO row = new HealthCommentsBean.RowsDTO();
+        row.setMbrName("步行者");
+        row.setHealthId(post.healthId);
+        ((HealthilyRVItemAdapter) comments(detail).getAdapter()).editinputdialog(row);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_send).performClick();
         assertEquals("请输入评论", ShadowToast.getTextOfLatestToast());
         settle();
         assertEquals(2, post.comments.size());
