@@ -198,4 +198,20 @@ public class ALLOrderFormActivityTest extends ShopTest {
         waitUntil(() -> count(0) == 1);
         assertEquals("退款中", ((TextView) list(0).getChildAt(0).findViewById(R.id.tv_order_status)).getText().toString());
     }
+
+    /** A row of "all" that showed an unpaid order shows the order shipped after a refresh: its three actions are offered again. */
+    @Test
+    public void rowReboundForAShippedOrderOffersItsActions() throws Exception {
+        preferences.put("mbrId", "1");
+        Store.Order o = addOrder(server.store, "1", "A1", 101, "00000");
+        screen = open(ALLOrderFormActivity.class, new Intent());
+        waitUntil(() -> count(0) == 1);
+        o.groupStatus = "01100";
+        ((SmartRefreshLayout) list(0).getParent()).autoRefresh();
+        waitUntil(() -> "已发货".equals(((TextView) list(0).getChildAt(0).findViewById(R.id.tv_order_status)).getText().toString()));
+        View row = list(0).getChildAt(0);
+        for (int button : new int[]{R.id.button1, R.id.button2, R.id.button3}) {
+            assertEquals(View.VISIBLE, row.findViewById(button).getVisibility());
+        }
+    }
 }

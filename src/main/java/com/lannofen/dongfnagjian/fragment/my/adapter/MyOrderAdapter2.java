@@ -195,6 +195,12 @@ public class MyOrderAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 tv_order_status.setText("退款中");
                 tv_payment.setText("实付款：");
             }
+            // A recycled row may come from a status that hid these; each status below hides what it does not offer.
+            button1.setVisibility(View.VISIBLE);
+            button2.setVisibility(View.VISIBLE);
+            button3.setVisibility(View.VISIBLE);
+            img_del.setVisibility(View.VISIBLE);
+            line.setVisibility(View.VISIBLE);
             if (mEntityList.get(position).getGroupStatus().equals("00000")) {
                 button1.setText("联系卖家");
                 button1.setVisibility(View.GONE);
