@@ -103,6 +103,10 @@ public class MyOrder_TuihuanAdapter extends RecyclerView.Adapter<MyOrder_Tuihuan
             @Override
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
+                intent = new Intent(mContext, DetailsActivity.class);
+                intent.putExtra("orderSn", mEntityList.get(position).getOrderSn());
+                intent.putExtra("order_status", mEntityList.get(position).getGroupStatus());
+                intent.putExtra("order_id", mEntityList.get(position).getOrderSn());
                 mContext.startActivity(intent);
             }
         });
@@ -140,6 +144,10 @@ public class MyOrder_TuihuanAdapter extends RecyclerView.Adapter<MyOrder_Tuihuan
             @Override
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
+                intent = new Intent(mContext, DetailsActivity.class);
+                intent.putExtra("orderSn", mEntityList.get(position).getOrderSn());
+                intent.putExtra("order_status", mEntityList.get(position).getGroupStatus());
+                intent.putExtra("order_id", mEntityList.get(position).getOrderSn());
                 mContext.startActivity(intent);
             }
         });
