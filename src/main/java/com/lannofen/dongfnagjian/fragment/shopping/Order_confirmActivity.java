@@ -271,6 +271,11 @@ public class Order_confirmActivity extends BaseActivity implements View.OnClickL
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void firstLoadNewsInfo(OrderConfirmEvent orderConfirmEvent) {
+        // bean, the confirm data with each goods' coupons, is set only from a refused submit, which
+        // brings none: with nothing to add up, the goods price stays as it is.
+        if (bean == null || bean.getData() == null) {
+            return;
+        }
         goodsprice = 0;
         for (int i = 0; i < bean.getData().getGoods().size(); i++) {
             for (int j = 0; j < bean.getData().getGoods().get(i).getCoupon().size(); j++) {

@@ -3,6 +3,7 @@ package com.lannofen.dongfnagjian.fragment.shopping;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -12,8 +13,11 @@ import com.lannofen.dongfnagjian.R;
 import com.lannofen.dongfnagjian.ShopTest;
 import com.lannofen.dongfnagjian.activity.AddressActivity;
 import com.lannofen.dongfnagjian.bean.ShopingCartBean;
+import com.lannofen.dongfnagjian.event.OrderConfirmEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -136,5 +140,21 @@ public class Order_confirmActivityTest extends ShopTest {
         screen.findViewById(R.id.tv_submit).performClick();
         waitUntil(() -> server.store.orders.size() == 1);
         assertEquals(8, server.store.orders.values().iterator().next().addrId);
+    }
+
+    /** An order-confirm event (no coupon data came with the screen) leaves the price that a chosen coupon comes off. */
+    @Test
+    public void orderConfirmEventLeavesThePrice() throws Exception {
+        addAddress(server.store, "1");
+        Order_confirmActivity screen = openWith(cartLines(101, 201));
+        settle();
+        EventBus.getDefault().post(new OrderConfirmEvent());
+        screen.findViewById(R.id.rl_discounts).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView list = dialog.findViewById(R.id.list);
+        layOut(list, 2000);
+        list.getChildAt(0).findViewById(R.id.rl_item).performClick();
+        dialog.findViewById(R.id.bt_confirm).performClick();
+        assertEquals("227.8", ((TextView) screen.findViewById(R.id.tv_total_price)).getText().toString());
     }
 }
