@@ -298,6 +298,11 @@ public class Order_confirmActivity2 extends BaseActivity implements View.OnClick
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void firstLoadNewsInfo(OrderConfirmEvent event) {
+        // bean, the confirm data with each goods' coupons, is never loaded here: with nothing to
+        // add up, the goods price stays as it is.
+        if (bean == null) {
+            return;
+        }
         goodsprice = 0;
         for (int i = 0; i < bean.getData().getGoods().size(); i++) {
             for (int j = 0; j < bean.getData().getGoods().get(i).getCoupon().size(); j++) {
