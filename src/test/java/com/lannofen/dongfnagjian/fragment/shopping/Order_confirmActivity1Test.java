@@ -12,9 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lannofen.dongfnagjian.R;
 import com.lannofen.dongfnagjian.ShopTest;
 import com.lannofen.dongfnagjian.activity.ExpertGiftBagActivity;
-import com.lannofen.dongfnagjian.event.OrderConfirmEvent;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -99,13 +97,7 @@ public class Order_confirmActivity1Test extends ShopTest {
         Order_confirmActivityTest.addAddress(server.store, "1");
         Order_confirmActivity1 screen = open(Order_confirmActivity1.class, buyFromTheGiftPackTab(server.store.newGoods("达人礼包", 299.0, 100, 11)));
         settle();
-        EventBus.getDefault().post(new OrderConfirmEvent());
-        screen.findViewById(R.id.rl_discounts).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        RecyclerView coupons = dialog.findViewById(R.id.list);
-        layOut(coupons, 2000);
-        coupons.getChildAt(0).findViewById(R.id.rl_item).performClick();
-        dialog.findViewById(R.id.bt_confirm).performClick();
+        Order_confirmActivityTest.takeFirstCouponAfterAnOrderConfirmEvent(screen);
         assertEquals("269.0", ((TextView) screen.findViewById(R.id.tv_total_price)).getText().toString());
     }
 }

@@ -12,9 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lannofen.dongfnagjian.R;
 import com.lannofen.dongfnagjian.ShopTest;
 import com.lannofen.dongfnagjian.bean.ShopingCartBean;
-import com.lannofen.dongfnagjian.event.OrderConfirmEvent;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -88,13 +86,7 @@ public class Order_confirmActivity2Test extends ShopTest {
     public void orderConfirmEventLeavesThePrice() throws Exception {
         Order_confirmActivity2 screen = buyNow(201, "5kg", 3, 89.0);
         settle();
-        EventBus.getDefault().post(new OrderConfirmEvent());
-        screen.findViewById(R.id.rl_discounts).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        RecyclerView list = dialog.findViewById(R.id.list);
-        layOut(list, 2000);
-        list.getChildAt(0).findViewById(R.id.rl_item).performClick();
-        dialog.findViewById(R.id.bt_confirm).performClick();
+        Order_confirmActivityTest.takeFirstCouponAfterAnOrderConfirmEvent(screen);
         assertEquals("237.0", ((TextView) screen.findViewById(R.id.tv_total_price)).getText().toString());
     }
 }

@@ -3,6 +3,7 @@ package com.lannofen.dongfnagjian.fragment.shopping;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
@@ -38,6 +39,17 @@ public class Order_confirmActivityTest extends ShopTest {
         a.detail = "文三路1号";
         a.isDefault = true;
         store.addresses.computeIfAbsent(mbrId, k -> new ArrayList<>()).add(a);
+    }
+
+    /** Posts an order-confirm event to the open order screen, then takes the first coupon it offers. */
+    static void takeFirstCouponAfterAnOrderConfirmEvent(Activity screen) {
+        EventBus.getDefault().post(new OrderConfirmEvent());
+        screen.findViewById(R.id.rl_discounts).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView list = dialog.findViewById(R.id.list);
+        layOut(list, 2000);
+        list.getChildAt(0).findViewById(R.id.rl_item).performClick();
+        dialog.findViewById(R.id.bt_confirm).performClick();
     }
 
     /** The cart's lines as the cart tab hands them over. */
@@ -148,13 +160,7 @@ public class Order_confirmActivityTest extends ShopTest {
         addAddress(server.store, "1");
         Order_confirmActivity screen = openWith(cartLines(101, 201));
         settle();
-        EventBus.getDefault().post(new OrderConfirmEvent());
-        screen.findViewById(R.id.rl_discounts).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        RecyclerView list = dialog.findViewById(R.id.list);
-        layOut(list, 2000);
-        list.getChildAt(0).findViewById(R.id.rl_item).performClick();
-        dialog.findViewById(R.id.bt_confirm).performClick();
+        takeFirstCouponAfterAnOrderConfirmEvent(screen);
         assertEquals("227.8", ((TextView) screen.findViewById(R.id.tv_total_price)).getText().toString());
     }
 }
