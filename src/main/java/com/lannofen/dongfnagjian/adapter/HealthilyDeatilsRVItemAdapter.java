@@ -278,7 +278,7 @@ public class HealthilyDeatilsRVItemAdapter extends RecyclerView.Adapter<Recycler
     }
 
     /**
-     * Opens a full-width reply box at the bottom of the screen, prefilled with the member's name.
+     * Opens a full-width reply box at the bottom of the screen, hinted with the member's name.
      * Sending goes through comment.
      */
     public void editinputdialog(HealthCommentsBean.RowsDTO bean) {
