@@ -12,6 +12,8 @@ import com.lannofen.dongfnagjian.R;
 import com.lannofen.dongfnagjian.ShopTest;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class ExpertGiftBagActivityTest extends ShopTest {
 
@@ -52,5 +54,17 @@ public class ExpertGiftBagActivityTest extends ShopTest {
         TextView tag = screen.findViewById(R.id.tv_tag);
         waitUntil(() -> "未开通达人".equals(tag.getText().toString()));
         assertEquals("0", preferences.getString("isstart", ""));
+    }
+
+    /** Recreated from its saved state, as after the system ended the app, the gift-pack tab still knows a star member. */
+    @Test
+    public void starTabKeepsTheMemberWhenRecreated() throws Exception {
+        server.store.stars.add("2");
+        preferences.put("mbrId", "2");
+        ActivityController<ExpertGiftBagActivity> screen = Robolectric.buildActivity(ExpertGiftBagActivity.class).setup();
+        waitUntil(() -> screen.get().findViewById(R.id.tv_buy) != null);
+        ExpertGiftBagActivity again = screen.recreate().get();
+        waitUntil(() -> again.findViewById(R.id.tv_buy) != null);
+        assertEquals("立即购买", ((TextView) again.findViewById(R.id.tv_buy)).getText().toString());
     }
 }

@@ -46,8 +46,15 @@ public class ExpertGifBagOneFragment extends BaseFragment {
     /** The member's isStar: 1 when already a star member. */
     private int isStar;
 
+    public ExpertGifBagOneFragment() {
+
+    }
+
     public ExpertGifBagOneFragment(int isStar) {
         this.isStar = isStar;
+        Bundle args = new Bundle();
+        args.putInt("isStar", isStar);
+        setArguments(args);
     }
 
     @Override
@@ -56,6 +63,7 @@ public class ExpertGifBagOneFragment extends BaseFragment {
         recyclerview = inflate.findViewById(R.id.recyclerview);
         ll_default = inflate.findViewById(R.id.ll_default);
         tv_buy = inflate.findViewById(R.id.tv_buy);
+        isStar = getArguments().getInt("isStar");
         tv_buy.setText(isStar == 1 ? "立即购买" : "立即开通");
         recyclerview.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new ExperGifBagItemAdapter(getActivity(), rows, new AppPreferences(getActivity()));
