@@ -24,7 +24,6 @@ import shopserver.Store;
 
 public class Order_confirmActivity1Test extends ShopTest {
 
-    /** A gift pack bought from the gift-pack tab, with a coupon: an unpaid order of type 4; Alipay answers unpaid. */
     /** The gift-pack tab offering the pack alone: check it and buy; the confirmation screen's intent. */
     private Intent buyFromTheGiftPackTab(Store.Goods pack) throws InterruptedException {
         server.store.recommended.put("4", new ArrayList<>(List.of(pack.goodsId)));
@@ -42,6 +41,7 @@ public class Order_confirmActivity1Test extends ShopTest {
         return buy;
     }
 
+    /** A gift pack bought from the gift-pack tab, with a coupon: an unpaid order of type 4; Alipay answers unpaid. */
     @Test
     public void giftPackWithCouponMakesUnpaidOrder() throws Exception {
         preferences.put("mbrId", "1");
