@@ -16,30 +16,13 @@ final class GoodsRoutes {
         Store store = shop.store;
         store.seedGoodsArea();
         shop.route("GET", "/api/v1/cate/treelist", r -> ShopServer.ok(tree(store, 0)));
-        shop.route("GET", "/api/v1/goods/search", r -> {
-            String title = r.param("goodsTitle") == null ? "" : r.param("goodsTitle").trim();
-            List<Store.Goods> found = new ArrayList<>();
-            for (Store.Goods g : store.goods.values()) {
-                if (g.goodsName.contains(title)) {
-                    found.add(g);
-                }
-            }
-            return page(store, found, r);
-        });
+        shop.route("GET", "/api/v1/goods/search", r -> page(store, titled(store, r, null), r));
         // A recommendation list (recommendType) goes on to the exchange or home routes.
         shop.route("GET", "/api/v1/goods/list", r -> {
             if (r.param("recommendType") != null) {
                 return null;
             }
-            String cateId = r.param("cateId");
-            String title = r.param("goodsTitle") == null ? "" : r.param("goodsTitle").trim();
-            List<Store.Goods> found = new ArrayList<>();
-            for (Store.Goods g : store.goods.values()) {
-                if ((cateId == null || under(store, g.cateId, Integer.parseInt(cateId))) && g.goodsName.contains(title)) {
-                    found.add(g);
-                }
-            }
-            return page(store, found, r);
+            return page(store, titled(store, r, r.param("cateId")), r);
         });
         // Guess-you-like: the goods in stock, in random order, as a bare list.
         shop.route("POST", "/index/userorder/randgoods", r -> {
@@ -208,6 +191,18 @@ final class GoodsRoutes {
     }
 
     /** Whether category cateId is ancestor or itself. */
+    /** The goods whose name holds goodsTitle (all without one), under cateId when it is given. */
+    private static List<Store.Goods> titled(Store store, ShopServer.Request r, String cateId) {
+        String title = r.param("goodsTitle") == null ? "" : r.param("goodsTitle").trim();
+        List<Store.Goods> found = new ArrayList<>();
+        for (Store.Goods g : store.goods.values()) {
+            if ((cateId == null || under(store, g.cateId, Integer.parseInt(cateId))) && g.goodsName.contains(title)) {
+                found.add(g);
+            }
+        }
+        return found;
+    }
+
     private static boolean under(Store store, int cateId, int ancestor) {
         for (Store.Category c = store.categories.get(cateId); c != null; c = store.categories.get(c.parentId)) {
             if (c.cateId == ancestor) {
