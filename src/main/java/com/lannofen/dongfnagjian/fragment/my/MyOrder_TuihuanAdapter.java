@@ -103,11 +103,7 @@ public class MyOrder_TuihuanAdapter extends RecyclerView.Adapter<MyOrder_Tuihuan
             @Override
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
-                intent = new Intent(mContext, DetailsActivity.class);
-                intent.putExtra("orderSn", mEntityList.get(position).getOrderSn());
-                intent.putExtra("order_status", mEntityList.get(position).getGroupStatus());
-                intent.putExtra("order_id", mEntityList.get(position).getOrderSn());
-                mContext.startActivity(intent);
+                openDetails(position);
             }
         });
         // TextUtils.isEmpty is true for both null and "", so either case shows the zero-count
@@ -144,13 +140,18 @@ public class MyOrder_TuihuanAdapter extends RecyclerView.Adapter<MyOrder_Tuihuan
             @Override
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
-                intent = new Intent(mContext, DetailsActivity.class);
-                intent.putExtra("orderSn", mEntityList.get(position).getOrderSn());
-                intent.putExtra("order_status", mEntityList.get(position).getGroupStatus());
-                intent.putExtra("order_id", mEntityList.get(position).getOrderSn());
-                mContext.startActivity(intent);
+                openDetails(position);
             }
         });
+    }
+
+    /** Opens the order's DetailsActivity, as the order adapters do for a refunding order. */
+    private void openDetails(int position) {
+        intent = new Intent(mContext, DetailsActivity.class);
+        intent.putExtra("orderSn", mEntityList.get(position).getOrderSn());
+        intent.putExtra("order_status", mEntityList.get(position).getGroupStatus());
+        intent.putExtra("order_id", mEntityList.get(position).getOrderSn());
+        mContext.startActivity(intent);
     }
 
     /**
