@@ -51,7 +51,6 @@ public class ExpertGifBagOneFragment extends BaseFragment {
     }
 
     public ExpertGifBagOneFragment(int isStar) {
-        this.isStar = isStar;
         Bundle args = new Bundle();
         args.putInt("isStar", isStar);
         setArguments(args);
