@@ -130,20 +130,20 @@ public class FootprintActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 VdsAgent.onCheckedChanged(this, buttonView, isChecked);
-                // Applies the checkbox to every entry of every group held in bean, then redraws
+                // Applies the checkbox to every entry of every group in the list, then redraws
                 // the list.
                 isCheckAll = isChecked;
                 if (bean != null) {
                     if (isCheckAll) {
-                        for (int i = 0; i < bean.getData().getList().size(); i++) {
-                            for (int j = 0; j < bean.getData().getList().get(i).getDt().size(); j++) {
-                                bean.getData().getList().get(i).getDt().get(j).setIscheck(true);
+                        for (int i = 0; i < footPrintAdapter.getData().size(); i++) {
+                            for (int j = 0; j < footPrintAdapter.getData().get(i).getDt().size(); j++) {
+                                footPrintAdapter.getData().get(i).getDt().get(j).setIscheck(true);
                             }
                         }
                     } else {
-                        for (int i = 0; i < bean.getData().getList().size(); i++) {
-                            for (int j = 0; j < bean.getData().getList().get(i).getDt().size(); j++) {
-                                bean.getData().getList().get(i).getDt().get(j).setIscheck(false);
+                        for (int i = 0; i < footPrintAdapter.getData().size(); i++) {
+                            for (int j = 0; j < footPrintAdapter.getData().get(i).getDt().size(); j++) {
+                                footPrintAdapter.getData().get(i).getDt().get(j).setIscheck(false);
                             }
                         }
                     }
@@ -182,8 +182,6 @@ public class FootprintActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);
-                // bean is replaced by the latest response, so select-all and delete only act on
-                // the groups of the last fetched page.
                 bean = new Gson().fromJson(response, FootprintActivityBean.class);
 
                 // A null or empty list shows the empty-state layout and stops both indicators
@@ -250,8 +248,8 @@ public class FootprintActivity extends BaseActivity implements View.OnClickListe
     private void deleteData() {
         // Cleared on every call so ids from an earlier deletion are not sent again.
         idsList = "";
-        // Nothing is sent when the last fetched page has no groups.
-        if (bean.getData().getList() != null && bean.getData().getList().size() > 0) {
+        // Nothing is sent when the list has no groups.
+        if (footPrintAdapter.getData() != null && footPrintAdapter.getData().size() > 0) {
             RequestParams params = new RequestParams();
             String token = appPreferences.getString("token", "");
             params.put("openid", token);
@@ -260,13 +258,13 @@ public class FootprintActivity extends BaseActivity implements View.OnClickListe
                 params.put("del", 1);
             } else {
                 // Checked ids are joined with commas; ids 5 and 9 give "5,9".
-                for (int i = 0; i < bean.getData().getList().size(); i++) {
-                    for (int j = 0; j < bean.getData().getList().get(i).getDt().size(); j++) {
-                        if (bean.getData().getList().get(i).getDt().get(j).ischeck) {
+                for (int i = 0; i < footPrintAdapter.getData().size(); i++) {
+                    for (int j = 0; j < footPrintAdapter.getData().get(i).getDt().size(); j++) {
+                        if (footPrintAdapter.getData().get(i).getDt().get(j).ischeck) {
                             if (TextUtils.isEmpty(idsList)) {
-                                idsList = idsList + bean.getData().getList().get(i).getDt().get(j).getId();
+                                idsList = idsList + footPrintAdapter.getData().get(i).getDt().get(j).getId();
                             } else {
-                                idsList = idsList + "," + bean.getData().getList().get(i).getDt().get(j).getId();
+                                idsList = idsList + "," + footPrintAdapter.getData().get(i).getDt().get(j).getId();
                             }
                         }
                     }

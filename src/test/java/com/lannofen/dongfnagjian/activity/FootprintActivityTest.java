@@ -65,9 +65,8 @@ public class FootprintActivityTest extends ShopTest {
         assertEquals(View.GONE, screen.findViewById(R.id.ll_default).getVisibility());
     }
 
-    /** Footprints past the first page of 20, one a day, come with load-more. */
-    @Test
-    public void loadMoreShowsTheOlderFootprints() throws Exception {
+    /** 25 footprints, one a day, with the second page loaded. */
+    private FootprintActivity twentyFiveDays() throws InterruptedException {
         mine.clear();
         for (int day = 25; day >= 1; day--) {
             mine.add(new Store.Footprint(String.valueOf(day), 101, String.format("2026-11-%02d", day)));
@@ -76,6 +75,25 @@ public class FootprintActivityTest extends ShopTest {
         days(screen, 20);
         ((SmartRefreshLayout) screen.findViewById(R.id.smart_refresh)).autoLoadMore();
         days(screen, 25);
+        return screen;
+    }
+
+    /** Footprints past the first page of 20, one a day, come with load-more. */
+    @Test
+    public void loadMoreShowsTheOlderFootprints() throws Exception {
+        twentyFiveDays();
+    }
+
+    /** After load-more, a row ticked on the first page is deleted too. */
+    @Test
+    public void deletesAFirstPageFootprintAfterLoadMore() throws Exception {
+        FootprintActivity screen = twentyFiveDays();
+        screen.findViewById(R.id.ll_menu).performClick();
+        row(days(screen, 25), 0, 0, R.id.cb_attention).performClick();
+        screen.findViewById(R.id.tv_delete).performClick();
+        confirm();
+        waitUntil(() -> mine.size() == 24);
+        assertEquals("24", mine.get(0).id);
     }
 
     /** In edit mode the ticked rows are deleted once confirmed, and the list reloads without them. */
