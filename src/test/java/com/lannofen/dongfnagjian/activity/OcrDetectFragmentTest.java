@@ -18,6 +18,8 @@ import android.widget.Button;
 
 import com.lannofen.dongfnagjian.ShopTest;
 import com.tencent.ocr.sdk.activity.OcrDetectActivity;
+import com.tencent.ocr.sdk.common.ISDKKitResultListener;
+import com.tencent.ocr.sdk.common.OcrTaskHolder;
 import com.tencent.ocr.sdk.fragment.OcrDetectFragment;
 
 import org.junit.Test;
@@ -70,9 +72,21 @@ public class OcrDetectFragmentTest extends ShopTest {
         try (FileOutputStream out = new FileOutputStream(cropped)) {
             Bitmap.createBitmap(400, 250, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        String[] failed = new String[1];
+        OcrTaskHolder.Holder.instance.sdkKitResultListener = new ISDKKitResultListener() {
+            @Override
+            public void onProcessFailed(String errorCode, String message, String requestId) {
+                failed[0] = errorCode;
+            }
+
+            @Override
+            public void onProcessSucceed(String response, String srcBase64Image, String requestId) {
+            }
+        };
         scan.onActivityResult(3, Activity.RESULT_OK, null);
-        // There is no recognition service here: the answer closes the scan, and the crop is removed.
+        // There is no recognition service here: the failure closes the scan, reaches the listener, and the crop is removed.
         assertTrue(host.isFinishing());
+        assertEquals("400", failed[0]);
         waitUntil(() -> !cropped.exists());
         assertFalse(scan.processingDialog.isShowing());
     }

@@ -97,7 +97,8 @@ public final class OcrResponseCallback implements e {
         OcrDetectFragment detectFragment = ocrFragment.detectFragment;
         OcrDetectFragment.dismissDialog(detectFragment, detectFragment.loadingDialog);
         LogUtil.LogHolder.INSTANCE.e("OcrDetectFragment", "ocr识别请求失败！");
-        // A network failure only closes the screen; no listener is notified from here.
+        // A network failure closes the screen and is reported as code "400".
         OcrDetectFragment.finishActivity(ocrFragment.detectFragment);
+        OcrDetectFragment.notifyProcessFailed(ocrFragment.detectFragment, "400", exceptionMsg, "");
     }
 }
