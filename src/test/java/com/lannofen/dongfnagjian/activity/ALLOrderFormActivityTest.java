@@ -1,6 +1,7 @@
 package com.lannofen.dongfnagjian.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -213,5 +214,27 @@ public class ALLOrderFormActivityTest extends ShopTest {
         for (int button : new int[]{R.id.button1, R.id.button2, R.id.button3}) {
             assertEquals(View.VISIBLE, row.findViewById(button).getVisibility());
         }
+    }
+
+    /** The first row of the tab after a refresh, once its total shows credit (exchange) or cash. */
+    private View rowAfterRefresh(int tab, boolean exchange) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((SmartRefreshLayout) list(tab).getParent()).autoRefresh();
+        waitUntil(() -> ((TextView) list(tab).getChildAt(0).findViewById(R.id.tv_money_total)).getText().toString().endsWith("g") == exchange);
+        return list(tab).getChildAt(0);
+    }
+
+    /** A row of "all" rebound from a cash order to a credit exchange and back: the exchange opens no order detail, and the cash price loses the credit icon. */
+    @Test
+    public void rowReboundBetweenCashAndExchangeOrders() throws Exception {
+        preferences.put("mbrId", "1");
+        Store.Order o = addOrder(server.store, "1", "A1", 101, "11110");
+        screen = open(ALLOrderFormActivity.class, new Intent());
+        waitUntil(() -> count(0) == 1);
+        o.payStatus = 4;
+        rowAfterRefresh(0, true).findViewById(R.id.ll_item).performClick();
+        assertNull(nextStarted(screen));
+        o.payStatus = 0;
+        assertNull(((TextView) rowAfterRefresh(0, false).findViewById(R.id.tv_money_total)).getCompoundDrawables()[0]);
     }
 }

@@ -485,6 +485,7 @@ public class MyOrderAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (!TextUtils.isEmpty(mEntityList.get(position).getBuyCount()) && !TextUtils.isEmpty(mEntityList.get(position).getPayAmount())) {
                     tv_money_total.setText("￥" + mEntityList.get(position).getPayAmount());
                 }
+                tv_money_total.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 if (mEntityList.get(position).getGroupStatus().equals("6")) {
                     ll_item.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -512,6 +513,7 @@ public class MyOrderAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 tv_store_title.setText("轻式自营");
                 tv_status.setText("自营");
             } else {
+                ll_item.setOnClickListener(null);
                 Drawable drawable = mContext.getResources().getDrawable(R.mipmap.resistance_icon);
                 tv_money_total.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 tv_money_total.setCompoundDrawablePadding(4);
