@@ -237,4 +237,16 @@ public class ALLOrderFormActivityTest extends ShopTest {
         o.payStatus = 0;
         assertNull(((TextView) rowAfterRefresh(0, false).findViewById(R.id.tv_money_total)).getCompoundDrawables()[0]);
     }
+
+    /** The to-review tab: a row rebound from a cash order to a credit exchange opens no order detail. */
+    @Test
+    public void exchangeRowInToReviewOpensNoOrderDetail() throws Exception {
+        preferences.put("mbrId", "1");
+        Store.Order o = addOrder(server.store, "1", "A1", 101, "11110");
+        screen = open(ALLOrderFormActivity.class, new Intent().putExtra("index", 4));
+        waitUntil(() -> count(4) == 1);
+        o.payStatus = 4;
+        rowAfterRefresh(4, true).findViewById(R.id.ll_item).performClick();
+        assertNull(nextStarted(screen));
+    }
 }

@@ -479,6 +479,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         getBuyCount()) && !TextUtils.isEmpty(mEntityList.get(position).getPayAmount())) {
                     tv_money_total.setText("￥" + mEntityList.get(position).getPayAmount());
                 }
+                tv_money_total.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 if (mEntityList.get(position).getGroupStatus().equals("6")) {
                     ll_item.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -506,6 +507,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 tv_store_title.setText("轻式自营");
                 tv_status.setText("自营");
             }else {
+                ll_item.setOnClickListener(null);
                 Drawable img =mContext.getResources().getDrawable(R.mipmap.resistance_icon);
                 tv_money_total.setCompoundDrawablesWithIntrinsicBounds(img,null,null,null);
                 tv_money_total.setCompoundDrawablePadding(4);
