@@ -202,6 +202,12 @@ public class MyOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 tv_order_status.setText("交易关闭");
                 tv_payment.setText("实付款：");
             }
+            // A recycled row may come from a status that hid these; each status below hides what it does not offer.
+            button1.setVisibility(View.VISIBLE);
+            button2.setVisibility(View.VISIBLE);
+            button3.setVisibility(View.VISIBLE);
+            img_del.setVisibility(View.VISIBLE);
+            line.setVisibility(View.VISIBLE);
             // groupStatus，00000：未支付，01000：已支付未发货，01100：已发货，
             // 11110：未评价，11111：已评价
             if (mEntityList.get(position).getGroupStatus().equals("00000")) {
