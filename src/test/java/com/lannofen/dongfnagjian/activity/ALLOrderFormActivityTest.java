@@ -190,23 +190,31 @@ public class ALLOrderFormActivityTest extends ShopTest {
         assertEquals(25, count(0));
     }
 
-    /** "All orders" (no tab asked for, as the my tab opens it): a shipped order whose return is under way shows as refunding. */
+    /** Member 1's one order in this state, listed on the tab (0: all, as the my tab opens it). */
+    private Store.Order oneOrderOn(int tab, String groupStatus) throws InterruptedException {
+        preferences.put("mbrId", "1");
+        Store.Order o = addOrder(server.store, "1", "A1", 101, groupStatus);
+        screen = open(ALLOrderFormActivity.class, new Intent().putExtra("index", tab));
+        waitUntil(() -> count(tab) == 1);
+        return o;
+    }
+
+    /** The status that "all orders" shows for member 1's one order in this state. */
+    private String statusInAll(String groupStatus) throws InterruptedException {
+        oneOrderOn(0, groupStatus);
+        return ((TextView) list(0).getChildAt(0).findViewById(R.id.tv_order_status)).getText().toString();
+    }
+
+    /** "All orders": a shipped order whose return is under way shows as refunding. */
     @Test
     public void returnUnderWayShowsAsRefundingInAll() throws Exception {
-        preferences.put("mbrId", "1");
-        addOrder(server.store, "1", "A1", 201, "-31000");
-        screen = open(ALLOrderFormActivity.class, new Intent());
-        waitUntil(() -> count(0) == 1);
-        assertEquals("退款中", ((TextView) list(0).getChildAt(0).findViewById(R.id.tv_order_status)).getText().toString());
+        assertEquals("退款中", statusInAll("-31000"));
     }
 
     /** A row of "all" that showed an unpaid order shows the order shipped after a refresh: its three actions are offered again. */
     @Test
     public void rowReboundForAShippedOrderOffersItsActions() throws Exception {
-        preferences.put("mbrId", "1");
-        Store.Order o = addOrder(server.store, "1", "A1", 101, "00000");
-        screen = open(ALLOrderFormActivity.class, new Intent());
-        waitUntil(() -> count(0) == 1);
+        Store.Order o = oneOrderOn(0, "00000");
         o.groupStatus = "01100";
         ((SmartRefreshLayout) list(0).getParent()).autoRefresh();
         waitUntil(() -> "已发货".equals(((TextView) list(0).getChildAt(0).findViewById(R.id.tv_order_status)).getText().toString()));
@@ -214,6 +222,12 @@ public class ALLOrderFormActivityTest extends ShopTest {
         for (int button : new int[]{R.id.button1, R.id.button2, R.id.button3}) {
             assertEquals(View.VISIBLE, row.findViewById(button).getVisibility());
         }
+    }
+
+    /** "All orders": an order with the cancelled code -11100 shows as cancelled by the buyer. */
+    @Test
+    public void cancelledCode11100ShowsAsCancelledInAll() throws Exception {
+        assertEquals("买家取消订单", statusInAll("-11100"));
     }
 
     /** The first row of the tab after a refresh, once its total shows credit (exchange) or cash. */
@@ -224,16 +238,19 @@ public class ALLOrderFormActivityTest extends ShopTest {
         return list(tab).getChildAt(0);
     }
 
+    /** Member 1's cash order on the tab becomes a credit exchange: tapping its rebound row opens no order detail. */
+    private Store.Order exchangeRowOpensNothing(int tab) throws InterruptedException {
+        Store.Order o = oneOrderOn(tab, "11110");
+        o.payStatus = 4;
+        rowAfterRefresh(tab, true).findViewById(R.id.ll_item).performClick();
+        assertNull(nextStarted(screen));
+        return o;
+    }
+
     /** A row of "all" rebound from a cash order to a credit exchange and back: the exchange opens no order detail, and the cash price loses the credit icon. */
     @Test
     public void rowReboundBetweenCashAndExchangeOrders() throws Exception {
-        preferences.put("mbrId", "1");
-        Store.Order o = addOrder(server.store, "1", "A1", 101, "11110");
-        screen = open(ALLOrderFormActivity.class, new Intent());
-        waitUntil(() -> count(0) == 1);
-        o.payStatus = 4;
-        rowAfterRefresh(0, true).findViewById(R.id.ll_item).performClick();
-        assertNull(nextStarted(screen));
+        Store.Order o = exchangeRowOpensNothing(0);
         o.payStatus = 0;
         assertNull(((TextView) rowAfterRefresh(0, false).findViewById(R.id.tv_money_total)).getCompoundDrawables()[0]);
     }
@@ -241,12 +258,6 @@ public class ALLOrderFormActivityTest extends ShopTest {
     /** The to-review tab: a row rebound from a cash order to a credit exchange opens no order detail. */
     @Test
     public void exchangeRowInToReviewOpensNoOrderDetail() throws Exception {
-        preferences.put("mbrId", "1");
-        Store.Order o = addOrder(server.store, "1", "A1", 101, "11110");
-        screen = open(ALLOrderFormActivity.class, new Intent().putExtra("index", 4));
-        waitUntil(() -> count(4) == 1);
-        o.payStatus = 4;
-        rowAfterRefresh(4, true).findViewById(R.id.ll_item).performClick();
-        assertNull(nextStarted(screen));
+        exchangeRowOpensNothing(4);
     }
 }

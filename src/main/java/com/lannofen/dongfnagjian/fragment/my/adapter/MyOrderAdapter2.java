@@ -182,7 +182,7 @@ public class MyOrderAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else if (mEntityList.get(position).getGroupStatus().equals("-11000")) {//买家取消订单
                 tv_order_status.setText("买家取消订单");
                 tv_payment.setText("实付款：");
-            } else if (mEntityList.get(position).getGroupStatus().equals("-111000")) {//买家取消订单
+            } else if (mEntityList.get(position).getGroupStatus().equals("-11100")) {//买家取消订单
                 tv_order_status.setText("买家取消订单");
                 tv_payment.setText("实付款：");
             } else if (mEntityList.get(position).getGroupStatus().equals("-20000")) {//订单超时
