@@ -21,6 +21,7 @@ import com.lannofen.dongfnagjian.activity.MessageActivity;
 import com.lannofen.dongfnagjian.activity.SearchActivity;
 import com.lannofen.dongfnagjian.base_adapter.BaseMutiTypeRecyclerAdapter;
 import com.lannofen.dongfnagjian.bean.FragmentHomeGoodsBean;
+import com.lannofen.dongfnagjian.fragment.home.Fragment_Home_one;
 import com.lannofen.dongfnagjian.fragment.home.HomeFragmentPagerItem;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -29,6 +30,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,6 +100,24 @@ public class Fragment_HomeTest extends ShopTest {
         settle();
         refresh.autoLoadMore();
         waitUntil(() -> goods.getList().size() == 13);
+    }
+
+    /** Recreated from its saved state, as after the system ended the app, the home page still lists its goods and refreshes in its tab. */
+    @Test
+    public void homePageStillRefreshesWhenRecreated() throws Exception {
+        preferences.put("mbrId", "2");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        Fragment first = screen.get().getSupportFragmentManager().findFragmentByTag(Fragment_Home.class.getName());
+        waitUntil(() -> ((ViewPager) first.getView().findViewById(R.id.view_pager)).getAdapter() != null);
+        MainActivity again = screen.recreate().get();
+        // The restored home tab comes first; the screen adds one of its own after it.
+        Fragment restored = again.getSupportFragmentManager().getFragments().get(0);
+        Fragment_Home_one page = (Fragment_Home_one) restored.getChildFragmentManager().getFragments().get(0);
+        BaseMutiTypeRecyclerAdapter<?> feed = (BaseMutiTypeRecyclerAdapter<?>) ((RecyclerView) page.getView().findViewById(R.id.rv_commodity)).getAdapter();
+        waitUntil(() -> feed.getList().size() == 3);
+        server.store.recommended.get("1").add(server.store.newGoods("新到好物", 66, 5, 21).goodsId);
+        ((SmartRefreshLayout) restored.getView().findViewById(R.id.smart_refresh)).autoRefresh();
+        waitUntil(() -> feed.getList().size() == 4);
     }
 
     /** The home tab is left before its categories come back: the late reply is dropped. */

@@ -126,9 +126,14 @@ public class Fragment_Home_one extends BaseFragment implements OnBannerListener,
     private static final String[] CHANNELS = new String[]{"首页", "农副产品", "健康食品", "营养保健", "美妆个护", "婴儿保健"};
     private List<String> mDataList = Arrays.asList(CHANNELS);
 
+    public Fragment_Home_one() {
+
+    }
+
     /**
      * The refresh layout, pager and scroll listener belong to the host and are used without null
-     * checks, so all three must be non-null.
+     * checks, so all three must be non-null. A page the fragment manager re-creates through the
+     * no-arg constructor takes them from its parent Fragment_Home in onActivityCreated.
      */
     public Fragment_Home_one( ScrollviewYChangeListener scrollviewYChangeListener,ViewPager view_pager,SmartRefreshLayout smart_refresh) {
         this.scrollviewYChangeListener = scrollviewYChangeListener;
@@ -155,6 +160,11 @@ public class Fragment_Home_one extends BaseFragment implements OnBannerListener,
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (smart_refresh == null) {
+            scrollviewYChangeListener = (ScrollviewYChangeListener) getParentFragment();
+            view_pager = getParentFragment().getView().findViewById(R.id.view_pager);
+            smart_refresh = getParentFragment().getView().findViewById(R.id.smart_refresh);
+        }
 
         // The order matters: views must be found before listeners use them, and the adapters
         // created in initListeners must exist before initData's responses call addAll or
