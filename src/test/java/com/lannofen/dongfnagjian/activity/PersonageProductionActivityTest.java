@@ -18,6 +18,7 @@ import com.lannofen.dongfnagjian.tencentlive.xiaozhibo.anchor.TCCameraAnchorActi
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -41,16 +42,7 @@ public class PersonageProductionActivityTest extends ShopTest {
         PersonageProductionActivity profile = open(PersonageProductionActivity.class, nextStarted(host));
         assertEquals("晨跑者", ((TextView) profile.findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals("主播号：3", ((TextView) profile.findViewById(R.id.tv_no)).getText().toString());
-        RecyclerView goods = profile.findViewById(R.id.recyclerView);
-        waitUntil(() -> goods.getAdapter().getItemCount() == server.store.goods.size());
-        MessageActivityTest.item(goods, 0).findViewById(R.id.tv_select).performClick();
-        profile.findViewById(R.id.ll_beuunderway).performClick();
-
-        Intent[] anchorScreen = new Intent[1];
-        waitUntil(() -> (anchorScreen[0] = nextStarted(profile)) != null);
-        assertEquals(TCCameraAnchorActivity.class.getName(), anchorScreen[0].getComponent().getClassName());
-        assertEquals("晨跑者", anchorScreen[0].getStringExtra("room_title"));
-        TCCameraAnchorActivity anchor = open(TCCameraAnchorActivity.class, anchorScreen[0]);
+        TCCameraAnchorActivity anchor = open(TCCameraAnchorActivity.class, pickAndGoLive(profile));
         Store.LiveRoom[] room = new Store.LiveRoom[1];
         waitUntil(() -> (room[0] = liveOf("3")) != null);
         assertEquals("晨跑者", room[0].title);
@@ -61,18 +53,42 @@ public class PersonageProductionActivityTest extends ShopTest {
         assertNull(liveOf("3"));
     }
 
-    @Test
-    public void goingLiveWithoutGoodsSaysSo() throws Exception {
+    /** Picks the first goods and goes live: the camera anchor screen opens for the anchor's room. */
+    private Intent pickAndGoLive(PersonageProductionActivity profile) throws InterruptedException {
+        RecyclerView goods = profile.findViewById(R.id.recyclerView);
+        waitUntil(() -> goods.getAdapter().getItemCount() == server.store.goods.size());
+        MessageActivityTest.item(goods, 0).findViewById(R.id.tv_select).performClick();
+        profile.findViewById(R.id.ll_beuunderway).performClick();
+        Intent[] anchorScreen = new Intent[1];
+        waitUntil(() -> (anchorScreen[0] = nextStarted(profile)) != null);
+        assertEquals(TCCameraAnchorActivity.class.getName(), anchorScreen[0].getComponent().getClassName());
+        assertEquals("晨跑者", anchorScreen[0].getStringExtra("room_title"));
+        return anchorScreen[0];
+    }
+
+    /** The profile of anchor 3, 晨跑者, as the screen is opened with the anchor's details. */
+    private Intent anchorThree() {
         preferences.put("anchorId", "3");
         CompereBean.CompereDetail anchor = new CompereBean.CompereDetail();
         anchor.setAnchorId("3");
         anchor.setNickName("晨跑者");
-        PersonageProductionActivity profile = open(PersonageProductionActivity.class, new Intent().putExtra("mcompereBean", anchor));
+        return new Intent(RuntimeEnvironment.getApplication(), PersonageProductionActivity.class).putExtra("mcompereBean", anchor);
+    }
+
+    @Test
+    public void goingLiveWithoutGoodsSaysSo() throws Exception {
+        PersonageProductionActivity profile = open(PersonageProductionActivity.class, anchorThree());
         RecyclerView goods = profile.findViewById(R.id.recyclerView);
         waitUntil(() -> goods.getAdapter().getItemCount() == server.store.goods.size());
         profile.findViewById(R.id.ll_beuunderway).performClick();
         waitUntil(() -> ShadowToast.showedToast("请在商品列表添加关联商品！"));
         assertNull(nextStarted(profile));
+    }
+
+    /** Recreated from its saved state, as after the system ended the app, the goods tab still takes the anchor live with their details. */
+    @Test
+    public void goesLiveWhenRecreated() throws Exception {
+        pickAndGoLive(Robolectric.buildActivity(PersonageProductionActivity.class, anchorThree()).setup().recreate().get());
     }
 
     /** Without network the close fails; back still takes the anchor out of the live screen. */

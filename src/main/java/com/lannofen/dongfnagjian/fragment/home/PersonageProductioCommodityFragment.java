@@ -56,9 +56,14 @@ public class PersonageProductioCommodityFragment extends BaseFragment {
     private FragmentHomeGoodsBean basebean;
     private int total;
 
+    public PersonageProductioCommodityFragment() {
+
+    }
+
     /**
-     * The host creates this fragment directly with its button and anchor details. Because there is
-     * no no-arg constructor, the framework cannot re-create it from saved state.
+     * The host creates this fragment directly with its button and anchor details. One that the
+     * framework re-creates from saved state through the no-arg constructor takes both from its
+     * activity in onCreateView.
      */
     public PersonageProductioCommodityFragment(LinearLayout ll_beuunderway, CompereBean.CompereDetail mCompereBean) {
         this.ll_beuunderway = ll_beuunderway;
@@ -69,6 +74,10 @@ public class PersonageProductioCommodityFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        if (ll_beuunderway == null) {
+            ll_beuunderway = getActivity().findViewById(R.id.ll_beuunderway);
+            mCompereBean = (CompereBean.CompereDetail) getActivity().getIntent().getSerializableExtra("mcompereBean");
+        }
         // With a null parent, the root layout parameters in the XML are not applied.
         View inflate = inflater.inflate(R.layout.personage_production_list, null);
         initView(inflate);
